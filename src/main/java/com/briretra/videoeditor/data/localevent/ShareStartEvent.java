@@ -1,0 +1,6 @@
+package com.briretra.videoeditor.data.localevent;
+
+import com.briretra.baselibrary.framework.BaseEntity;
+
+public class ShareStartEvent extends BaseEntity{
+}

@@ -1,0 +1,4 @@
+package com.briretra.videoeditor.data.localevent;
+
+public class WorkRoomItemLongClickEvent {
+}

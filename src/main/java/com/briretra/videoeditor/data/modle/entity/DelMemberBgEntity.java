@@ -1,0 +1,6 @@
+package com.briretra.videoeditor.data.modle.entity;
+
+import com.briretra.baselibrary.framework.BaseResponseEntity;
+
+public class DelMemberBgEntity extends BaseResponseEntity {
+}

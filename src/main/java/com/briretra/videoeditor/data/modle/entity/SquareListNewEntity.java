@@ -1,0 +1,4 @@
+package com.briretra.videoeditor.data.modle.entity;
+
+public class SquareListNewEntity extends SquareListEntity {
+}

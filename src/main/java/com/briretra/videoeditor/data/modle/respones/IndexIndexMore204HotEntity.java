@@ -1,0 +1,7 @@
+package com.briretra.videoeditor.data.modle.respones;
+
+/**
+ * Same shape as IndexIndexMoreEntity. Only the subclass type tells it apart.
+ */
+public class IndexIndexMore204HotEntity extends IndexIndexMoreEntity {
+}

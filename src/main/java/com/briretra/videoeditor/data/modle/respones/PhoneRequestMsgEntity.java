@@ -1,0 +1,9 @@
+package com.briretra.videoeditor.data.modle.respones;
+
+import com.briretra.baselibrary.framework.BaseResponseEntity;
+
+/**
+ * Adds nothing to BaseResponseEntity. Only its type tells it apart.
+ */
+public class PhoneRequestMsgEntity extends BaseResponseEntity {
+}

@@ -1,0 +1,6 @@
+package com.briretra.videoeditor.data.network.ad;
+
+import com.briretra.baselibrary.framework.BaseResponseEntity;
+
+public class AdvertisementAdClick204Entity extends BaseResponseEntity {
+}

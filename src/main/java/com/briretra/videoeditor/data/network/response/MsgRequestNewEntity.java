@@ -1,0 +1,8 @@
+package com.briretra.videoeditor.data.network.response;
+
+import com.briretra.baselibrary.framework.BaseResponseEntity;
+
+/**
+ * Adds no fields of its own beyond BaseResponseEntity.
+ */
+public class MsgRequestNewEntity extends BaseResponseEntity {}

@@ -1,0 +1,7 @@
+package com.briretra.videoeditor.framework;
+
+public interface ConfigRule {
+    void setMaxSize();
+    void setMinSize();
+
+}

@@ -1,0 +1,7 @@
+package com.briretra.videoeditor.framework;
+
+import android.content.Context;
+
+public interface Proxy<C extends Context> {
+    C getContext();
+}
