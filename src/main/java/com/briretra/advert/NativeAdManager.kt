@@ -44,7 +44,7 @@ class NativeAdManager private constructor() : IAdManager {
 
     private var mLocalAdData : MerchantAdEntity? = null
 
-    override fun loadNativeAd(listener: AdLoadCompletedListener?) {
+    fun loadNativeAd(listener: AdLoadCompletedListener?) {
         if(mContext == null) {
             Log.e(TAG, "mContext == null")
             return

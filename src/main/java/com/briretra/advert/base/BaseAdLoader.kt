@@ -20,7 +20,7 @@ abstract class BaseAdLoader {
     /**
      * 加载原生广告
      */
-    abstract fun loadNativeAd(context: Context)
+    abstract fun loadNativeAd(context: Context?)
 
     /**
      * A null result is sent as MSG_NO_AD, so a MSG_AD_LOADED message never carries a null obj.

@@ -85,6 +85,5 @@ class CsjNativeAdFragment : BaseAdFragment() {
         mAdData?.destroy()
     }
 
-    override val createView: Int
-        get() = R.layout.fragment_native_ad_csj
+    override fun getCreateView(): Int = R.layout.fragment_native_ad_csj
 }

@@ -153,6 +153,5 @@ class GdtNativeAdFragment : BaseAdFragment(){
         super.onDestroy()
     }
 
-    override val createView: Int
-        get() = R.layout.fragment_native_ad_gdt
+    override fun getCreateView(): Int = R.layout.fragment_native_ad_gdt
 }

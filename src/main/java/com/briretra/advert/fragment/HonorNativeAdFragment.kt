@@ -29,7 +29,7 @@ class HonorNativeAdFragment : BaseAdFragment() {
     private fun initAdLayout() {
         // With no ad data, only the close button is set up.
         mAdData?.let { data ->
-            data.setAdListener(object : AdListener {
+            data.setAdListener(object : AdListener() {
                 override fun onAdClosed() {
                     Log.e("libs_ad", "dev-honor.onAdClosed")
                     mListener?.onAdClose()
@@ -86,6 +86,5 @@ class HonorNativeAdFragment : BaseAdFragment() {
         super.onDestroy()
     }
 
-    override val createView: Int
-        get() = R.layout.fragment_native_ad_honor
+    override fun getCreateView(): Int = R.layout.fragment_native_ad_honor
 }

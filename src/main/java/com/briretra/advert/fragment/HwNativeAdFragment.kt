@@ -86,6 +86,5 @@ class HwNativeAdFragment : BaseAdFragment() {
         super.onDestroy()
     }
 
-    override val createView: Int
-        get() = R.layout.fragment_native_ad_hw
+    override fun getCreateView(): Int = R.layout.fragment_native_ad_hw
 }

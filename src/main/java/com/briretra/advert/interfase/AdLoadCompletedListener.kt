@@ -9,7 +9,7 @@ interface AdLoadCompletedListener {
     /**
      * Success counterpart of onAdLoadFail; it receives a BaseAdFragment.
      */
-    fun onAdLoadSuccess(fragment: BaseAdFragment)
+    fun onAdLoadSuccess(fragment: BaseAdFragment?)
 
     /**
      * 未获取到广告

@@ -99,7 +99,7 @@ public class RequestHelper<T extends BaseEntity> {
 
         if (requestObject == null) return null;
 
-        BaseEntity entity = new RequestTarget<BaseEntity>().postEntity(requestObject);
+        BaseEntity entity = new RequestTarget().postEntity(requestObject);
         if (entity == null) return null;
 
         return (T) entity;

@@ -1,6 +1,6 @@
 package com.briretra.medialib.command;
 
-import com.briretra.medialib.utils.LogUtils;
+import com.briretra.baselibrary.utils.LogUtils;
 import com.briretra.medialib.utils.Util;
 
 import java.io.IOException;

@@ -10,7 +10,7 @@ import com.briretra.medialib.exceptions.NotSupportedException;
 import com.briretra.medialib.handler.CoreExecuteBinaryResponseHandler;
 import com.briretra.medialib.handler.LoadBinaryResponseHandler;
 import com.briretra.medialib.processcore.ProcessCore;
-import com.briretra.medialib.utils.LogUtils;
+import com.briretra.baselibrary.utils.LogUtils;
 
 import dagger.ObjectGraph;
 

@@ -8,7 +8,7 @@ import com.briretra.baselibrary.framework.BaseShareRequestEntity;
 import com.briretra.baselibrary.net.RequestHelper;
 import com.briretra.baselibrary.net.RequestObject;
 import com.briretra.baselibrary.net.RequestService;
-import com.briretra.medialib.utils.LogUtils;
+import com.briretra.baselibrary.utils.LogUtils;
 import com.briretra.videoeditor.data.entity.InitADConfigEntity;
 import com.briretra.videoeditor.data.entity.MemberEntity;
 import com.briretra.videoeditor.data.entity.PicUploadEntity;

@@ -67,8 +67,8 @@ public class FFmpegHelper {
         VideoEditor.addWaterMark(currentPath, logoPath, desPath, listener);
     }
 
-    public void mp42Gif(String videoPath, String start, String duration, String desPath, MyFFmpegListener listener) {
-        VideoEditor.mp42Gif(videoPath, start, duration, desPath, listener);
+    public void mp42Gif(String videoPath, String desPath, String frameRate, String size, MyFFmpegListener listener) {
+        VideoEditor.mp42Gif(videoPath, desPath, frameRate, size, listener);
     }
 
     public void cutVideo(String videoPath, String start, String duration, String desPath, MyFFmpegListener listener) {

@@ -17,7 +17,7 @@ import butterknife.BindView;
 
 import com.huawei.hms.videoeditor.utils.AppUtil;
 import com.briretra.baselibrary.views.SysAlertDialog;
-import com.briretra.medialib.utils.LogUtils;
+import com.briretra.baselibrary.utils.LogUtils;
 import com.briretra.videoeditor.R;
 import com.briretra.videoeditor.framework.BaseFragmentActivity;
 import com.briretra.videoeditor.manager.PermissionManager;

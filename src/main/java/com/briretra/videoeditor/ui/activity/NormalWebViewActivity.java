@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 
 import com.briretra.baselibrary.utils.HwSideRegionUtil;
 import com.briretra.baselibrary.utils.ScreenUtils;
-import com.briretra.medialib.utils.LogUtils;
+import com.briretra.baselibrary.utils.LogUtils;
 import com.briretra.videoeditor.R;
 import com.briretra.videoeditor.ui.support.WebChromeClientUtils;
 

@@ -22,7 +22,7 @@ import com.auth0.jwt.algorithms.Algorithm;
 import com.huawei.hms.videoeditor.utils.Utils;
 import com.briretra.advert.NativeAdManager;
 import com.briretra.baselibrary.framework.LibBaseFragment;
-import com.briretra.medialib.utils.LogUtils;
+import com.briretra.baselibrary.utils.LogUtils;
 import com.briretra.videoeditor.R;
 import com.briretra.videoeditor.data.entity.MemberEntity;
 import com.briretra.videoeditor.data.localevent.LoginEvent;

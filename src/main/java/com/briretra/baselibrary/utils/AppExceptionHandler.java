@@ -1,0 +1,29 @@
+package com.briretra.baselibrary.utils;
+
+/**
+ * Logs an uncaught exception before handing it to the default handler.
+ */
+public class AppExceptionHandler implements Thread.UncaughtExceptionHandler {
+
+    private static final AppExceptionHandler instance = new AppExceptionHandler();
+    private Thread.UncaughtExceptionHandler defaultHandler;
+
+    public static AppExceptionHandler getInstance() {
+        return instance;
+    }
+
+    public void init() {
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        if (defaultHandler != this) {
+            Thread.setDefaultUncaughtExceptionHandler(this);
+        }
+    }
+
+    @Override
+    public void uncaughtException(Thread thread, Throwable ex) {
+        LogUtils.e(ex);
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(thread, ex);
+        }
+    }
+}

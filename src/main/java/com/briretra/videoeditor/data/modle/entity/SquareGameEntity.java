@@ -1,0 +1,33 @@
+package com.briretra.videoeditor.data.modle.entity;
+
+import com.briretra.baselibrary.framework.BaseResponseEntity;
+
+import java.io.Serializable;
+
+/**
+ * Games of the player square. Passed whole as the Intent extra "game".
+ */
+public class SquareGameEntity extends BaseResponseEntity {
+
+    public static class DataBean implements Serializable {
+        private String name;
+        private String flag;        //图标
+        private boolean choice;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getFlag() {
+            return flag;
+        }
+
+        public boolean isChoice() {
+            return choice;
+        }
+
+        public void setChoice(boolean choice) {
+            this.choice = choice;
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.pelberix.rxffmpeg.utils;
+
+import android.util.Log;
+
+import com.pelberix.rxffmpeg.handler.MyFFmpegHandler;
+import com.pelberix.rxffmpeg.listener.MyFFmpegListener;
+
+import io.microshow.rxffmpeg.RxFFmpegInvoke;
+
+public class VideoEditor {
+
+    /**
+     * Only the latest command is tracked. Starting a new command disposes the previous subscriber,
+     * so the earlier listener stops getting callbacks and its ffmpeg process is stopped.
+     */
+    private static MyFFmpegHandler mMyFFmpegHandler;
+
+    /**
+     * 添加水印：logo 叠加在视频右上角，距边缘 10 像素，音频直接拷贝
+     */
+    public static void addWaterMark(String videoPath, String logoPath, String desPath, MyFFmpegListener listener) {
+        // Like AudioEditor, the command is split on single spaces, so paths must not contain
+        // spaces.
+        String cmd = String.format("ffmpeg -y -i %s -i %s -filter_complex overlay=main_w-overlay_w-10:10 -acodec copy %s", videoPath, logoPath, desPath);
+        Log.e("ffmpeg", "添加水印：" + cmd);
+        executeWithRxJava(cmd.split(" "), listener);
+    }
+
+    /**
+     * 视频转GIF
+     * @param videoPath 源视频地址
+     * @param desPath GIF 保存地址
+     * @param frameRate 帧率，例如 "10"
+     * @param size 输出尺寸 WxH，例如 "480x884"
+     */
+    public static void mp42Gif(String videoPath, String desPath, String frameRate, String size, MyFFmpegListener listener) {
+        String cmd = String.format("ffmpeg -y -i %s -r %s -s %s %s", videoPath, frameRate, size, desPath);
+        Log.e("ffmpeg", "视频转GIF：" + cmd);
+        executeWithRxJava(cmd.split(" "), listener);
+    }
+
+    /**
+     * 视频裁剪
+     * @param start 起始时间，秒数或 HH:mm:ss[.SSS]
+     * @param duration 时长，格式同 start
+     */
+    public static void cutVideo(String videoPath, String start, String duration, String desPath, MyFFmpegListener listener) {
+        // Stream copy: no re-encoding, so the cut starts at the keyframe at or before start.
+        String cmd = String.format("ffmpeg -y -ss %s -t %s -i %s -vcodec copy -acodec copy %s", start, duration, videoPath, desPath);
+        Log.e("ffmpeg", "视频裁剪：" + cmd);
+        executeWithRxJava(cmd.split(" "), listener);
+    }
+
+    /**
+     * 执行 ffmpeg 命令 RxJava 响应式
+     */
+    private static void executeWithRxJava(String[] command, MyFFmpegListener listener) {
+        if (command == null) {
+            if (listener != null) {
+                listener.onError("FFmpeg命令异常");
+            }
+            return;
+        }
+        if (mMyFFmpegHandler != null) {
+            mMyFFmpegHandler.dispose();
+        }
+        mMyFFmpegHandler = new MyFFmpegHandler(listener);
+        RxFFmpegInvoke.getInstance().runCommandRxJava(command).subscribe(mMyFFmpegHandler);
+    }
+
+    public static void release() {
+        if (mMyFFmpegHandler != null) {
+            mMyFFmpegHandler.dispose();
+            mMyFFmpegHandler = null;
+        }
+        RxFFmpegInvoke.getInstance().exit();
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Huawei video editor AI SDK's HVEAIInitialCallback (binary SDK, not available here).
+// Run-only: lets the decompiled ai/*.java files compile; nothing in the app uses it.
+package com.huawei.hms.videoeditor.ai;
+
+public interface HVEAIInitialCallback {
+    void onSuccess();
+
+    void onError(int errorCode, String errorMessage);
+}
