@@ -3,6 +3,8 @@ package com.briretra.videoeditor.ui.application;
 import android.app.Application;
 
 import com.briretra.baselibrary.utils.LibEntry;
+
+import org.xutils.x;
 import com.briretra.baselibrary.manager.PreferenceManager;
 
 /**
@@ -21,6 +23,7 @@ public class MyApplication extends Application {
         super.onCreate();
         application = this;
         LibEntry.init(this, UMENG_KEY);
+        x.Ext.init(this);
         if (LibEntry.isPolicyGrant()) {
             initAllSDK();
         }
