@@ -23,7 +23,7 @@ import com.briretra.advert.entity.MerchantAdEntity
 import com.briretra.advert.interfase.FeimoAdListener
 import com.briretra.advert.util.ApkUtil
 import com.briretra.advert.util.ImageLoader
-import com.briretra.advert.util.URLUtil
+import com.briretra.videoeditor.utils.URLUtil
 import java.io.File
 import java.io.IOException
 import java.net.URL

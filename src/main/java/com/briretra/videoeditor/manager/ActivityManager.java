@@ -25,7 +25,6 @@ import com.briretra.videoeditor.ui.activity.MobileGameActivity;
 import com.briretra.videoeditor.ui.activity.MobilePhoneLoginActivity;
 import com.briretra.videoeditor.ui.activity.MoreWonderfulnessActivity;
 import com.briretra.videoeditor.ui.activity.MyMessageActivity;
-import com.briretra.videoeditor.ui.activity.MyPersonalCenterActivity;
 import com.briretra.videoeditor.ui.activity.NewPayWayActivity;
 import com.briretra.videoeditor.ui.activity.NewRechargeActivity;
 import com.briretra.videoeditor.ui.activity.NewWorkRoomActivity;
@@ -252,7 +251,7 @@ public class ActivityManager {
 
     public static void startInfomation(Context context) {
         Intent intent = new Intent();
-        intent.setClass(context, MyPersonalCenterActivity.class);
+        intent.setClass(context, PersonalInfoActivity.class);
         context.startActivity(intent);
     }
 

@@ -21,8 +21,8 @@ import com.briretra.videoeditor.framework.adapter.BaseArrayAdapter;
 import com.briretra.videoeditor.manager.DataManager;
 import com.briretra.videoeditor.manager.DialogManager;
 import com.briretra.videoeditor.ui.activity.VideoActivity;
-import com.briretra.videoeditor.ui.activity.WebActivity;
-import com.briretra.videoeditor.ui.view.addialog.DownloadConfirmHelper;
+import com.briretra.videoeditor.manager.ActivityManager;
+import com.briretra.advert.download.DownloadConfirmHelper;
 import com.briretra.videoeditor.utils.ImageHelper;
 import com.briretra.videoeditor.utils.StringUtil;
 import com.briretra.videoeditor.utils.TimeHelper;
@@ -114,7 +114,7 @@ public class DynamicVideoAdapter extends BaseArrayAdapter<VideoImage> {
                     if (!StringUtil.isNull(videoUrl)) {
                         VideoActivity.startVideoActivity(getContext(), videoUrl, record.getName(), null);
                     } else if (!StringUtil.isNull(yk_url) && URLUtil.isURL(youku_url)) {
-                        WebActivity.startWebActivity(getContext(), youku_url);
+                        ActivityManager.startNormalWebViewActivity(getContext(), youku_url, record.getName());
                     }
                 }
             });

@@ -56,7 +56,7 @@ import com.briretra.videoeditor.manager.DataManager;
 import com.briretra.videoeditor.manager.DialogManager;
 import com.briretra.videoeditor.manager.IntentManager;
 import com.briretra.videoeditor.ui.dialog.UploadVideoPhoneDialog;
-import com.briretra.videoeditor.ui.view.addialog.DownloadConfirmHelper;
+import com.briretra.advert.download.DownloadConfirmHelper;
 import com.briretra.videoeditor.utils.GlideHelper;
 import com.briretra.videoeditor.utils.ImageHelper;
 import com.briretra.videoeditor.utils.StringUtil;

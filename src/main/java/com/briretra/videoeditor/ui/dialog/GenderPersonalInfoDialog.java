@@ -12,7 +12,7 @@ import com.briretra.videoeditor.data.localevent.SavePersonalInfoEvent;
 import de.greenrobot.event.EventBus;
 
 @Deprecated
-public class GenderPersonalInfoDialog extends com.briretra.videoeditor.framework.BaseDialog implements View.OnClickListener {
+public class GenderPersonalInfoDialog extends BaseDialog implements View.OnClickListener {
     private RelativeLayout male;
     private RelativeLayout female;
     private RelativeLayout dismiss;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.briretra.videoeditor.R;
 import com.briretra.videoeditor.manager.PhotoManager;
 
-public class HeadPersonalInfoDialog extends com.briretra.videoeditor.framework.BaseDialog implements View.OnClickListener {
+public class HeadPersonalInfoDialog extends BaseDialog implements View.OnClickListener {
 
     private RelativeLayout take_photo;
     private RelativeLayout choose_photo;

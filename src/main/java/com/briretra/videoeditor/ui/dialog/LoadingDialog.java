@@ -14,7 +14,7 @@ import com.briretra.videoeditor.utils.StringUtils;
 /**
  * Loading dialog whose text gains dots every 500 ms while it is shown.
  */
-public class LoadingDialog extends com.briretra.videoeditor.framework.BaseDialog {
+public class LoadingDialog extends BaseDialog {
     private TextView textView;
     public static String LOADING = "加载中";
     public static String LOGIN = "登录中";

@@ -8,7 +8,7 @@ import com.briretra.videoeditor.R;
 /**
  * Recharge prompt with cancel and sure buttons.
  */
-public class RechargeTipsDialog extends com.briretra.videoeditor.framework.BaseDialog implements View.OnClickListener{
+public class RechargeTipsDialog extends BaseDialog implements View.OnClickListener{
 
     public RechargeTipsDialog(Context context) {
         super(context);

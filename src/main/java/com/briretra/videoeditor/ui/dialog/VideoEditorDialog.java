@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.briretra.videoeditor.R;
 import com.briretra.videoeditor.utils.StringUtils;
 
-public class VideoEditorDialog extends com.briretra.videoeditor.framework.BaseDialog {
+public class VideoEditorDialog extends BaseDialog {
     public String cliping = "剪辑中";
     public String dubbing = "配音中";
     public String saving = "保存视频中";

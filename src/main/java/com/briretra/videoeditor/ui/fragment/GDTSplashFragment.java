@@ -17,7 +17,7 @@ import com.briretra.videoeditor.R;
 import com.briretra.videoeditor.data.entity.AdShowErrorEntity;
 import com.briretra.videoeditor.data.sharedPreference.PreferenceHelper;
 import com.briretra.videoeditor.manager.ActivityManager;
-import com.briretra.videoeditor.ui.view.addialog.DownloadConfirmHelper;
+import com.briretra.advert.download.DownloadConfirmHelper;
 import com.briretra.videoeditor.utils.StringUtil;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
