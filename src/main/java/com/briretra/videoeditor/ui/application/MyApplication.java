@@ -2,10 +2,13 @@ package com.briretra.videoeditor.ui.application;
 
 import android.app.Application;
 
+import com.briretra.advert.FeimoAds;
+import com.briretra.advert.commen.AdConstants;
+import com.briretra.baselibrary.manager.PreferenceManager;
 import com.briretra.baselibrary.utils.LibEntry;
+import com.briretra.videoeditor.R;
 
 import org.xutils.x;
-import com.briretra.baselibrary.manager.PreferenceManager;
 
 /**
  * The app's Application: starts the library layer, and the outside SDKs once the user has
@@ -15,6 +18,8 @@ public class MyApplication extends Application {
 
     /** Umeng's app key; the analytics stand-in keeps nothing. */
     private static final String UMENG_KEY = "YOUR_UMENG_KEY";
+    /** GDT's app id (AdConstants holds the other networks' ids). */
+    private static final String GDT_APP_ID = "YOUR_GDT_APP_ID";
 
     public static MyApplication application;
 
@@ -37,5 +42,9 @@ public class MyApplication extends Application {
      * Starts the SDKs that need the user's consent. Runs again when the user agrees.
      */
     public void initAllSDK() {
+        FeimoAds.initGdtAd(this, GDT_APP_ID);
+        FeimoAds.initTTAdSdk(this, AdConstants.CSJ_APP_ID, getString(R.string.app_name));
+        FeimoAds.initHuaweiAdSdk(this);
+        FeimoAds.initHonorAdSdk(this, AdConstants.HONOR_AD_APP_ID, AdConstants.HONOR_AD_APP_KEY, AdConstants.WECHAT_APP_ID);
     }
 }
