@@ -73,6 +73,12 @@ public abstract class LibBaseActivity extends AppCompatActivity implements IActi
 
     protected abstract int getContentView();
 
+    /**
+     * A hook a subclass may call first in initView; the base has nothing more to set up there.
+     */
+    protected void create() {
+    }
+
     @Override
     public void beforeOnCreate(Bundle savedInstanceState) {
     }

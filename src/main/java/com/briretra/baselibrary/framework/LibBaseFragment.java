@@ -92,6 +92,13 @@ public abstract class LibBaseFragment extends Fragment implements IBaseFragment 
     public void loadData(View view) {
     }
 
+    /**
+     * Null until the content view is inflated.
+     */
+    protected <T extends View> T findViewById(int id) {
+        return contentView != null ? contentView.<T>findViewById(id) : null;
+    }
+
     public void post(Runnable runnable) {
         mHandler.post(runnable);
     }

@@ -102,7 +102,7 @@ public abstract class BaseFragmentActivity extends LibBaseActivity {
     /**
      * 获取本地保存的用户信息
      */
-    protected MemberEntity getUser() {
+    protected MemberEntity getUserInfo() {
         return PreferenceHelper.getInstance().getUserProfilePersonalInformation();
     }
 

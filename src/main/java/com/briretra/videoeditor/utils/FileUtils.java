@@ -8,7 +8,6 @@ import android.util.Log;
 
 import com.briretra.baselibrary.sp.NormalPreference;
 import com.briretra.medialib.utils.Util;
-import com.briretra.videoeditor.data.cache.CreateMD5;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -338,7 +337,7 @@ public class FileUtils {
             extensions = "." + infos[infos.length - 1];
         }
         Log.i(TAG, "extensions=" + extensions);
-        String name = CreateMD5.getMd5(key);
+        String name = Md5Util.encode(key);
         if (extensions != null) {
             name += extensions;
         }
@@ -382,7 +381,7 @@ public class FileUtils {
         if (!extensions.startsWith(".")) {
             extensions = "." + extensions;
         }
-        return CreateMD5.getMd5(url) + extensions;
+        return Md5Util.encode(url) + extensions;
     }
 
     /**

@@ -187,6 +187,14 @@ public class ToastHelper {
         ToastHelper.getInstance().showMessage(message, Toast.LENGTH_LONG, Gravity.BOTTOM, 0, ScreenUtils.dp2px(80));
     }
 
+    public static void s(String message) { showShort(message); }
+
+    public static void s(int resId) { showShort(resId); }
+
+    public static void l(String message) { showLong(message); }
+
+    public static void l(int resId) { showLong(resId); }
+
     public static void showWithGravity(String message, int duration, int gravity, int xOffset, int yOffset) {
         ToastHelper.getInstance().showMessage(message, duration, gravity, xOffset, yOffset);
     }

@@ -121,7 +121,7 @@ public class UpdataBackGroundTask {
             Log.i(tag, "h/msg=" + UpdataBackGroundTask.this.msg);
             Log.i(tag, "h/per=" + per);
 
-            for(Callback cb : callbacks)
+            for(UpdataBackGroundTask.Callback cb : callbacks)
                 cb.updateProgress(imagePath, result, status, UpdataBackGroundTask.this.msg, UpdataBackGroundTask.this.per);
 
             if(callback != null)

@@ -22,7 +22,7 @@ import com.briretra.videoeditor.data.network.response.RecallCancellationEntity;
 import com.briretra.videoeditor.framework.BaseFragmentActivity;
 import com.briretra.videoeditor.manager.DataManager;
 import com.briretra.videoeditor.ui.view.ClickDarkImageView;
-import com.briretra.videoeditor.utils.TextUtil;
+import com.briretra.baselibrary.utils.TextUtil;
 
 /**
  * Account deletion screen with two states. While a deletion is pending (deadline > 0) it shows the

@@ -7,18 +7,19 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
@@ -48,17 +49,17 @@ public class VideoActivityNew extends BaseFragmentActivity implements View.OnCli
 		mPlaySpace = findViewById(R.id.play_space);
 
 		DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-		TrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+		ExoTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
 		TrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
 		// The adaptive track selector and bandwidth meter are handed to the player and the data
 		// source factory.
-		mPlayer = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
+		mPlayer = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
 		DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "剪辑大师"), bandwidthMeter);
 		ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
 		// A progressive, extractor-based source, so the path must point to a single media file,
 		// not a manifest.
-		MediaSource videoSource = new ExtractorMediaSource(Uri.parse(mVideoPath), dataSourceFactory, extractorsFactory, null, null);
+		MediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(Uri.parse(mVideoPath)));
 		mPlayer.prepare(videoSource);
 		// Playback starts as soon as enough is buffered, with no user action.
 		mPlayer.setPlayWhenReady(true);

@@ -49,7 +49,7 @@ import com.briretra.videoeditor.ui.popupwindows.ApplyPopupWindow;
 import com.briretra.videoeditor.ui.popupwindows.MoreTypePopupWindow;
 import com.briretra.videoeditor.ui.view.ListViewY1;
 import com.briretra.videoeditor.utils.FileUtils;
-import com.briretra.videoeditor.utils.TextUtil;
+import com.briretra.baselibrary.utils.TextUtil;
 import com.briretra.videoeditor.utils.ToastHelper;
 
 import java.io.File;

@@ -14,7 +14,7 @@ import com.briretra.baselibrary.utils.ScreenUtils;
 import com.briretra.baselibrary.utils.UITask;
 import com.briretra.baselibrary.utils.UmengAnalyticsHelper;
 import com.briretra.videoeditor.R;
-import com.briretra.videoeditor.data.Constant_Data;
+import com.briretra.videoeditor.framework.AppConstant;
 import com.briretra.videoeditor.data.entity.ADImage;
 import com.briretra.videoeditor.data.entity.VideoImage;
 import com.briretra.videoeditor.framework.adapter.BaseArrayAdapter;
@@ -106,7 +106,7 @@ public class DynamicVideoAdapter extends BaseArrayAdapter<VideoImage> {
                 @Override
                 public void onClick(View v) {
                     String yk_url = record.getYk_url();
-                    String youku_url = Constant_Data.getYoukuUrl(yk_url);
+                    String youku_url = AppConstant.getYoukuUrl(yk_url);
                     String videoUrl = record.getVideoUrl();
                     Log.d(tag, "yk_url=" + yk_url);
                     Log.d(tag, "youku_url=" + youku_url);

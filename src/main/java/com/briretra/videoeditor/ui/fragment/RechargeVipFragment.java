@@ -40,7 +40,7 @@ import com.briretra.videoeditor.manager.DataManager;
 import com.briretra.videoeditor.ui.adapter.VipCenterInfoAdapter;
 import com.briretra.videoeditor.ui.adapter.pagerAdapter.VipMonthChoiceAdapter;
 import com.briretra.videoeditor.utils.StringUtils;
-import com.briretra.videoeditor.utils.TextUtil;
+import com.briretra.baselibrary.utils.TextUtil;
 import com.briretra.videoeditor.utils.TimeHelper;
 
 import java.lang.ref.WeakReference;

@@ -12,19 +12,20 @@ import android.util.AttributeSet;
 import android.view.TextureView;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ClippingMediaSource;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
@@ -106,12 +107,11 @@ public class SimpleVideoExoPlayerView
 
     private void init(Context context) {
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        TrackSelection.Factory videoTrackSelectionFactory =
-                new AdaptiveTrackSelection.Factory();
+        ExoTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         TrackSelector trackSelector =
                 new DefaultTrackSelector(videoTrackSelectionFactory);
         mExoPlayer =
-                ExoPlayerFactory.newSimpleInstance(context, trackSelector);
+                new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
         mExoPlayer.setVideoTextureView(this);
         mExoPlayer.addListener(mEventListener);
         // Progress ticks and listener callbacks run on the main looper.
@@ -235,8 +235,7 @@ public class SimpleVideoExoPlayerView
 // This is the MediaSource representing the media to be played.
         DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory();
         Uri uri = Uri.parse(videoPath);
-        ExtractorMediaSource videoSource = new ExtractorMediaSource(uri,
-                dataSourceFactory, defaultExtractorsFactory, null, null);
+        MediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory, defaultExtractorsFactory).createMediaSource(MediaItem.fromUri(uri));
 
         if (slices != null && slices.size() != 0) {
             this.mVideoSlice = slices ;
@@ -316,8 +315,7 @@ public class SimpleVideoExoPlayerView
 // This is the MediaSource representing the media to be played.
         DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory();
         Uri uri = Uri.parse(videoPath);
-        ExtractorMediaSource videoSource = new ExtractorMediaSource(uri,
-                dataSourceFactory, defaultExtractorsFactory, null, null);
+        MediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory, defaultExtractorsFactory).createMediaSource(MediaItem.fromUri(uri));
 
 
         ClippingMediaSource clippingMediaSource = new ClippingMediaSource(videoSource, slices[0], slices[1] * 1000);

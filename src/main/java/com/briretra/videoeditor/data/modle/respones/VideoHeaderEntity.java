@@ -32,6 +32,7 @@ public class VideoHeaderEntity extends BaseResponseEntity {
         public static class ListBean implements Serializable {
             private String id;
             private String name;
+            private String description;
             private String flag;            //预览图
             private String videoHeadUrl;
             /**
@@ -59,6 +60,10 @@ public class VideoHeaderEntity extends BaseResponseEntity {
 
             public String getName() {
                 return name;
+            }
+
+            public String getDescription() {
+                return description;
             }
 
             public String getFlag() {

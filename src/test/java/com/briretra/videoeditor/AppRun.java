@@ -1,0 +1,97 @@
+package com.briretra.videoeditor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.briretra.server.LocalServer;
+import com.briretra.videoeditor.ui.activity.AppStartActivity;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start command (see README): runs the app under Robolectric from its manifest against the
+ * local server, follows the screens the app starts, and for each prints its visible text and
+ * writes a PNG under target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppRun {
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(AppRun.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        LocalServer server = LocalServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.out.println("local server on port " + server.getPort());
+        try {
+            Activity activity = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+            int shown = 0;
+            while (activity != null && shown < Integer.getInteger("app.screens", 6)) {
+                AppHost.waitFor(() -> false, Long.getLong("app.wait", 3000));
+                show(activity, ++shown);
+                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next == null) next = shadowOf(activity).getNextStartedActivity();
+                if (next == null) break;
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                activity = Robolectric.buildActivity(cls, next).setup().get();
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Prints the screen's visible text and draws it to target/screens/NN-Name.png. */
+    static void show(Activity activity, int n) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collect(decor, texts);
+        System.out.println("== screen " + n + ": " + activity.getClass().getSimpleName());
+        System.out.println("   " + String.join(" | ", texts));
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File png = new File(String.format("target/screens/%02d-%s.png", n, activity.getClass().getSimpleName()));
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   " + png.getPath());
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) texts.add(text.toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+}
