@@ -51,9 +51,10 @@ public class AppRun {
         try {
             Activity activity = Robolectric.buildActivity(AppStartActivity.class).setup().get();
             int shown = 0;
-            while (activity != null && shown < Integer.getInteger("app.screens", 6)) {
-                AppHost.waitFor(() -> false, Long.getLong("app.wait", 3000));
-                show(activity, ++shown);
+            while (activity != null && shown < Integer.getInteger("app.screens", 12)) {
+                settle();
+                show(activity, ++shown, "");
+                shown = act(activity, shown);
                 Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 if (next == null) next = shadowOf(activity).getNextStartedActivity();
                 if (next == null) break;
@@ -66,12 +67,55 @@ public class AppRun {
         }
     }
 
+    private static void settle() throws Exception {
+        AppHost.waitFor(() -> false, Long.getLong("app.wait", 3000));
+    }
+
+    private static View find(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        return id == 0 ? null : activity.findViewById(id);
+    }
+
+    /**
+     * What a user does on a first run: agree to the privacy terms, page through the welcome pages
+     * and go in; on the home screen, close the first-run guide and open each of its three tabs.
+     */
+    private static int act(Activity activity, int shown) throws Exception {
+        View agree = find(activity, "tv_agree");
+        if (agree != null && agree.isShown()) {
+            agree.performClick();
+            settle();
+            androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) find(activity, "viewPager");
+            for (int i = 0; pager != null && i < pager.getAdapter().getCount(); i++) {
+                pager.setCurrentItem(i, false);
+                settle();
+                show(activity, ++shown, "page " + (i + 1));
+            }
+            View go = find(activity, "tv_go");
+            if (go != null) go.performClick();
+        }
+        View guide = find(activity, "rl_guide");
+        if (guide != null && guide.isShown()) {
+            guide.performClick();
+            settle();
+            show(activity, ++shown, "guide closed");
+        }
+        for (String tab : new String[]{"rl_comic", "rl_mine", "rl_main"}) {
+            View view = find(activity, tab);
+            if (view == null) break;
+            view.performClick();
+            settle();
+            show(activity, ++shown, tab);
+        }
+        return shown;
+    }
+
     /** Prints the screen's visible text and draws it to target/screens/NN-Name.png. */
-    static void show(Activity activity, int n) throws Exception {
+    static void show(Activity activity, int n, String step) throws Exception {
         View decor = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         collect(decor, texts);
-        System.out.println("== screen " + n + ": " + activity.getClass().getSimpleName());
+        System.out.println("== screen " + n + ": " + activity.getClass().getSimpleName() + (step.isEmpty() ? "" : " (" + step + ")"));
         System.out.println("   " + String.join(" | ", texts));
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));

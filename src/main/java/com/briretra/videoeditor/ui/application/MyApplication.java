@@ -5,8 +5,10 @@ import android.app.Application;
 import com.briretra.advert.FeimoAds;
 import com.briretra.advert.commen.AdConstants;
 import com.briretra.baselibrary.manager.PreferenceManager;
+import com.briretra.baselibrary.utils.FileUtils;
 import com.briretra.baselibrary.utils.LibEntry;
 import com.briretra.videoeditor.R;
+import com.huawei.hms.videoeditor.VideoEditorApplication;
 
 import org.xutils.x;
 
@@ -18,6 +20,8 @@ public class MyApplication extends Application {
 
     /** Umeng's app key; the analytics stand-in keeps nothing. */
     private static final String UMENG_KEY = "YOUR_UMENG_KEY";
+    /** The video editor SDK's api key. */
+    private static final String HVE_API_KEY = "YOUR_HVE_API_KEY";
     /** GDT's app id (AdConstants holds the other networks' ids). */
     private static final String GDT_APP_ID = "YOUR_GDT_APP_ID";
 
@@ -29,6 +33,8 @@ public class MyApplication extends Application {
         application = this;
         LibEntry.init(this, UMENG_KEY);
         x.Ext.init(this);
+        // the editor's export folder: drafts, local works and the Temp files live under it
+        VideoEditorApplication.getInstance().initHuaweiVideoEditor(this, HVE_API_KEY, FileUtils.TARGET_PATH);
         if (LibEntry.isPolicyGrant()) {
             initAllSDK();
         }
