@@ -6,6 +6,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.briretra.server.LocalServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -59,6 +61,23 @@ public final class AppHost {
             Thread.sleep(20);
         }
         return condition.getAsBoolean();
+    }
+
+    /**
+     * Starts the local server on a free loopback port and points the app's HTTP clients at it
+     * (the JVM's proxy setting: the hosts the app names stay as they are).
+     */
+    public static LocalServer startServer() throws Exception {
+        LocalServer server = LocalServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        return server;
+    }
+
+    public static void stopServer(LocalServer server) {
+        if (server != null) server.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
     }
 
     /** Forgets the services of the last test (Robolectric gives each test a new application). */

@@ -44,9 +44,7 @@ public class AppRun {
 
     @Test
     public void run() throws Exception {
-        LocalServer server = LocalServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        LocalServer server = AppHost.startServer();
         System.out.println("local server on port " + server.getPort());
         try {
             Activity activity = Robolectric.buildActivity(AppStartActivity.class).setup().get();
@@ -63,7 +61,7 @@ public class AppRun {
                 activity = Robolectric.buildActivity(cls, next).setup().get();
             }
         } finally {
-            server.stop();
+            AppHost.stopServer(server);
         }
     }
 
