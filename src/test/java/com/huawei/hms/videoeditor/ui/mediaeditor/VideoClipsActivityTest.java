@@ -1,0 +1,121 @@
+package com.huawei.hms.videoeditor.ui.mediaeditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.briretra.server.LocalServer;
+import com.briretra.videoeditor.AppHost;
+import com.briretra.videoeditor.R;
+import com.briretra.videoeditor.ui.activity.MainActivity;
+import com.huawei.hms.videoeditor.VideoEditorApplication;
+import com.huawei.hms.videoeditor.ui.common.bean.MediaData;
+import com.huawei.hms.videoeditor.ui.draft.HWDraftManager;
+import com.huawei.hms.videoeditor.ui.draft.bean.DraftListData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoClipsActivityTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.stopServer(server);
+        AppHost.reset();
+    }
+
+    @Test
+    public void aPickedClipSavedAsDraftIsListedByTheDraftManager() throws Exception {
+        File clip = new File(VideoEditorApplication.getInstance().getExportDir(), "shot_" + System.nanoTime() + ".png");
+        clip.getParentFile().mkdirs();
+        Files.copy(new File("stubs/server/data/media/banner.png").toPath(), clip.toPath());
+        List<String> before = ids(HWDraftManager.getInstance().getDraftOrNativeList(true));
+
+        // the home screen's "剪辑" button opens the picker, "下一步" the editor on the pick
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.ll_enter_edit).performClick();
+        Activity picker = next();
+        ListView list = find(picker.getWindow().getDecorView(), ListView.class, null);
+        assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() > 0, 5000));
+        int row = 0;
+        while (!clip.getPath().equals(((MediaData) list.getAdapter().getItem(row)).getPath())) row++;
+        list.performItemClick(null, row, row);
+        find(picker.getWindow().getDecorView(), TextView.class, "下一步").performClick();
+        Activity editor = next();
+        assertTrue(editor instanceof VideoClipsActivity);
+
+        find(editor.getWindow().getDecorView(), TextView.class, "存草稿").performClick();
+        assertTrue(AppHost.waitFor(editor::isFinishing, 5000));
+        assertEquals("已保存到草稿箱", ShadowToast.getTextOfLatestToast());
+
+        List<DraftListData> drafts = HWDraftManager.getInstance().getDraftOrNativeList(true);
+        List<String> added = ids(drafts);
+        added.removeAll(before);
+        assertEquals(1, added.size());
+        DraftListData draft = drafts.get(ids(drafts).indexOf(added.get(0)));
+        assertTrue(draft.getVideoName(), draft.getVideoName().startsWith("草稿"));
+        assertEquals("3000", draft.getVideoLength());
+        assertEquals(clip.length(), draft.getSize());
+        assertTrue(new File(draft.getVideoPath()).isFile());
+        assertTrue(Math.abs(System.currentTimeMillis() - Long.parseLong(draft.getSaveTime())) < 60_000);
+    }
+
+    private static Activity next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static List<String> ids(List<DraftListData> drafts) {
+        List<String> ids = new ArrayList<>();
+        for (DraftListData draft : drafts) ids.add(draft.getDraftId());
+        return ids;
+    }
+
+    /** The first view of the type (with the text, if given) under the root. */
+    private static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
