@@ -719,6 +719,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         }
         ConfigControlEntity.Data.MenuFont menuFont = data.getMenuFont();
         tvBottomMain.setText(menuFont.getMainText());
+        tvBottomComic.setText(menuFont.getComicText());
         tvBottomMine.setText(menuFont.getMineText());
         unCheckColor = Color.parseColor(menuFont.getColor());
         checkColor = Color.parseColor(menuFont.getColorChecked());
