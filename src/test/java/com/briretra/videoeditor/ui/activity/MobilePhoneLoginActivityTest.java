@@ -1,0 +1,131 @@
+package com.briretra.videoeditor.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.briretra.videoeditor.AppHost;
+import com.briretra.videoeditor.R;
+import com.briretra.videoeditor.data.sharedPreference.PreferenceHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MobilePhoneLoginActivityTest {
+
+    private Screens screens;
+
+    @Before
+    public void setUp() throws Exception {
+        screens = new Screens();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        screens.close();
+    }
+
+    private MobilePhoneLoginActivity openLogin(String from) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MobilePhoneLoginActivity.class).putExtra("activity", from);
+        return screens.start(MobilePhoneLoginActivity.class, intent);
+    }
+
+    private static void type(MobilePhoneLoginActivity login, String phone, String code, boolean agree) {
+        ((EditText) login.findViewById(R.id.phone_number_mobile_login)).setText(phone);
+        ((EditText) login.findViewById(R.id.verify_code_mobile_login)).setText(code);
+        ((CheckBox) login.findViewById(R.id.cb_agree_private)).setChecked(agree);
+    }
+
+    @Test
+    public void logsInFromTheMyTabWithPhoneAndSmsCode() throws Exception {
+        MainActivity main = screens.home();
+        main.findViewById(R.id.rl_mine).performClick();
+        AppHost.idle();
+        main.findViewById(R.id.ll_info_enter).performClick();
+        MobilePhoneLoginActivity login = screens.next(MobilePhoneLoginActivity.class);
+
+        type(login, "13812345678", "", true);
+        TextView getCode = login.findViewById(R.id.get_verify_code_mobile_login);
+        getCode.performClick();
+        assertTrue(AppHost.waitFor(() -> screens.server.lastSmsCode("13812345678") != null, 5000));
+        assertTrue(getCode.getText().toString().startsWith("重新发送("));
+        type(login, "13812345678", screens.server.lastSmsCode("13812345678"), true);
+        login.findViewById(R.id.login_mobile_login).performClick();
+
+        assertTrue(AppHost.waitFor(() -> PreferenceHelper.getInstance().getVipStatus() != null, 5000));
+        String id = PreferenceHelper.getInstance().getMember_id();
+        assertTrue(screens.server.memberJson(id).contains("\"mobile\":\"13812345678\""));
+        assertTrue(login.isFinishing());
+        screens.next(PersonalInfoActivity.class);
+        assertEquals("剪友5678", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
+    }
+
+    @Test
+    public void socialRowsEndInTheMissingClientMessageAndStayLoggedOut() throws Exception {
+        screens.home();
+        MobilePhoneLoginActivity login = openLogin("MainActivity");
+        type(login, "", "", true);
+
+        login.findViewById(R.id.login_qq_mobile_login).performClick();
+        AppHost.idle();
+        assertEquals("未安装该客户端，请安装后重试", Screens.toast());
+        login.findViewById(R.id.login_wx_mobile_login).performClick();
+        AppHost.idle();
+        assertEquals("未安装该客户端，请安装后重试", Screens.toast());
+        login.findViewById(R.id.login_sina_mobile_login).performClick();
+        AppHost.idle();
+        assertEquals("授权失败", Screens.toast());
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(login.isFinishing());
+        assertEquals("", PreferenceHelper.getInstance().getMember_id());
+    }
+
+    @Test
+    public void refusesWithoutConsentAndShowsTheServersMessageForAWrongCode() throws Exception {
+        screens.home();
+        MobilePhoneLoginActivity login = openLogin("MainActivity");
+        type(login, "13812345678", "", false);
+        login.findViewById(R.id.get_verify_code_mobile_login).performClick();
+        assertTrue(AppHost.waitFor(() -> screens.server.lastSmsCode("13812345678") != null, 5000));
+        String wrong = "0000".equals(screens.server.lastSmsCode("13812345678")) ? "1111" : "0000";
+
+        type(login, "13812345678", wrong, false);
+        login.findViewById(R.id.login_mobile_login).performClick();
+        assertEquals("请您详细阅读并同意 《隐私政策》 和 《服务协议》再继续！", Screens.toast());
+
+        login.findViewById(R.id.mid).performClick();
+        login.findViewById(R.id.login_mobile_login).performClick();
+        assertTrue(AppHost.waitFor(() -> "验证码错误".equals(Screens.toast()), 5000));
+        assertFalse(login.isFinishing());
+        assertEquals("", PreferenceHelper.getInstance().getMember_id());
+    }
+
+    @Test
+    public void aWhitelistedNumberLogsInWithoutACodeAndReturnsToTheScreenThatAsked() throws Exception {
+        screens.home();
+        MobilePhoneLoginActivity login = openLogin("OtherActivity");
+        type(login, "13900000000", "", true);
+        assertTrue(login.findViewById(R.id.login_mobile_login).isEnabled());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+
+        login.findViewById(R.id.login_mobile_login).performClick();
+        assertTrue(AppHost.waitFor(login::isFinishing, 5000));
+        assertTrue(AppHost.waitFor(() -> !PreferenceHelper.getInstance().getMember_id().isEmpty(), 5000));
+        assertNull(screens.server.lastSmsCode("13900000000"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
