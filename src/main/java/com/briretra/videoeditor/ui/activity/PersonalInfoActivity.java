@@ -365,9 +365,9 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements View.O
                 return;
             }
         }
-        // Sends every field read back from the views after any single change, so the server
-        // receives what is displayed. Gender is 1 only for the label "男", otherwise 0.
-        DataManager.userProfileFinishMemberInfo(MyApplication.getMember_id(), name.getText().toString(), gender.getText().toString().equals("男")?1:0,region.getText().toString(),mobile_phone.getText().toString(),qq.getText().toString(),email.getText().toString());
+        // Sends every field after any single change: the views' texts, but the stored phone number
+        // rather than the masked one on screen. Gender is 1 only for the label "男", otherwise 0.
+        DataManager.userProfileFinishMemberInfo(MyApplication.getMember_id(), name.getText().toString(), gender.getText().toString().equals("男")?1:0,region.getText().toString(),getMobileText(),qq.getText().toString(),email.getText().toString());
     }
     /**
      * Upload reply: close the loading dialog, tell other screens the avatar changed, then remove

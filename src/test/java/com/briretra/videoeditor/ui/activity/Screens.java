@@ -10,10 +10,12 @@ import android.widget.Toast;
 
 import com.briretra.baselibrary.manager.AppManager;
 import com.briretra.baselibrary.net.RequestExecutor;
+import com.briretra.baselibrary.sp.UserPreferences;
 import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.R;
 import com.briretra.videoeditor.data.sharedPreference.PreferenceHelper;
+import com.briretra.videoeditor.manager.DataManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,6 +54,22 @@ final class Screens {
         MainActivity main = start(MainActivity.class, null);
         AppHost.waitFor(() -> !PreferenceHelper.getInstance().getVerify_free().isEmpty(), 5000);
         return main;
+    }
+
+    /** The home screen with the whitelisted test number logged in through the app's own login request. */
+    MainActivity loggedIn() throws Exception {
+        MainActivity main = home();
+        DataManager.login("13900000000");
+        AppHost.waitFor(() -> UserPreferences.getInstance().getBoolean("isLoginPersonal", false), 5000);
+        return main;
+    }
+
+    /** My tab → the profile row, as a user opens the personal info screen. */
+    PersonalInfoActivity profile(MainActivity main) {
+        main.findViewById(R.id.rl_mine).performClick();
+        AppHost.idle();
+        main.findViewById(R.id.ll_info_enter).performClick();
+        return next(PersonalInfoActivity.class);
     }
 
     /** Opens the screen of the given class that the app asked to start, as Android would. */

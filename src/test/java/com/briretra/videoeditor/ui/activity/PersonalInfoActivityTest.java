@@ -1,0 +1,96 @@
+package com.briretra.videoeditor.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.briretra.videoeditor.AppHost;
+import com.briretra.videoeditor.R;
+import com.briretra.videoeditor.data.sharedPreference.PreferenceHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalInfoActivityTest {
+
+    private Screens screens;
+
+    @Before
+    public void setUp() throws Exception {
+        screens = new Screens();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        screens.close();
+    }
+
+    private String member() {
+        return screens.server.memberJson(PreferenceHelper.getInstance().getMember_id());
+    }
+
+    private UpdateInfoActivity edit(PersonalInfoActivity info, int row, String value) {
+        info.findViewById(row).performClick();
+        UpdateInfoActivity edit = screens.next(UpdateInfoActivity.class);
+        ((EditText) edit.findViewById(R.id.edittext_update_info)).setText(value);
+        ((Toolbar) edit.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_save, 0);
+        return edit;
+    }
+
+    @Test
+    public void editsTheProfileAndShowsItAsTheServerHoldsIt() throws Exception {
+        PersonalInfoActivity info = screens.profile(screens.loggedIn());
+        TextView mobile = info.findViewById(R.id.mobilephone_personal);
+        assertEquals("139****0000", mobile.getText().toString());
+
+        assertTrue(edit(info, R.id.update_name_personal, "小明").isFinishing());
+        assertTrue(AppHost.waitFor(() -> member().contains("\"nickname\":\"小明\""), 5000));
+        assertTrue(member().contains("\"mobile\":\"13900000000\""));
+
+        info.findViewById(R.id.update_mobilephone_personal).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_input_mobile)).setText("13711112222");
+        dialog.findViewById(R.id.tv_input_mobile_sure).performClick();
+        assertTrue(AppHost.waitFor(() -> member().contains("\"mobile\":\"13711112222\""), 5000));
+        assertTrue(AppHost.waitFor(() -> "13711112222".equals(PreferenceHelper.getInstance().getUserProfilePersonalInformation().getMobile()), 5000));
+        assertEquals("137****2222", mobile.getText().toString());
+        assertEquals("小明", ((TextView) info.findViewById(R.id.name_personal)).getText().toString());
+    }
+
+    @Test
+    public void refusesAnEmptyValueAndAnEmailWithoutAt() throws Exception {
+        PersonalInfoActivity info = screens.profile(screens.loggedIn());
+
+        assertFalse(edit(info, R.id.update_email_personal, " ").isFinishing());
+        assertEquals("邮箱不能为空", Screens.toast());
+        assertTrue(edit(info, R.id.update_email_personal, "me.example.com").isFinishing());
+        assertEquals("请输入正确的邮箱！", Screens.toast());
+        assertEquals("", ((TextView) info.findViewById(R.id.email_personal)).getText().toString());
+        AppHost.waitFor(() -> false, 300);
+        assertFalse(member().contains("\"email\""));
+    }
+
+    @Test
+    public void logsOutToTheLoginScreen() throws Exception {
+        MainActivity main = screens.loggedIn();
+        PersonalInfoActivity info = screens.profile(main);
+
+        info.findViewById(R.id.logout_personal).performClick();
+        AppHost.idle();
+        assertTrue(info.isFinishing());
+        assertEquals("", PreferenceHelper.getInstance().getMember_id());
+        assertEquals("MainActivity", screens.next(MobilePhoneLoginActivity.class).getIntent().getStringExtra("activity"));
+        assertEquals(main.getString(R.string.jjds_share), ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
+    }
+}
