@@ -10,6 +10,8 @@ import android.text.TextUtils;
 
 import com.huawei.hms.videoeditor.event.SystemShareEvent;
 import com.huawei.hms.videoeditor.manager.IEditCallBack;
+import com.huawei.hms.videoeditor.ui.draft.HWDraftManager;
+import com.huawei.hms.videoeditor.ui.draft.bean.DraftListData;
 import com.huawei.hms.videoeditor.utils.TPManager;
 import com.huawei.hms.videoeditor.utils.Utils;
 import com.briretra.baselibrary.manager.AppManager;
@@ -52,7 +54,7 @@ public class EditHandler implements IEditCallBack {
 
     @Override
     public void openWebView(Context context, String title, String url) {
-        ActivityManager.startCusWebViewActivity(context, title, url);
+        ActivityManager.startCusWebViewActivity(context, url, title);
     }
 
     @Override
@@ -139,8 +141,20 @@ public class EditHandler implements IEditCallBack {
         ActivityManager.startMobilePhoneLoginActivity(context, "activity", "Edit");
     }
 
+    /**
+     * Adds the export to the work room's local list (native_list.json), one line per work.
+     */
     private void saveToWorkRoom(Context context, final String exportFilePath, String filePath, int fileWidth, int fileHeight, int previewType, int exportTime){
-
+        DraftListData data = new DraftListData();
+        data.setVideoPath(exportFilePath);
+        data.setVideoName(new File(exportFilePath).getName());
+        data.setSaveTime(System.currentTimeMillis() + "");
+        data.setVideoLength(exportTime + "");
+        // 视频尺寸标识 0:320 1:480 2:720 3:1080，按短边
+        int side = Math.min(fileWidth, fileHeight);
+        data.setVideoSizeIndex(side >= 1080 ? 3 : side >= 720 ? 2 : side >= 480 ? 1 : 0);
+        data.setExportList(true);
+        HWDraftManager.getInstance().update(data);
     }
 
 

@@ -1,7 +1,8 @@
 // Stand-in for the HMS video editor UI kit's VideoClipsActivity (kit and editor engine not available here).
 // Real work, no engine: previews the clips, "存草稿" saves a draft through HVEProjectManager, and
 // "导出" copies the current clip unchanged into the export folder and hands the file to the app's
-// export hooks (IEditCallBack via EditHandler, MediaManager.OnVideoExportListener, ExportEndEvent).
+// export hooks (the IEditCallBack the app registers in EditCallbackManager,
+// MediaManager.OnVideoExportListener, ExportEndEvent).
 // Views are built in code; no kit resources.
 package com.huawei.hms.videoeditor.ui.mediaeditor;
 
@@ -29,10 +30,10 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.bumptech.glide.Glide;
-import com.briretra.videoeditor.editui.EditHandler;
 import com.huawei.hms.videoeditor.MediaManager;
 import com.huawei.hms.videoeditor.VideoEditorApplication;
 import com.huawei.hms.videoeditor.event.ExportEndEvent;
+import com.huawei.hms.videoeditor.manager.EditCallbackManager;
 import com.huawei.hms.videoeditor.manager.IEditCallBack;
 import com.huawei.hms.videoeditor.sdk.HVEProject;
 import com.huawei.hms.videoeditor.sdk.HVEProjectManager;
@@ -340,9 +341,11 @@ public class VideoClipsActivity extends BaseActivity {
             return;
         }
         String path = dst.getAbsolutePath();
-        IEditCallBack editCallBack = EditHandler.getInstance();
-        editCallBack.onExport(this, path, clip.getWidth(), clip.getHeight(), EXPORT_TYPE_VIDEO,
-                (int) clip.getDuration());
+        IEditCallBack editCallBack = EditCallbackManager.getInstance().getEditCallBack();
+        if (editCallBack != null) {
+            editCallBack.onExport(this, path, clip.getWidth(), clip.getHeight(), EXPORT_TYPE_VIDEO,
+                    (int) clip.getDuration());
+        }
         MediaManager.OnVideoExportListener listener = MediaManager.getInstance().getOnVideoExportListener();
         if (listener != null) {
             listener.onExportCompleted(path);

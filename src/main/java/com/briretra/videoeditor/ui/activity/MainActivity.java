@@ -29,6 +29,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.huawei.hms.videoeditor.manager.AdCallbackManager;
+import com.huawei.hms.videoeditor.manager.EditCallbackManager;
 import com.huawei.hms.videoeditor.utils.AppUtil;
 import com.huawei.hms.videoeditor.utils.UMengAnalytics2021;
 import com.huawei.hms.videoeditor.utils.Utils;
@@ -67,6 +68,7 @@ import com.briretra.videoeditor.data.network.response.ConfigControlEntity;
 import com.briretra.videoeditor.data.network.response.InitConfigEntity;
 import com.briretra.videoeditor.data.sharedPreference.DownLoadPreference;
 import com.briretra.videoeditor.data.sharedPreference.PreferenceHelper;
+import com.briretra.videoeditor.editui.EditHandler;
 import com.briretra.videoeditor.editui.ResultHandlerUtils;
 import com.briretra.videoeditor.framework.AppConstant;
 import com.briretra.videoeditor.framework.BaseFragmentActivity;
@@ -322,6 +324,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             DataManager.getCancellationState();
         }
         setLibsAdListener();
+        // 编辑器回调：导出、会员、登录、片头、网页
+        EditCallbackManager.getInstance().setEditCallBack(EditHandler.getInstance());
     }
 
     private void setLibsAdListener() {
