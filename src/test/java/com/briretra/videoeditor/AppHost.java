@@ -80,8 +80,16 @@ public final class AppHost {
         System.clearProperty("http.proxyPort");
     }
 
-    /** Forgets the services of the last test (Robolectric gives each test a new application). */
-    public static void reset() {
+    /**
+     * Forgets the services of the last test (Robolectric gives each test a new application), and
+     * FileProvider's roots, which it keeps per process and which lie in each test's own folders.
+     */
+    public static void reset() throws Exception {
         services.clear();
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        synchronized (cache.get(null)) {
+            ((Map<?, ?>) cache.get(null)).clear();
+        }
     }
 }

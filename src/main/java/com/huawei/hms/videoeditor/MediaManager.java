@@ -97,10 +97,11 @@ public class MediaManager {
                     }
 
                     @Override
-                    public void onTakeVideo(String uri, String folder) {
+                    public void onTakeVideo(String uri, String thumbPath) {
+                        // The second argument is the camera's thumbnail, not the user's music.
                         getInstance().startVideoPreviewActivity(context,
                                 MediaUtil.getVideoInfo(context, uri, new File(uri).getName()),
-                                folder, false,
+                                false,
                                 new OnEditVideoListener() {
                                     @Override
                                     public void onSaveDraft() {

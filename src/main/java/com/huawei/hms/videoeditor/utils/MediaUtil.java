@@ -77,7 +77,7 @@ public class MediaUtil {
         File pFile = new File(pDataPath);
         Uri mUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            mUri = FileProvider.getUriForFile(context.getApplicationContext(), context.getPackageName() + ".fileprovider", pFile);
+            mUri = FileProvider.getUriForFile(context.getApplicationContext(), context.getPackageName() + ".provider", pFile);
         } else {
             mUri = Uri.fromFile(pFile);
         }

@@ -44,6 +44,7 @@ public class HomeEditTest {
 
     @Before
     public void setUp() throws Exception {
+        AppHost.reset();
         server = AppHost.startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO);
@@ -53,7 +54,6 @@ public class HomeEditTest {
     @After
     public void tearDown() {
         AppHost.stopServer(server);
-        AppHost.reset();
     }
 
     @Test
