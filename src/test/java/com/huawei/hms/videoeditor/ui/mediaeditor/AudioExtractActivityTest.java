@@ -1,0 +1,88 @@
+package com.huawei.hms.videoeditor.ui.mediaeditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.briretra.server.LocalServer;
+import com.briretra.videoeditor.AppHost;
+import com.briretra.videoeditor.R;
+import com.briretra.videoeditor.TestMedia;
+import com.briretra.videoeditor.Ui;
+import com.briretra.videoeditor.ui.activity.MainActivity;
+import com.briretra.videoeditor.ui.dialog.ExportDoneDialog;
+import com.huawei.hms.videoeditor.VideoEditorApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class AudioExtractActivityTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.reset();
+        server = AppHost.startServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO);
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.stopServer(server);
+    }
+
+    @Test
+    public void extractsTheAudioOfAPickedVideoIntoMusic() throws Exception {
+        File video = TestMedia.toneVideo(new File(VideoEditorApplication.getInstance().getExportDir(), "tone.mp4"), 1);
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.idle();
+
+        home.findViewById(R.id.rl_get_music).performClick();
+        Activity picker = Ui.next(home, com.huawei.hms.videoeditor.ui.mediapick.activity.MediaPickActivity.class);
+        assertTrue(Ui.waitFor(() -> Ui.find(picker, ListView.class).getCount() > 0, 5000));
+        ListView list = Ui.find(picker, ListView.class);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        AudioExtractActivity extract = Ui.next(picker, AudioExtractActivity.class);
+
+        extract.findViewById(R.id.tv_get_music).performClick();
+        View result = extract.findViewById(R.id.ex_audio_layout);
+        assertTrue(Ui.waitFor(() -> result.getVisibility() == View.VISIBLE, 20000));
+        extract.findViewById(R.id.ex_audio_rename_layout).performClick();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        Ui.find(rename.getWindow().getDecorView(), EditText.class).setText("tone");
+        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+        assertEquals("tone.aac", ((TextView) extract.findViewById(R.id.ex_audio_name)).getText().toString());
+        extract.findViewById(R.id.ex_save).performClick();
+
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "tone.aac");
+        assertTrue(Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ExportDoneDialog, 5000));
+        assertTrue(saved.length() > 0);
+    }
+}
