@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.hms.videoeditor.MediaManager;
+import com.huawei.hms.videoeditor.ui.mediaeditor.dubbing.SynthActivity;
 import com.huawei.hms.videoeditor.event.SystemShareEvent;
 import com.huawei.hms.videoeditor.utils.TPManager;
 import com.huawei.hms.videoeditor.utils.UMengAnalytics2021;
@@ -752,6 +753,9 @@ public class MainFragment extends LibBaseFragment implements View.OnClickListene
 
                     }
                 });
+                break;
+            case 9:
+                getActivity().startActivityForResult(new Intent(getActivity(), SynthActivity.class), 9);
                 break;
             case 13:
                 MediaManager.getInstance().startMediaPickActivity(getActivity(), 1013, 1);
