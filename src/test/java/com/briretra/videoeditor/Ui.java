@@ -8,10 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /** What a test does as a user: follow the screen the app opened, find views, let time pass. */
@@ -42,6 +44,19 @@ public final class Ui {
 
     public static <T extends View> T find(Activity activity, Class<T> cls) {
         return find(activity.getWindow().getDecorView(), cls);
+    }
+
+    /** Clicks the shown view whose text is exactly the text. */
+    public static void clickText(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no view shows " + text);
     }
 
     /**

@@ -1,11 +1,14 @@
 // Stand-in for the HMS video editor UI kit's VideoClipsActivity (kit and editor engine not available here).
 // Real work, no engine: previews the clips, "存草稿" saves a draft through HVEProjectManager, and
-// "导出" copies the current clip unchanged into the export folder and hands the file to the app's
-// export hooks (IEditCallBack via EditHandler, MediaManager.OnVideoExportListener, ExportEndEvent).
+// "导出" offers the app's export menu (MediaManager.chooseExportType): the video row copies the
+// current clip unchanged into the export folder and hands the file to the app's export hooks
+// (IEditCallBack via EditHandler, MediaManager.OnVideoExportListener, ExportEndEvent); the GIF row
+// goes to GifExportActivity.
 // Views are built in code; no kit resources.
 package com.huawei.hms.videoeditor.ui.mediaeditor;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
@@ -38,6 +41,7 @@ import com.huawei.hms.videoeditor.sdk.HVEProject;
 import com.huawei.hms.videoeditor.sdk.HVEProjectManager;
 import com.huawei.hms.videoeditor.ui.common.BaseActivity;
 import com.huawei.hms.videoeditor.ui.common.bean.MediaData;
+import com.huawei.hms.videoeditor.ui.mediaexport.GifExportActivity;
 
 import de.greenrobot.event.EventBus;
 
@@ -169,7 +173,7 @@ public class VideoClipsActivity extends BaseActivity {
         export.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                export();
+                chooseExportType();
             }
         });
         titleBar.addView(export);
@@ -286,6 +290,61 @@ public class VideoClipsActivity extends BaseActivity {
                         }
                         Toast.makeText(VideoClipsActivity.this, "已保存到草稿箱", Toast.LENGTH_SHORT).show();
                         finish();
+                    }
+                });
+            }
+        }).start();
+    }
+
+    /**
+     * The app's export menu: "合成 视频" exports as below; "导出 GIF" (offered for a video clip)
+     * renders the clip into the export folder's Temp and hands that copy to GifExportActivity,
+     * which deletes it when the GIF fails.
+     */
+    private void chooseExportType() {
+        final MediaData clip = mClips.get(mCurrent);
+        MediaManager.getInstance().chooseExportType(this, clip.getType() == 1, new MediaManager.OnExportTypeListener() {
+            @Override
+            public void onMixVideo() {
+                export();
+            }
+
+            @Override
+            public void onExAudio(Context context, String videoPath) {
+            }
+
+            @Override
+            public void onExportGif() {
+                exportGif(clip);
+            }
+        });
+    }
+
+    private void exportGif(MediaData clip) {
+        String exportDir = VideoEditorApplication.getInstance().getExportDir();
+        if (isWorking || TextUtils.isEmpty(exportDir)) {
+            return;
+        }
+        final File src = new File(clip.getPath());
+        final File temp = new File(exportDir, "Temp" + File.separator + "gif_"
+                + DateFormat.format("yyyyMMdd_kkmmss", new Date()) + ".mp4");
+        isWorking = true;
+        showProgress("正在导出…");
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final boolean success = copyFile(src, temp);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissProgress();
+                        isWorking = false;
+                        if (success) {
+                            GifExportActivity.start(VideoClipsActivity.this, temp.getAbsolutePath());
+                        } else {
+                            temp.delete();
+                            Toast.makeText(VideoClipsActivity.this, "导出失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
             }
