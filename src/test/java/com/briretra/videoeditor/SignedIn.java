@@ -1,0 +1,67 @@
+package com.briretra.videoeditor;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.briretra.baselibrary.sp.NormalPreference;
+import com.briretra.server.LocalServer;
+import com.briretra.videoeditor.data.network.RequestDataManager;
+import com.briretra.videoeditor.data.sharedPreference.PreferenceHelper;
+import com.briretra.videoeditor.manager.DataManager;
+import com.briretra.videoeditor.ui.activity.MainActivity;
+import com.briretra.videoeditor.utils.JJDSPathUtils;
+import com.huawei.hms.videoeditor.utils.Utils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The home screen with a signed-in member, as the app keeps it: the home screen (the only screen
+ * that stores the login and VIP replies) is up, the login goes to the server with the number the
+ * server lets in without a code, and a VIP member is one whose order the test marked paid.
+ */
+public final class SignedIn {
+
+    public static final String PHONE = "13900000000";
+
+    private SignedIn() {
+    }
+
+    /** What the first run's welcome flow leaves stored (AppStartActivity): the default save path, first run done. */
+    public static void afterFirstRun() {
+        NormalPreference.getInstance().putString("video_path", JJDSPathUtils.TARGET_PATH);
+        NormalPreference.getInstance().putBoolean("appstartActivityFirstsetup", false);
+    }
+
+    /** The home screen after its start-up requests, with the member logged in. */
+    public static MainActivity home() throws Exception {
+        afterFirstRun();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.waitFor(() -> false, 1500);
+        DataManager.login(PHONE);
+        assertTrue(AppHost.waitFor(() -> PreferenceHelper.getInstance().isLogin(), 10000));
+        return main;
+    }
+
+    /** Buys a month of VIP (the test marks the order paid) and lets the home screen store the status. */
+    public static void makeVip(LocalServer server) throws Exception {
+        String id = PreferenceHelper.getInstance().getMember_id();
+        DataManager.rechargeVip(id, 1, 1, 1, 18f, 1);
+        assertTrue(AppHost.waitFor(() -> server.lastOrderId(id) != null, 10000));
+        assertTrue(server.markOrderPaid(server.lastOrderId(id)));
+        RequestDataManager.userProfilePersonVipStatus(id);
+        assertTrue(AppHost.waitFor(Utils::isVip, 10000));
+    }
+
+    /** Builds the screen the activity started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+}

@@ -1,0 +1,107 @@
+package com.briretra.videoeditor.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.briretra.server.LocalServer;
+import com.briretra.videoeditor.AppHost;
+import com.briretra.videoeditor.R;
+import com.briretra.videoeditor.SignedIn;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyMessageActivityTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.reset();
+        server = AppHost.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.stopServer(server);
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String text(View row, int id) {
+        TextView view = row.findViewById(id);
+        return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "";
+    }
+
+    /** The user drags the list up from its end. */
+    private static void pullUp(PullToRefreshListView pull) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {400, 380, 200, 100};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, 100, ys[i], 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
+    @Test
+    public void theMemberOpensTheCategoriesPagesThroughAndReadsAMessage() throws Exception {
+        MainActivity main = SignedIn.home();
+        main.findViewById(R.id.rl_mine).performClick();
+        AppHost.idle();
+        main.findViewById(R.id.iv_msg).performClick();
+        MyMessageActivity categories = SignedIn.next(main);
+        ListView list = categories.findViewById(R.id.listview_my_message);
+        assertTrue(AppHost.waitFor(() -> list.getCount() == 2, 10000));
+        assertEquals("视频消息", text(row(list, 0), R.id.title_my_message));
+        assertEquals("1", text(row(list, 0), R.id.not_read_my_message));
+        assertEquals("12", text(row(list, 1), R.id.not_read_my_message));
+
+        // the system messages: the red dot goes, the first page shows, pulling up brings the rest
+        row(list, 1).performClick();
+        MessageActivity system = SignedIn.next(categories);
+        assertTrue(AppHost.waitFor(() -> "".equals(text(row(list, 1), R.id.not_read_my_message)), 10000));
+        PullToRefreshListView pull = system.findViewById(R.id.pulltorefresh);
+        assertTrue(AppHost.waitFor(() -> pull.getRefreshableView().getCount() == 10, 10000));
+        system.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        system.getWindow().getDecorView().layout(0, 0, 480, 800);
+        pull.getRefreshableView().setSelection(9);
+        AppHost.idle();
+        pullUp(pull);
+        assertTrue(AppHost.waitFor(() -> pull.getRefreshableView().getCount() == 12, 10000));
+
+        // the video message: unread until tapped; the tap marks it read and the categories reload
+        row(list, 0).performClick();
+        MessageActivity video = SignedIn.next(categories);
+        ListView videos = ((PullToRefreshListView) video.findViewById(R.id.pulltorefresh)).getRefreshableView();
+        assertTrue(AppHost.waitFor(() -> videos.getCount() == 1, 10000));
+        View message = row(videos, 0);
+        assertEquals("剪辑小助手", text(message, R.id.message_title));
+        assertEquals(View.VISIBLE, message.findViewById(R.id.message_count).getVisibility());
+        message.findViewById(R.id.first).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(AppHost.waitFor(() -> "".equals(text(row(list, 0), R.id.not_read_my_message)), 10000));
+
+        row(list, 0).performClick();
+        MessageActivity again = SignedIn.next(categories);
+        ListView reloaded = ((PullToRefreshListView) again.findViewById(R.id.pulltorefresh)).getRefreshableView();
+        assertTrue(AppHost.waitFor(() -> reloaded.getCount() == 1, 10000));
+        assertEquals(View.GONE, row(reloaded, 0).findViewById(R.id.message_count).getVisibility());
+        assertEquals(View.VISIBLE, row(reloaded, 0).findViewById(R.id.message_go).getVisibility());
+    }
+}
