@@ -84,12 +84,16 @@ public final class AppHost {
      * Forgets the services of the last test (Robolectric gives each test a new application), and
      * FileProvider's roots, which it keeps per process and which lie in each test's own folders.
      */
-    public static void reset() throws Exception {
+    public static void reset() {
         services.clear();
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        synchronized (cache.get(null)) {
-            ((Map<?, ?>) cache.get(null)).clear();
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            synchronized (cache.get(null)) {
+                ((Map<?, ?>) cache.get(null)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
