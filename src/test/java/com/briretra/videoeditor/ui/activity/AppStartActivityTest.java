@@ -75,7 +75,7 @@ public class AppStartActivityTest {
         AppHost.waitFor(() -> false, 1500);
         assertTrue(main.findViewById(R.id.rl_guide).isShown());
         main.findViewById(R.id.rl_guide).performClick();
-        assertTrue(AppScreens.shown(main).contains("剪辑"));
+        for (int tab : new int[]{R.id.rl_main, R.id.rl_comic, R.id.rl_mine}) assertTrue(main.findViewById(tab).isShown());
         main.findViewById(R.id.rl_comic).performClick();
         AppHost.waitFor(() -> AppScreens.shown(main).contains("三步剪出精彩集锦"), 3000);
         assertTrue(AppScreens.shown(main).toString(), AppScreens.shown(main).contains("三步剪出精彩集锦"));
@@ -122,17 +122,18 @@ public class AppStartActivityTest {
 
         AppStartActivity start = AppScreens.start(AppStartActivity.class, null);
         AppHost.runStartedServices();
-        assertNull(PreferenceHelper.getInstance().getInitADConfigEntity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertTrue(start.isFinishing());
 
         Activity main = next();
         AppHost.waitFor(() -> false, 1500);
-        // the layout's tab texts and the bundled banners; no crash
+        assertNull(PreferenceHelper.getInstance().getInitADConfigEntity());
+        // the layout's tab texts and the two banners bundled in the assets; no crash
         assertTrue(AppScreens.shown(main).toString(), AppScreens.shown(main).containsAll(Arrays.asList("首页", "发现", "我的")));
         assertTrue(PreferenceHelper.getInstance().getBannerData().isEmpty());
-        assertTrue(((ViewGroup) main.findViewById(R.id.rg_banner_pointer)).getChildCount() == 2);
-        System.out.println("TOASTS " + org.robolectric.shadows.ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ((ViewGroup) main.findViewById(R.id.rg_banner_pointer)).getChildCount());
+        // the failed update check answers as the app does for "no update"
+        assertEquals("已经是最新版本！", ShadowToast.getTextOfLatestToast());
     }
 
     private static String splashQueue(InitADConfigEntity config) {

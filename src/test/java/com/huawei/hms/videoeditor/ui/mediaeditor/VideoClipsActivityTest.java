@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.AppHost;
+import com.briretra.videoeditor.AppScreens;
 import com.briretra.videoeditor.R;
 import com.briretra.videoeditor.ui.activity.MainActivity;
 import com.huawei.hms.videoeditor.VideoEditorApplication;
@@ -25,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -42,11 +39,13 @@ public class VideoClipsActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        AppScreens.freshInstall();
         server = AppHost.startServer();
     }
 
     @After
     public void tearDown() {
+        AppScreens.closeAll();
         AppHost.stopServer(server);
         AppHost.reset();
     }
@@ -61,18 +60,18 @@ public class VideoClipsActivityTest {
         // the home screen's "剪辑" button opens the picker, "下一步" the editor on the pick
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.ll_enter_edit).performClick();
-        Activity picker = next();
-        ListView list = find(picker.getWindow().getDecorView(), ListView.class, null);
+        AppScreens.start(MainActivity.class, null).findViewById(R.id.ll_enter_edit).performClick();
+        Activity picker = AppScreens.next();
+        ListView list = AppScreens.find(picker, ListView.class, null);
         assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() > 0, 5000));
         int row = 0;
         while (!clip.getPath().equals(((MediaData) list.getAdapter().getItem(row)).getPath())) row++;
         list.performItemClick(null, row, row);
-        find(picker.getWindow().getDecorView(), TextView.class, "下一步").performClick();
-        Activity editor = next();
+        AppScreens.find(picker, TextView.class, "下一步").performClick();
+        Activity editor = AppScreens.next();
         assertTrue(editor instanceof VideoClipsActivity);
 
-        find(editor.getWindow().getDecorView(), TextView.class, "存草稿").performClick();
+        AppScreens.find(editor, TextView.class, "存草稿").performClick();
         assertTrue(AppHost.waitFor(editor::isFinishing, 5000));
         assertEquals("已保存到草稿箱", ShadowToast.getTextOfLatestToast());
 
@@ -88,34 +87,9 @@ public class VideoClipsActivityTest {
         assertTrue(Math.abs(System.currentTimeMillis() - Long.parseLong(draft.getSaveTime())) < 60_000);
     }
 
-    private static Activity next() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static List<String> ids(List<DraftListData> drafts) {
         List<String> ids = new ArrayList<>();
         for (DraftListData draft : drafts) ids.add(draft.getDraftId());
         return ids;
-    }
-
-    /** The first view of the type (with the text, if given) under the root. */
-    private static <T extends View> T find(View root, Class<T> type, String text) {
-        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type, text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

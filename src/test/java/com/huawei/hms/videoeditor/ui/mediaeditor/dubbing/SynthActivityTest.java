@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 
 import com.briretra.videoeditor.AppHost;
+import com.briretra.videoeditor.AppScreens;
 import com.huawei.hms.videoeditor.ui.common.bean.AudioData;
 import com.huawei.hms.videoeditorkit.sdkdemo.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +27,7 @@ public class SynthActivityTest {
 
     @After
     public void tearDown() {
+        AppScreens.closeAll();
         AppHost.reset();
     }
 
@@ -41,7 +42,7 @@ public class SynthActivityTest {
 
     @Test
     public void savingWithoutTextAsksForTextAndStaysOpen() throws Exception {
-        SynthActivity activity = Robolectric.buildActivity(SynthActivity.class).setup().get();
+        SynthActivity activity = AppScreens.start(SynthActivity.class, null);
         ((EditText) activity.findViewById(R.id.tv_translation_content)).setText("   ");
 
         activity.findViewById(R.id.btnRight).performClick();
@@ -53,7 +54,7 @@ public class SynthActivityTest {
 
     /** Types the text, taps save, and returns the sample count of the WAV the screen hands back. */
     private static int save(String text) throws Exception {
-        SynthActivity activity = Robolectric.buildActivity(SynthActivity.class).setup().get();
+        SynthActivity activity = AppScreens.start(SynthActivity.class, null);
         ((EditText) activity.findViewById(R.id.tv_translation_content)).setText(text);
 
         activity.findViewById(R.id.btnRight).performClick();
