@@ -62,14 +62,13 @@ import com.briretra.videoeditor.data.network.response.UserVideoListEntity;
 import com.briretra.videoeditor.data.network.response.VerifyPhoneAndCodeEntity;
 import com.briretra.videoeditor.data.network.response.VideoDisplayVideoEntity;
 import com.briretra.videoeditor.data.network.response.VideoDoVideoMarkEntity;
+import com.briretra.videoeditor.data.upload.UpdataBackGroundTask;
 import com.briretra.videoeditor.data.upload.VideoShareRequestObject;
 import com.briretra.videoeditor.data.upload.VideoShareTask;
 import com.briretra.videoeditor.utils.Base64Util;
 import com.briretra.videoeditor.utils.Md5Util;
 import com.briretra.videoeditor.utils.PhoneUtil;
 import com.briretra.videoeditor.utils.StringUtil;
-
-import de.greenrobot.event.EventBus;
 
 import java.util.Map;
 
@@ -715,7 +714,7 @@ public class DataManager {
 
     public static void upLoadPic(String userId, String localPath, String bgImgKey) {
         MemberBgEntity memberBgEntity = new MemberBgEntity(1, userId, localPath, bgImgKey);
-        EventBus.getDefault().post(memberBgEntity);
+        new UpdataBackGroundTask(memberBgEntity).upload();
     }
 
     /**********  获取首页轮播图接口  **********************************************/

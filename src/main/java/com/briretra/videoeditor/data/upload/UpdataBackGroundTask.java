@@ -172,6 +172,8 @@ public class UpdataBackGroundTask {
     private String token = new String();
 
     public void upload() {
+        // create() already ended the task (no network, no file or not logged in)
+        if (status == STATUS_END) return;
         // Set before the thread starts so that isUploading() is already true while the token is
         // being fetched.
         uploadingPath = imagePath;

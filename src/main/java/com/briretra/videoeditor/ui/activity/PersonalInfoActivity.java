@@ -268,6 +268,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements View.O
         mAdContainer = (FrameLayout) findViewById(R.id.personal_ad_container);
         setPersonalText();
         choose_head.setOnClickListener(this);
+        head.setOnClickListener(this);
         update_name.setOnClickListener(this);
         update_sex.setOnClickListener(this);
         update_region.setOnClickListener(this);
@@ -399,6 +400,10 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements View.O
             case R.id.choose_head_personal:
                 startActivity(new Intent(this,ChooseAvatarActivity.class));
                 UmengAnalyticsHelper.onEvent(getActivity(), "112_personal_center","点击【个人资料-编辑头像】次数");
+                break;
+            // The picture itself offers one's own photo: the dialog's two buttons come back here.
+            case R.id.head_personal:
+                DialogManager.startHeadPersonalInfoDialog(this, this, this);
                 break;
             // On API 23 and up, camera access is a runtime permission. An explanation dialog comes
             // first, and "同意" requests it under REQUEST_CODE_CAMERA. The return defers the photo

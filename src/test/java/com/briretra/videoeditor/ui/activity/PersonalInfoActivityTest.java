@@ -3,8 +3,15 @@ package com.briretra.videoeditor.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,13 +20,19 @@ import androidx.appcompat.widget.Toolbar;
 import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.R;
 import com.briretra.videoeditor.data.sharedPreference.PreferenceHelper;
+import com.briretra.videoeditor.utils.JJDSPathUtils;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoActivityTest {
@@ -92,5 +105,30 @@ public class PersonalInfoActivityTest {
         assertEquals("", PreferenceHelper.getInstance().getMember_id());
         assertEquals("MainActivity", screens.next(MobilePhoneLoginActivity.class).getIntent().getStringExtra("activity"));
         assertEquals(main.getString(R.string.jjds_share), ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
+    }
+
+    @Test
+    public void uploadsAPhotoFromTheCameraAsTheAvatar() throws Exception {
+        MainActivity main = screens.loggedIn();
+        PersonalInfoActivity info = screens.profile(main);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        info.findViewById(R.id.head_personal).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_photo_personal_dialog).performClick();
+        Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(Paths.get("stubs/server/data/media/avatar2.png"), Paths.get(JJDSPathUtils.CAMERA_PATH, "photo", output.getLastPathSegment()));
+        shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+
+        String id = PreferenceHelper.getInstance().getMember_id();
+        String url = "http://upload.qiniu.example/avatar/" + id + "/";
+        assertTrue(AppHost.waitFor(() -> String.valueOf(screens.shown.get(info.findViewById(R.id.head_personal))).startsWith(url)
+                && String.valueOf(screens.shown.get(main.findViewById(R.id.civ_header))).startsWith(url), 8000));
+        String shown = String.valueOf(screens.shown.get(info.findViewById(R.id.head_personal)));
+        assertTrue(member().contains("\"avatar\":\"" + shown + "\""));
+        assertTrue(screens.server.uploadedFile(shown.substring(shown.indexOf("avatar/"))).length() > 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -5,9 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.briretra.baselibrary.manager.AppManager;
 import com.briretra.baselibrary.net.RequestExecutor;
 import com.briretra.baselibrary.sp.UserPreferences;
@@ -24,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
@@ -34,6 +44,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 final class Screens {
 
     final LocalServer server;
+    /** What each image view shows, as Glide last loaded it into the view: its URL or path. */
+    final Map<View, Object> shown = new ConcurrentHashMap<>();
     private final List<ActivityController<? extends Activity>> open = new ArrayList<>();
 
     Screens() throws Exception {
@@ -41,6 +53,19 @@ final class Screens {
         // LibEntry sets the application once per process; Robolectric gives each test a new one
         AppManager.getInstance().setApplication(RuntimeEnvironment.getApplication());
         server = AppHost.startServer();
+        Glide.tearDown();
+        Glide.init(RuntimeEnvironment.getApplication(), new GlideBuilder().addGlobalRequestListener(new RequestListener<Object>() {
+            @Override
+            public boolean onLoadFailed(GlideException e, Object model, Target<Object> target, boolean isFirstResource) {
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Object resource, Object model, Target<Object> target, DataSource dataSource, boolean isFirstResource) {
+                if (target instanceof ViewTarget) shown.put(((ViewTarget<?, ?>) target).getView(), model);
+                return false;
+            }
+        }));
     }
 
     <T extends Activity> T start(Class<T> cls, Intent intent) {
