@@ -5,7 +5,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Date and time texts; times are in milliseconds.
+ * Date and time texts; times are in milliseconds, except getDateCh's (seconds, as its caller has them).
  */
 public class DateTimeUtils {
 
@@ -31,8 +31,8 @@ public class DateTimeUtils {
         return format("yyyy-MM-dd", ms);
     }
 
-    public static String getDateCh(long ms) {
-        return format("yyyy年MM月dd日", ms);
+    public static String getDateCh(long secs) {
+        return format("yyyy年MM月dd日", secs * 1000);
     }
 
     public static String getDate(long ms) {

@@ -111,15 +111,26 @@ final class Screens {
         return null;
     }
 
+    /** The app closed (its screens destroyed, the server kept) and started again. */
+    MainActivity restart() throws Exception {
+        destroyAll();
+        return home();
+    }
+
     /** Lets the requests under way end first, so no reply reaches the next test's screens. */
     void close() throws Exception {
+        destroyAll();
+        AppHost.stopServer(server);
+    }
+
+    private void destroyAll() throws Exception {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) RequestExecutor.THREAD_POOL_EXECUTOR;
         AppHost.waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty(), 5000);
         for (int i = open.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = open.get(i);
             if (!c.get().isDestroyed()) c.destroy();
         }
-        AppHost.stopServer(server);
+        open.clear();
     }
 
     /** The text of the latest toast, plain or with ToastHelper's own view. */
