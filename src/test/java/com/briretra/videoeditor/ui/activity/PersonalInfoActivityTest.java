@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -20,8 +23,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.R;
 import com.briretra.videoeditor.data.sharedPreference.PreferenceHelper;
-import com.briretra.videoeditor.utils.JJDSPathUtils;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -29,8 +32,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -47,6 +50,43 @@ public class PersonalInfoActivityTest {
     @After
     public void tearDown() throws Exception {
         screens.close();
+    }
+
+    /** The system gallery, holding one picture. */
+    public static class Gallery extends ContentProvider {
+        static String picture;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{picture});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private String member() {
@@ -108,19 +148,21 @@ public class PersonalInfoActivityTest {
     }
 
     @Test
-    public void uploadsAPhotoFromTheCameraAsTheAvatar() throws Exception {
+    public void uploadsAPhotoFromTheAlbumAsTheAvatar() throws Exception {
         MainActivity main = screens.loggedIn();
         PersonalInfoActivity info = screens.profile(main);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        File picked = new File(info.getCacheDir(), "picked.png");
+        Files.copy(Paths.get("stubs/server/data/media/avatar2.png"), picked.toPath());
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        Gallery.picture = picked.getPath();
+        Uri uri = Uri.parse("content://media/external/images/media/7");
 
         info.findViewById(R.id.head_personal).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.take_photo_personal_dialog).performClick();
-        Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.copy(Paths.get("stubs/server/data/media/avatar2.png"), Paths.get(JJDSPathUtils.CAMERA_PATH, "photo", output.getLastPathSegment()));
-        shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.choose_photo_personal_dialog).performClick();
+        Intent album = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().setData(uri));
 
         String id = PreferenceHelper.getInstance().getMember_id();
         String url = "http://upload.qiniu.example/avatar/" + id + "/";
