@@ -1,0 +1,54 @@
+package com.briretra.videoeditor.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briretra.videoeditor.AppHost;
+import com.briretra.videoeditor.R;
+import com.briretra.videoeditor.data.sharedPreference.PreferenceHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChooseAvatarActivityTest {
+
+    private Screens screens;
+
+    @Before
+    public void setUp() throws Exception {
+        screens = new Screens();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        screens.close();
+    }
+
+    @Test
+    public void changesTheAvatarToAPresetShownOnTheProfileAndMyTab() throws Exception {
+        MainActivity main = screens.loggedIn();
+        PersonalInfoActivity info = screens.profile(main);
+        info.findViewById(R.id.choose_head_personal).performClick();
+        ChooseAvatarActivity choose = screens.next(ChooseAvatarActivity.class);
+
+        RecyclerView grid = choose.findViewById(R.id.recyclerView);
+        assertTrue(AppHost.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2, 5000));
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 1000);
+        grid.getChildAt(1).performClick();
+        choose.findViewById(R.id.tv_change_avatar_right_now).performClick();
+
+        String url = "http://apps.example/media/avatar2.png";
+        String id = PreferenceHelper.getInstance().getMember_id();
+        assertTrue(AppHost.waitFor(() -> screens.server.memberJson(id).contains("\"avatar\":\"" + url + "\""), 5000));
+        assertTrue(AppHost.waitFor(() -> url.equals(screens.shown.get(info.findViewById(R.id.head_personal)))
+                && url.equals(screens.shown.get(main.findViewById(R.id.civ_header))), 5000));
+        assertEquals("修改成功", Screens.toast());
+    }
+}
