@@ -69,6 +69,8 @@ public class HomeEditTest {
         text(picker, "下一步").performClick();
         Activity editor = next(picker);
         text(editor, "导出").performClick();
+        // the editor's export offers the app's export menu: the first row makes the video
+        shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).clickOnItem(0);
         assertTrue(AppHost.waitFor(editor::isFinishing, 5000));
 
         Activity room = next(editor);
