@@ -234,6 +234,8 @@ public class NewPayWayActivity extends BaseFragmentActivity {
         }
 
         UerProfilePersonalVipStatusEntity.DataBean vipStatusEntity = PreferenceHelper.getInstance().getVipStatus();
+        // Nothing stored yet (no status reply saved): counted as not VIP, with no minutes.
+        if (vipStatusEntity == null) vipStatusEntity = new UerProfilePersonalVipStatusEntity.DataBean();
         long currentData = System.currentTimeMillis();
         long endData = System.currentTimeMillis();
         String textDate = "";
@@ -241,14 +243,14 @@ public class NewPayWayActivity extends BaseFragmentActivity {
             // Minutes shown are voice_time plus key, plus time_balance when valid is "1"; for
             // example 10 + 60 + 30 = 100.
             long temp = vipStatusEntity.getVoice_time() + key;
-            if (vipStatusEntity.getValid().equals("1")) {
+            if ("1".equals(vipStatusEntity.getValid())) {
                 temp += vipStatusEntity.getTime_balance();
             }
             textDate = "剩余时长：     " + temp + "分钟";
         } else {
             long timeValid = currentData;
             //已经是会员
-            if (vipStatusEntity.getValid().equals("1")) {
+            if ("1".equals(vipStatusEntity.getValid())) {
                 // end_time is in seconds; multiplying by 1000 gives milliseconds.
                 timeValid = Long.parseLong(vipStatusEntity.getEnd_time()) * 1000;
             }
@@ -319,7 +321,7 @@ public class NewPayWayActivity extends BaseFragmentActivity {
                 mCallback.success();
             } else {
                 // "20002" means not yet paid. mRequestCount is never reset, so at most two
-                // re-queries run, each 3 seconds later.
+                // re-queries run, each 3 seconds later; a third unpaid answer fails the payment.
                 if ("20002".equals(callback.getCode())) { //未支付
                     mRequestCount++;
                     if (mRequestCount <= 2) {
@@ -329,6 +331,9 @@ public class NewPayWayActivity extends BaseFragmentActivity {
                                 queryPayCallback();
                             }
                         }, 3000);
+                    } else {
+                        mPayOrderId = "";
+                        mCallback.fail(callback.getMsg());
                     }
                 } else {
                     // Clearing the order id stops onResume from querying this order again.

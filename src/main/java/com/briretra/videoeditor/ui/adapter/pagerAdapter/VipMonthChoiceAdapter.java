@@ -54,7 +54,7 @@ public class VipMonthChoiceAdapter extends BaseQuickAdapter<VipRechargeEntity.Pa
 
     @Override
     protected void convert(BaseViewHolder helper, VipRechargeEntity.PackageMemuBean item) {
-        // A package checked after the data was set (the fragment checks one more) is resolved
+        // A package checked after the data was set (the fragment checks one more) is unchecked
         // here; rows already drawn are redrawn once the layout pass is over.
         if (pickChecked()) {
             helper.itemView.post(new Runnable() {
@@ -81,15 +81,15 @@ public class VipMonthChoiceAdapter extends BaseQuickAdapter<VipRechargeEntity.Pa
     }
 
     /**
-     * Keeps one checked package, preferring one other than the package last handed to the
-     * fragment, and hands a new choice to the fragment.
+     * Keeps one checked package, preferring the package last handed to the fragment (the fragment
+     * unchecks it when the user taps another), and hands a new choice to the fragment.
      *
      * @return true when another package had to be unchecked
      */
     private boolean pickChecked() {
         VipRechargeEntity.PackageMemuBean chosen = null;
         for (VipRechargeEntity.PackageMemuBean bean : mData) {
-            if (bean.isIscheck() && (chosen == null || chosen == mChecked)) {
+            if (bean.isIscheck() && (chosen == null || bean == mChecked)) {
                 chosen = bean;
             }
         }
