@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Base64;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,6 +48,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -130,8 +131,9 @@ public class VipPaymentTest {
         assertEquals("1", PreferenceHelper.getInstance().getVipStatus().getValid());
         // VIP lifts the ads (the My tab's among them) and the upload limits, which read the stored end
         assertEquals(View.GONE, main.findViewById(R.id.mine_ad_container).getVisibility());
-        String end = new String(android.util.Base64.decode(PreferenceManager.getInstance().getEnd(), android.util.Base64.DEFAULT));
-        assertEquals(member + "," + PreferenceHelper.getInstance().getVipStatus().getEnd_time() + "000", end);
+        String[] end = new String(Base64.decode(PreferenceManager.getInstance().getEnd(), Base64.DEFAULT)).split(",");
+        assertEquals(member, end[0]);
+        assertEquals(date(12, "yyyy-MM-dd"), new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(Long.parseLong(end[1]))));
     }
 
     @Test
