@@ -1,0 +1,34 @@
+package com.briretra.videoeditor;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.briretra.baselibrary.sp.UserPreferences;
+import com.briretra.server.LocalServer;
+import com.briretra.videoeditor.data.sharedPreference.PreferenceHelper;
+import com.briretra.videoeditor.ui.activity.MobilePhoneLoginActivity;
+
+/** A user logs in on the app's login screen with the SMS code the local server sent. */
+public final class Accounts {
+
+    private Accounts() {
+    }
+
+    /** Needs MainActivity alive: it keeps the login. Returns the member id. */
+    public static String logIn(Activity from, LocalServer server, String phone) throws Exception {
+        Activity login = Screens.open(new Intent(from, MobilePhoneLoginActivity.class).putExtra("activity", "OtherActivity"));
+        ((CheckBox) login.findViewById(R.id.cb_agree_private)).setChecked(true);
+        ((EditText) login.findViewById(R.id.phone_number_mobile_login)).setText(phone);
+        login.findViewById(R.id.get_verify_code_mobile_login).performClick();
+        assertTrue(AppHost.waitFor(() -> server.lastSmsCode(phone) != null, 5000));
+        ((EditText) login.findViewById(R.id.verify_code_mobile_login)).setText(server.lastSmsCode(phone));
+        login.findViewById(R.id.login_mobile_login).performClick();
+        assertTrue(AppHost.waitFor(() -> UserPreferences.getInstance().getBoolean("isLoginPersonal", false)
+                && PreferenceHelper.getInstance().getUserProfilePersonalInformation().getMobile() != null, 5000));
+        return PreferenceHelper.getInstance().getMember_id();
+    }
+}

@@ -1,0 +1,129 @@
+package com.briretra.videoeditor.ui.workroom;
+
+import static com.briretra.videoeditor.Screens.next;
+import static com.briretra.videoeditor.Screens.text;
+import static com.briretra.videoeditor.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briretra.server.LocalServer;
+import com.briretra.videoeditor.AppHost;
+import com.briretra.videoeditor.R;
+import com.briretra.videoeditor.Screens;
+import com.briretra.videoeditor.TestVideos;
+import com.briretra.videoeditor.ui.activity.MainActivity;
+import com.huawei.hms.videoeditor.MediaManager;
+import com.huawei.hms.videoeditor.VideoEditorApplication;
+import com.huawei.hms.videoeditor.sdk.HVEProject;
+import com.huawei.hms.videoeditor.sdk.HVEProjectManager;
+import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
+import com.huawei.hms.videoeditor.utils.MediaUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkRoomDraftsTest {
+
+    private LocalServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.reset();
+        server = AppHost.startServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.stopServer(server);
+    }
+
+    /** Opens the clip in the editor and saves it as a draft; returns the draft's name. */
+    private String saveDraft(String name) throws Exception {
+        File clip = TestVideos.make(new File(VideoEditorApplication.getInstance().getExportDir()), name, 1, 64, 64);
+        MediaManager.getInstance().startVideoPreviewActivity(main,
+                MediaUtil.getVideoInfo(main, clip.getAbsolutePath(), clip.getName()), false, () -> { });
+        Activity editor = next(main);
+        text(editor, "存草稿").performClick();
+        assertTrue(AppHost.waitFor(editor::isFinishing, 5000));
+        for (HVEProject draft : HVEProjectManager.getDraftProjects()) {
+            if (draft.getClipPaths().contains(clip.getAbsolutePath())) return draft.getName();
+        }
+        throw new AssertionError("no draft of " + name);
+    }
+
+    private Activity openWorkRoom() throws Exception {
+        main.findViewById(R.id.ll_enter_work_room).performClick();
+        Activity room = next(main);
+        AppHost.idle();
+        return room;
+    }
+
+    /** The work room's row that shows the name. */
+    static View row(Activity room, String name) {
+        View view = text(room, name);
+        while (view.getId() != R.id.rl_item_view) view = (View) view.getParent();
+        return view;
+    }
+
+    @Test
+    public void aSavedDraftIsListedAndOpensInTheEditor() throws Exception {
+        String draft = saveDraft("clip.mp4");
+        Activity room = openWorkRoom();
+
+        row(room, draft).performClick();
+        assertTrue(AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000));
+        Activity editor = next(room);
+        assertTrue(editor instanceof VideoClipsActivity);
+        text(editor, draft);
+    }
+
+    @Test
+    public void aDraftIsRenamedAndSeveralAreDeletedAtOnce() throws Exception {
+        String first = saveDraft("one.mp4");
+        String second = saveDraft("two.mp4");
+        Activity room = openWorkRoom();
+
+        row(room, first).findViewById(R.id.iv_more).performClick();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(menu).clickOnItem(0);
+        assertTrue(AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != menu, 5000));
+        AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
+        Screens.find(rename.getWindow().getDecorView(), EditText.class).setText("我的第一个作品");
+        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+        text(room, "我的第一个作品");
+
+        room.findViewById(R.id.tv_right_btn).performClick();
+        AppHost.idle();
+        row(room, "我的第一个作品").performClick();
+        row(room, second).performClick();
+        room.findViewById(R.id.btn_delete).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AppHost.waitFor(() -> HVEProjectManager.getDraftProjects().isEmpty(), 5000));
+        AppHost.idle();
+        text(room, "您还没有制作任何视频");
+    }
+}
