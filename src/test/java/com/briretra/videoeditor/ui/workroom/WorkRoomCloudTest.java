@@ -1,0 +1,113 @@
+package com.briretra.videoeditor.ui.workroom;
+
+import static com.briretra.videoeditor.Screens.next;
+import static com.briretra.videoeditor.Screens.text;
+import static com.briretra.videoeditor.ui.workroom.WorkRoomDraftsTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briretra.server.LocalServer;
+import com.briretra.videoeditor.Accounts;
+import com.briretra.videoeditor.AppHost;
+import com.briretra.videoeditor.CloudVideos;
+import com.briretra.videoeditor.R;
+import com.briretra.videoeditor.Screens;
+import com.briretra.videoeditor.TestVideos;
+import com.briretra.videoeditor.ui.activity.MainActivity;
+import com.briretra.videoeditor.ui.fragment.NewWorkRoomFragment;
+import com.huawei.hms.videoeditor.ui.draft.bean.DraftListData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkRoomCloudTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private LocalServer server;
+    private MainActivity main;
+    private String member;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.reset();
+        server = AppHost.startServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        member = Accounts.logIn(main, server, "13812345678");
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.stopServer(server);
+    }
+
+    private Activity openCloud() throws Exception {
+        main.findViewById(R.id.rl_mine).performClick();
+        AppHost.idle();
+        main.findViewById(R.id.rl_cloud).performClick();
+        Activity room = next(main);
+        AppHost.waitFor(() -> false, 1000);
+        return room;
+    }
+
+    static NewWorkRoomFragment tab(Activity room, String type) {
+        for (Fragment f : ((FragmentActivity) room).getSupportFragmentManager().getFragments()) {
+            if (type.equals(f.getArguments().getString("type"))) return (NewWorkRoomFragment) f;
+        }
+        throw new AssertionError(type);
+    }
+
+    static int works(NewWorkRoomFragment tab) {
+        int n = 0;
+        for (DraftListData item : tab.mAdapter.getData()) if (!item.getIs_ad()) n++;
+        return n;
+    }
+
+    @Test
+    public void cloudWorksArePagedShowTheirStateAndAreDeleted() throws Exception {
+        File video = TestVideos.make(tmp.getRoot(), "clip.mp4", 1, 64, 64);
+        for (int i = 1; i <= 10; i++) CloudVideos.upload(member, "云端作品" + i, video, true);
+        String transcoding = CloudVideos.upload(member, "刚上传的作品", video, false);
+        Activity room = openCloud();
+
+        NewWorkRoomFragment cloud = tab(room, "cloud");
+        assertEquals(10, works(cloud));
+        text(room, "视频转码中...");
+        RecyclerView list = cloud.getView().findViewById(R.id.rv);
+        list.scrollToPosition(cloud.mAdapter.getItemCount() - 1);
+        assertTrue(AppHost.waitFor(() -> works(cloud) == 11, 5000));
+
+        room.findViewById(R.id.tv_right_btn).performClick();
+        AppHost.idle();
+        list.scrollToPosition(0);
+        AppHost.idle();
+        row(room, "刚上传的作品").performClick();
+        room.findViewById(R.id.btn_delete).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AppHost.waitFor(() -> server.uploadedFile(transcoding) == null, 5000));
+        assertEquals(10, works(cloud));
+    }
+}
