@@ -1,6 +1,7 @@
 package com.briretra.videoeditor.ui.workroom;
 
 import static com.briretra.videoeditor.Screens.next;
+import static com.briretra.videoeditor.Screens.nextIntent;
 import static com.briretra.videoeditor.Screens.text;
 import static com.briretra.videoeditor.ui.workroom.WorkRoomDraftsTest.row;
 import static org.junit.Assert.assertEquals;
@@ -11,6 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -24,6 +29,7 @@ import com.briretra.videoeditor.R;
 import com.briretra.videoeditor.Screens;
 import com.briretra.videoeditor.TestVideos;
 import com.briretra.videoeditor.ui.activity.MainActivity;
+import com.briretra.videoeditor.ui.activity.VideoActivityNew;
 import com.briretra.videoeditor.ui.fragment.NewWorkRoomFragment;
 import com.huawei.hms.videoeditor.ui.draft.bean.DraftListData;
 
@@ -39,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkRoomCloudTest {
@@ -109,5 +116,33 @@ public class WorkRoomCloudTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(AppHost.waitFor(() -> server.uploadedFile(transcoding) == null, 5000));
         assertEquals(10, works(cloud));
+    }
+
+    @Test
+    public void aPlayableWorkOpensInThePlayerOrElseInTheSystemViewer() throws Exception {
+        CloudVideos.upload(member, "云端作品", TestVideos.make(tmp.getRoot(), "clip.mp4", 1, 64, 64), true);
+        Activity room = openCloud();
+        String url = tab(room, "cloud").mAdapter.getData().get(0).getVideoPath();
+
+        row(room, "云端作品").performClick();
+        Intent player = nextIntent(room);
+        assertEquals(VideoActivityNew.class.getName(), player.getComponent().getClassName());
+        assertEquals(url, player.getStringExtra("video_path"));
+
+        // the player screen can't start: the system's video viewer opens the work's address
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(room.getPackageManager()).removeActivity(player.getComponent());
+        IntentFilter viewer = new IntentFilter(Intent.ACTION_VIEW);
+        viewer.addCategory(Intent.CATEGORY_DEFAULT);
+        viewer.addDataScheme("http");
+        viewer.addDataType("video/*");
+        ComponentName system = new ComponentName("android.video", "android.video.Viewer");
+        shadowOf(room.getPackageManager()).addActivityIfNotPresent(system);
+        shadowOf(room.getPackageManager()).addIntentFilterForActivity(system, viewer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        row(room, "云端作品").performClick();
+        Intent view = nextIntent(room);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(url, view.getDataString());
     }
 }
