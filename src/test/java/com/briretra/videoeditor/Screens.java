@@ -65,4 +65,18 @@ public final class Screens {
         if (out.isEmpty()) throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName());
         return out.get(0);
     }
+
+    /** The work room's row that shows the name. */
+    public static View row(Activity room, String name) {
+        View view = text(room, name);
+        while (view.getId() != R.id.rl_item_view) view = (View) view.getParent();
+        return view;
+    }
+
+    /** The row of a list (ListView) that shows the text. */
+    public static View listRow(Activity activity, String text) {
+        View view = text(activity, text);
+        while (!(view.getParent() instanceof android.widget.AdapterView)) view = (View) view.getParent();
+        return view;
+    }
 }

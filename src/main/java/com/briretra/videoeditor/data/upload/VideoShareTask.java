@@ -273,7 +273,7 @@ public class VideoShareTask {
         per = entity.getUpvideo_precent();
 
         // The checks run in order, and the first failure sets msg and reports END. Failure never
-        // throws; upload() is left to the caller.
+        // throws; upload() then does nothing.
         if (!checkVideoFile()) {
             status = STATUS_END;
             h.sendEmptyMessage(0);
@@ -319,10 +319,13 @@ public class VideoShareTask {
     }
 
     /**
-     * The static markers are set before any work, so isUploading() is true from this point until
-     * destroy().
+     * Does nothing for a task that create() ended. Otherwise the static markers are set before
+     * any work, so isUploading() is true from this point until destroy().
      */
     public void upload() {
+        if (status == STATUS_END) {
+            return;
+        }
         uploadingPath = path;
         uploadingName = video_name;
 
@@ -496,7 +499,7 @@ public class VideoShareTask {
                     } else {
                         String errorMsg = getErrorCode(respInfo.error);
                         msg = errorMsg;
-                        status = STATUS_UPLOADING;
+                        status = STATUS_END;
                         h.sendEmptyMessage(0);
 
                         DataManager.qiniuUploadDone(video_id, game_id, 0, member_id);

@@ -39,7 +39,6 @@ public class ClipboardDialog extends Dialog implements View.OnClickListener {
         copy = (Button) inflate.findViewById(R.id.share_video_complete_copy);
         copy.setOnClickListener(this);
         setContentView(inflate);
-        getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         getWindow().setLayout(ScreenUtils.getScaleValue(620), WindowManager.LayoutParams.WRAP_CONTENT);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.gravity = Gravity.CENTER;

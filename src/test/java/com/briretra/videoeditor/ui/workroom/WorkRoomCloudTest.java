@@ -3,7 +3,7 @@ package com.briretra.videoeditor.ui.workroom;
 import static com.briretra.videoeditor.Screens.next;
 import static com.briretra.videoeditor.Screens.nextIntent;
 import static com.briretra.videoeditor.Screens.text;
-import static com.briretra.videoeditor.ui.workroom.WorkRoomDraftsTest.row;
+import static com.briretra.videoeditor.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

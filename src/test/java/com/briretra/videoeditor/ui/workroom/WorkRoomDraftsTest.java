@@ -1,6 +1,7 @@
 package com.briretra.videoeditor.ui.workroom;
 
 import static com.briretra.videoeditor.Screens.next;
+import static com.briretra.videoeditor.Screens.row;
 import static com.briretra.videoeditor.Screens.text;
 import static com.briretra.videoeditor.Screens.withText;
 import static org.junit.Assert.assertEquals;
@@ -79,13 +80,6 @@ public class WorkRoomDraftsTest {
         Activity room = next(main);
         AppHost.idle();
         return room;
-    }
-
-    /** The work room's row that shows the name. */
-    static View row(Activity room, String name) {
-        View view = text(room, name);
-        while (view.getId() != R.id.rl_item_view) view = (View) view.getParent();
-        return view;
     }
 
     @Test
