@@ -3,12 +3,13 @@
 // "导出" offers the app's export menu (MediaManager.chooseExportType): the video row copies the
 // current clip unchanged into the export folder and hands the file to the app's export hooks
 // (IEditCallBack via EditHandler, MediaManager.OnVideoExportListener, ExportEndEvent); the GIF row
-// goes to GifExportActivity.
+// goes to GifExportActivity. "片头" asks the app for a header (IEditCallBack.onSelectHeader).
 // Views are built in code; no kit resources.
 package com.huawei.hms.videoeditor.ui.mediaeditor;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
@@ -74,6 +75,11 @@ public class VideoClipsActivity extends BaseActivity {
 
     private static final long IMAGE_DURATION = 3_000;
 
+    /**
+     * Request code of the header picker (IEditCallBack.onSelectHeader).
+     */
+    private static final int REQUEST_HEADER = 1;
+
     private final ArrayList<MediaData> mClips = new ArrayList<>();
     private int mCurrent;
 
@@ -82,6 +88,11 @@ public class VideoClipsActivity extends BaseActivity {
      */
     private String mProjectId;
     private String mProjectName;
+
+    /**
+     * The header (opening clip) picked through the app, or null.
+     */
+    private String mHeaderPath;
 
     private VideoView mVideoView;
     private ImageView mImageView;
@@ -160,6 +171,14 @@ public class VideoClipsActivity extends BaseActivity {
         mTitleView.setGravity(Gravity.CENTER);
         mTitleView.setSingleLine(true);
         titleBar.addView(mTitleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        TextView header = newText("片头", 16);
+        header.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EditHandler.getInstance().onSelectHeader(VideoClipsActivity.this, REQUEST_HEADER, mHeaderPath);
+            }
+        });
+        titleBar.addView(header);
         TextView save = newText("存草稿", 16);
         save.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -237,7 +256,8 @@ public class VideoClipsActivity extends BaseActivity {
         mTitleView.setText(mProjectName != null ? mProjectName : clip.getName());
         String kind = clip.getType() == 1 ? "视频" : "图片";
         mInfoView.setText("片段 " + (index + 1) + "/" + mClips.size() + "  " + kind + "  "
-                + formatDuration(clip.getDuration()));
+                + formatDuration(clip.getDuration())
+                + (TextUtils.isEmpty(mHeaderPath) ? "" : "  片头 " + new File(mHeaderPath).getName()));
         if (clip.getType() == 1) {
             mImageView.setVisibility(View.GONE);
             mVideoView.setVisibility(View.VISIBLE);
@@ -407,6 +427,19 @@ public class VideoClipsActivity extends BaseActivity {
             listener.onExportCompleted(path);
         }
         finish();
+    }
+
+    /**
+     * The app's header picker returns RESULT_OK with the downloaded header's path; there is no
+     * engine to put it in front of the clips, so it is kept and shown.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_HEADER && resultCode == RESULT_OK && data != null) {
+            mHeaderPath = data.getStringExtra("intent_extra_scene_path");
+            showClip(mCurrent);
+        }
     }
 
     @Override
