@@ -1,0 +1,61 @@
+package com.briretra.videoeditor.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.briretra.server.LocalServer;
+import com.briretra.videoeditor.AppHost;
+import com.briretra.videoeditor.Ui;
+import com.briretra.videoeditor.data.modle.entity.sdk.UpLoadMusicCountEvent;
+import com.briretra.videoeditor.data.sharedPreference.PreferenceHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import de.greenrobot.event.EventBus;
+
+/** The editor posts UpLoadMusicCountEvent when a music item is used; the home screen reports it. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicCountTest {
+
+    private LocalServer server;
+    private ActivityController<MainActivity> home;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.reset();
+        server = AppHost.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        home.destroy();
+        AppHost.stopServer(server);
+    }
+
+    @Test
+    public void aUsedMusicIsCountedWithItsSignature() throws Exception {
+        PreferenceHelper.getInstance().saveMember_id("10001");
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+
+        EventBus.getDefault().post(new UpLoadMusicCountEvent("7", "use", System.currentTimeMillis()));
+
+        // at least: a home screen another test left open may still be subscribed
+        assertTrue(Ui.waitFor(() -> server.count("music:7:use") >= 1, 10000));
+    }
+
+    @Test
+    public void nothingIsReportedWithoutALogin() throws Exception {
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+
+        EventBus.getDefault().post(new UpLoadMusicCountEvent("7", "use", System.currentTimeMillis()));
+
+        Ui.waitFor(() -> false, 1000);
+        assertEquals(0, server.count("music:7:use"));
+    }
+}

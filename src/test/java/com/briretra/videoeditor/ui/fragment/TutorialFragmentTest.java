@@ -1,0 +1,54 @@
+package com.briretra.videoeditor.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briretra.server.LocalServer;
+import com.briretra.videoeditor.AppHost;
+import com.briretra.videoeditor.R;
+import com.briretra.videoeditor.Ui;
+import com.briretra.videoeditor.ui.activity.MainActivity;
+import com.briretra.videoeditor.ui.activity.VideoActivityNew;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TutorialFragmentTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.reset();
+        server = AppHost.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.stopServer(server);
+    }
+
+    @Test
+    public void theTutorialsTabListsTheServersVideosAndPlaysOne() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.rl_comic).performClick();
+        RecyclerView list = home.findViewById(R.id.rv_tutorial_list);
+        assertTrue(Ui.waitFor(() -> list.getChildCount() == 2, 10000));
+        assertEquals("给视频配上字幕", ((TextView) list.getChildAt(1).findViewById(R.id.tv_tutorial_description)).getText().toString());
+
+        list.getChildAt(1).findViewById(R.id.iv_video_play).performClick();
+        VideoActivityNew player = Ui.next(home, VideoActivityNew.class);
+        assertEquals("http://www.editor-api.example/media/clip.mp4", player.getIntent().getStringExtra("video_path"));
+        assertFalse(player.isFinishing());
+    }
+}
