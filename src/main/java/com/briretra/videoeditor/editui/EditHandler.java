@@ -52,7 +52,7 @@ public class EditHandler implements IEditCallBack {
 
     @Override
     public void openWebView(Context context, String title, String url) {
-        ActivityManager.startCusWebViewActivity(context, title, url);
+        ActivityManager.startCusWebViewActivity(context, url, title);
     }
 
     @Override
