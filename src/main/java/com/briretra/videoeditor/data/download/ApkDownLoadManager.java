@@ -79,6 +79,8 @@ public class ApkDownLoadManager {
             callBack.onDownLoadSuccess(fGame, apkFile);
             return;
         }
+        // the apk folder is made by the home screen only once storage is granted
+        apkFile.getParentFile().mkdirs();
         Request request = new Request.Builder()
                 .tag("" + fGame.getGameid())
                 .url(url)

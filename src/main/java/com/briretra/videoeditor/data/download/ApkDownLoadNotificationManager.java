@@ -80,7 +80,8 @@ public class ApkDownLoadNotificationManager {
         int padding = ScreenUtils.dp2px(5f);
         remoteViews.setViewPadding(R.id.root,0,padding,0,padding);
 
-        Intent intent = new Intent();
+        // explicit (package set): from Android 14 a mutable PendingIntent may not wrap an implicit intent
+        Intent intent = new Intent().setPackage(context.getPackageName());
         intent.setAction("" + game.getGameid());
         intent.putExtra(EXTRA_BUTTON, EXTRA_BUTTON_LOGO);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, EXTRA_BUTTON_LOGO, intent, PendingIntent.FLAG_MUTABLE);
@@ -94,7 +95,7 @@ public class ApkDownLoadNotificationManager {
         pendingIntent = PendingIntent.getBroadcast(context, EXTRA_BUTTON_ROOT, intent, PendingIntent.FLAG_MUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.root, pendingIntent);
 
-        intent = new Intent();
+        intent = new Intent().setPackage(context.getPackageName());
         PendingIntent pi = PendingIntent.getActivity(context, game.getGameid(), intent, PendingIntent.FLAG_MUTABLE);
         refreshRemoteViews("" + game.getGameid(), remoteViews, game.getGamename() + "下载中...", 0);
         Notification notification = new NotificationCompat.Builder(context)

@@ -29,6 +29,10 @@ public class ApkDownLoadService extends Service {
     private int progress = 0;
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // a sticky restart after the process was killed brings no intent
+        if (intent == null || intent.getExtras() == null) {
+            return START_STICKY;
+        }
         Bundle bundle = intent.getExtras();
         FGame fGame = (FGame) bundle.getSerializable("FGame");
         download(fGame);

@@ -33,6 +33,8 @@ import com.briretra.videoeditor.ui.dialog.OverLoadDialog;
 import com.briretra.videoeditor.utils.AnimationHelper;
 import com.briretra.videoeditor.utils.ApkUtil;
 
+import de.greenrobot.event.EventBus;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Stack;
@@ -134,6 +136,7 @@ public class MatchFragment extends TBaseFragment {
         settings.setDefaultTextEncodingName("UTF-8");
         User user = new User(getActivity());
         webView.addJavascriptInterface(user, "user"); //供js调用
+        EventBus.getDefault().register(user);
         webView.setDownloadListener(downloadListener); //下载事件
         webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(webChromeClient);

@@ -1,0 +1,83 @@
+package com.briretra.videoeditor.data.js;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.briretra.baselibrary.net.RequestObject;
+import com.briretra.videoeditor.R;
+import com.briretra.videoeditor.Ui;
+import com.briretra.videoeditor.manager.ActivityManager;
+import com.briretra.videoeditor.ui.activity.MatchActivity;
+import com.briretra.videoeditor.ui.activity.ShareActivity;
+import com.briretra.videoeditor.ui.activity.SysjWebActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import de.greenrobot.event.EventBus;
+
+/** The H5 pages' script calls the `user` bridge; Robolectric runs no script, so the test calls it. */
+@RunWith(RobolectricTestRunner.class)
+public class UserBridgeTest {
+
+    private User user;
+
+    @After
+    public void tearDown() {
+        if (user != null) EventBus.getDefault().unregister(user);
+    }
+
+    private User bridge(Activity page, String url) {
+        WebView web = Ui.find(page, WebView.class);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        user = (User) shadowOf(web).getJavascriptInterface("user");
+        return user;
+    }
+
+    @Test
+    public void thePortalsScriptReadsAndSetsTheMemberAndSharesAMatch() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityManager.startSYSJWebActivity(home);
+        SysjWebActivity portal = Ui.next(home, SysjWebActivity.class);
+        User user = bridge(portal, "http://m.videoportal.example/");
+
+        assertEquals("jjds", user.getPlatform());
+        assertEquals("", user.getMember_id());
+        user.setMember_id("10001");
+        assertEquals("10001", user.getMember_id());
+        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        RequestObject<?> request = (RequestObject<?>) profile.getSerializableExtra("requestObject");
+        assertTrue(request.getUrl().endsWith("/userprofile/personalInformation"));
+        assertEquals("10001", request.getParams().get("user_id"));
+
+        user.shareMatch("五杀集锦大赛", "快来参赛", "http://m.events.example/event.html?id=501", "http://m.events.example/icon.png");
+        Intent share = shadowOf(portal).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("http://m.events.example/event.html?id=501", share.getStringExtra("url"));
+        assertEquals("五杀集锦大赛", share.getStringExtra("title"));
+        assertEquals("http://m.events.example/icon.png", share.getStringExtra("imageUrl"));
+        assertEquals("快来参赛", share.getStringExtra("content"));
+    }
+
+    @Test
+    public void theEventsPageHasTheBridgeAndItsTitle() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityManager.startMatch(home);
+        MatchActivity events = Ui.next(home, MatchActivity.class);
+        User user = bridge(events, "http://m.events.example/event.html");
+
+        assertEquals("赛事", ((TextView) events.findViewById(R.id.title_normal)).getText().toString());
+        assertEquals("jjds", user.getPlatform());
+        assertTrue("registered for the game detail reply", EventBus.getDefault().isRegistered(user));
+    }
+}
