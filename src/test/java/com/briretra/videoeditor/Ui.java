@@ -8,10 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -57,6 +59,18 @@ public final class Ui {
             }
         }
         throw new AssertionError("no view shows " + text);
+    }
+
+    /**
+     * What a page's script does on a NEJSBridge view (ReadWebView):
+     * NEJSBridge.callHandler(name, data, callback); the answer goes to the page as script.
+     */
+    public static void callBridge(WebView view, String name, String data, String callbackId) throws Exception {
+        Object bridge = shadowOf(view).getJavascriptInterface("NEJSBridgeNative");
+        Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, name, data, callbackId);
+        AppHost.idle();
     }
 
     /**

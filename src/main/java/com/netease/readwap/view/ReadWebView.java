@@ -165,7 +165,7 @@ public class ReadWebView extends BridgeWebView {
                         JSONObject optJSONObject = new JSONObject(str);
                         appKey = optJSONObject.optString("appKey");
                         if (!TextUtils.isEmpty(appKey)) {
-                            DATracker.enableTracker(getContext(), appKey, "", channel, true, false);
+                            DATracker.enableTracker(getContext(), appKey, channel, "", true, false);
                             DATracker.getInstance().setEnabled(false);
                             DATracker.getInstance().flush();
                         }

@@ -1,0 +1,78 @@
+package com.netease.analytics;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.briretra.server.LocalServer;
+import com.briretra.videoeditor.AppHost;
+import com.briretra.videoeditor.Ui;
+import com.netease.readwap.view.ReadWebView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.ServerSocket;
+
+/** The reader page reports its events through the bridge; DATracker stores and uploads them. */
+@RunWith(RobolectricTestRunner.class)
+public class DATrackerTest {
+
+    private LocalServer server;
+
+    @After
+    public void tearDown() {
+        AppHost.stopServer(server);
+    }
+
+    /** The reader page as the user opens it: its script starts the statistics. */
+    private static ReadWebView readerPage() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ReadWebView read = new ReadWebView(host);
+        host.setContentView(read);
+        read.startLoad("https://h5sdk.yuedu.163.com", "YOUR_READ_APP_KEY", null);
+        Ui.callBridge(read, "initStats", "{\"appKey\":\"da-key\"}", "");
+        return read;
+    }
+
+    private static void report(ReadWebView read, String eventId) throws Exception {
+        Ui.callBridge(read, "noticeStats", "{\"eventId\":\"" + eventId + "\",\"category\":\"reader\",\"label\":\"ch1\"}", "");
+    }
+
+    private static long stored() {
+        return EventDatabase.getInstance(RuntimeEnvironment.getApplication()).getEventCount();
+    }
+
+    @Test
+    public void theReadersEventsReachTheReceiverUnderTheirChannel() throws Exception {
+        server = AppHost.startServer();
+        ReadWebView read = readerPage();
+        // the first upload carries the activation; a report made while it runs waits for a later one
+        assertTrue(Ui.waitFor(() -> server.count("da:YOUR_READ_APP_KEY:da_activate") == 1 && stored() == 0, 10000));
+
+        report(read, "read_chapter");
+
+        assertTrue(Ui.waitFor(() -> server.count("da:YOUR_READ_APP_KEY:read_chapter") == 1, 10000));
+        assertTrue("uploaded events leave the database", Ui.waitFor(() -> stored() == 0, 5000));
+    }
+
+    @Test
+    public void withoutTheReceiverTheEventsStayStored() throws Exception {
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(closed));
+        ReadWebView read = readerPage();
+
+        report(read, "open_book");
+
+        Ui.waitFor(() -> false, 1500);
+        assertTrue(stored() > 0);
+    }
+}
