@@ -10,6 +10,7 @@ import android.util.Log;
 import com.briretra.baselibrary.framework.BaseIntentService;
 import com.briretra.baselibrary.manager.AppManager;
 import com.briretra.videoeditor.data.modle.entity.ForcedUpdateEntity;
+import com.briretra.videoeditor.data.sharedPreference.DownLoadPreference;
 import com.briretra.videoeditor.utils.ToastHelper;
 
 import java.io.File;
@@ -57,7 +58,7 @@ public class UpdateService extends BaseIntentService {
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "JJDS_"+ entity.getData().get(0).getVersion_str()+"_"+ entity.getData().get(0).getBuild() +".apk");
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);//下载中及完成后都显示在通知栏里面。
         request.setTitle("剪辑大师"+ entity.getData().get(0).getVersion_str());
-        dm.enqueue(request);
+        DownLoadPreference.save(dm.enqueue(request));
     }
     @Override
     public boolean deleteFile(String fileName) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.R;
-import com.briretra.videoeditor.SignedIn;
+import com.briretra.videoeditor.Steps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,13 +54,13 @@ public class AboutActivityTest {
 
     @Test
     public void theUserReadsAboutAndOpensItsLinksAndPages() throws Exception {
-        SignedIn.afterFirstRun();
+        Steps.afterFirstRun();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.waitFor(() -> false, 1500);
         main.findViewById(R.id.rl_mine).performClick();
         AppHost.idle();
         main.findViewById(R.id.rl_about).performClick();
-        AboutActivity about = SignedIn.next(main);
+        AboutActivity about = Steps.next(main);
 
         assertEquals("V3.2.0", text(about, R.id.id_version));
         assertEquals("800000000", text(about, R.id.qq_group));
@@ -91,7 +91,7 @@ public class AboutActivityTest {
         // the permission list shows each permission's state
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         about.findViewById(R.id.permission).performClick();
-        PermissionListActivity permissions = SignedIn.next(about);
+        PermissionListActivity permissions = Steps.next(about);
         assertEquals("已允许", text(permissions, R.id.tv_camera_state));
         assertEquals("已拒绝", text(permissions, R.id.tv_audio_state));
         assertEquals("已拒绝", text(permissions, R.id.tv_read_phone_state));

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.R;
-import com.briretra.videoeditor.SignedIn;
+import com.briretra.videoeditor.Steps;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -60,11 +60,11 @@ public class MyMessageActivityTest {
 
     @Test
     public void theMemberOpensTheCategoriesPagesThroughAndReadsAMessage() throws Exception {
-        MainActivity main = SignedIn.home();
+        MainActivity main = Steps.home();
         main.findViewById(R.id.rl_mine).performClick();
         AppHost.idle();
         main.findViewById(R.id.iv_msg).performClick();
-        MyMessageActivity categories = SignedIn.next(main);
+        MyMessageActivity categories = Steps.next(main);
         ListView list = categories.findViewById(R.id.listview_my_message);
         assertTrue(AppHost.waitFor(() -> list.getCount() == 2, 10000));
         assertEquals("视频消息", text(row(list, 0), R.id.title_my_message));
@@ -73,7 +73,7 @@ public class MyMessageActivityTest {
 
         // the system messages: the red dot goes, the first page shows, pulling up brings the rest
         row(list, 1).performClick();
-        MessageActivity system = SignedIn.next(categories);
+        MessageActivity system = Steps.next(categories);
         assertTrue(AppHost.waitFor(() -> "".equals(text(row(list, 1), R.id.not_read_my_message)), 10000));
         PullToRefreshListView pull = system.findViewById(R.id.pulltorefresh);
         assertTrue(AppHost.waitFor(() -> pull.getRefreshableView().getCount() == 10, 10000));
@@ -87,7 +87,7 @@ public class MyMessageActivityTest {
 
         // the video message: unread until tapped; the tap marks it read and the categories reload
         row(list, 0).performClick();
-        MessageActivity video = SignedIn.next(categories);
+        MessageActivity video = Steps.next(categories);
         ListView videos = ((PullToRefreshListView) video.findViewById(R.id.pulltorefresh)).getRefreshableView();
         assertTrue(AppHost.waitFor(() -> videos.getCount() == 1, 10000));
         View message = row(videos, 0);
@@ -98,7 +98,7 @@ public class MyMessageActivityTest {
         assertTrue(AppHost.waitFor(() -> "".equals(text(row(list, 0), R.id.not_read_my_message)), 10000));
 
         row(list, 0).performClick();
-        MessageActivity again = SignedIn.next(categories);
+        MessageActivity again = Steps.next(categories);
         ListView reloaded = ((PullToRefreshListView) again.findViewById(R.id.pulltorefresh)).getRefreshableView();
         assertTrue(AppHost.waitFor(() -> reloaded.getCount() == 1, 10000));
         assertEquals(View.GONE, row(reloaded, 0).findViewById(R.id.message_count).getVisibility());

@@ -20,7 +20,7 @@ import com.briretra.baselibrary.sp.NormalPreference;
 import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.R;
-import com.briretra.videoeditor.SignedIn;
+import com.briretra.videoeditor.Steps;
 import com.briretra.videoeditor.ui.dialog.ForceUpdateDialog;
 import com.briretra.videoeditor.ui.dialog.SupportServiceDialog;
 
@@ -57,11 +57,11 @@ public class SettingActivityTest {
 
     @Test
     public void theUserChangesTheSettingsAndOpensEachRow() throws Exception {
-        SignedIn.afterFirstRun();
+        Steps.afterFirstRun();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.waitFor(() -> false, 1500);
         main.findViewById(R.id.iv_main_setting).performClick();
-        SettingActivity settings = SignedIn.next(main);
+        SettingActivity settings = Steps.next(main);
 
         // save path: typed relative to the external storage, created and stored
         settings.findViewById(R.id.position_setting).performClick();

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.core.content.FileProvider;
+
 import com.briretra.baselibrary.sp.NormalPreference;
 import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.data.network.RequestDataManager;
@@ -17,17 +19,22 @@ import com.huawei.hms.videoeditor.utils.Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
- * The home screen with a signed-in member, as the app keeps it: the home screen (the only screen
+ * Steps the tests share. A signed-in member as the app keeps one: the home screen (the only screen
  * that stores the login and VIP replies) is up, the login goes to the server with the number the
  * server lets in without a code, and a VIP member is one whose order the test marked paid.
  */
-public final class SignedIn {
+public final class Steps {
 
     public static final String PHONE = "13900000000";
 
-    private SignedIn() {
+    private Steps() {
     }
 
     /** What the first run's welcome flow leaves stored (AppStartActivity): the default save path, first run done. */
@@ -54,6 +61,19 @@ public final class SignedIn {
         assertTrue(server.markOrderPaid(server.lastOrderId(id)));
         RequestDataManager.userProfilePersonVipStatus(id);
         assertTrue(AppHost.waitFor(Utils::isVip, 10000));
+    }
+
+    /**
+     * JJDSPathUtils took its folders from the first application of this JVM and FileProvider keeps
+     * the roots it read first; Robolectric gives each test new folders. This test's external storage
+     * is put where those folders are (ROOT_PATH is external storage/Android/data/package).
+     */
+    public static void sameStorageAsFirstApp() throws Exception {
+        File root = new File(JJDSPathUtils.ROOT_PATH).getParentFile().getParentFile().getParentFile();
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Builds the screen the activity started last, as the system would. */
