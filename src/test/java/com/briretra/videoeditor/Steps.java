@@ -9,12 +9,17 @@ import android.content.Intent;
 import androidx.core.content.FileProvider;
 
 import com.briretra.baselibrary.sp.NormalPreference;
+import com.briretra.baselibrary.utils.LibEntry;
 import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.data.network.RequestDataManager;
 import com.briretra.videoeditor.data.sharedPreference.PreferenceHelper;
 import com.briretra.videoeditor.manager.DataManager;
 import com.briretra.videoeditor.ui.activity.MainActivity;
+import com.briretra.videoeditor.ui.application.MyApplication;
 import com.briretra.videoeditor.utils.JJDSPathUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.huawei.hms.videoeditor.utils.Utils;
 
 import org.robolectric.Robolectric;
@@ -23,7 +28,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.Map;
+import java.util.stream.Stream;
 
 /**
  * Steps the tests share. A signed-in member as the app keeps one: the home screen (the only screen
@@ -37,10 +47,47 @@ public final class Steps {
     private Steps() {
     }
 
-    /** What the first run's welcome flow leaves stored (AppStartActivity): the default save path, first run done. */
+    /** The local server on its data with one top-level entry of config.json replaced, the app pointed at it. */
+    public static LocalServer serverWith(String key, String json) throws Exception {
+        Path dir = Files.createTempDirectory("server-data");
+        Path from = new File("stubs/server/data").toPath();
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Path to = dir.resolve(from.relativize(p).toString());
+                if (Files.isDirectory(p)) Files.createDirectories(to);
+                else Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        Path config = dir.resolve("config.json");
+        JsonObject root = JsonParser.parseString(new String(Files.readAllBytes(config), StandardCharsets.UTF_8)).getAsJsonObject();
+        root.add(key, JsonParser.parseString(json));
+        Files.write(config, new Gson().toJson(root).getBytes(StandardCharsets.UTF_8));
+        System.setProperty("localserver.data", dir.toString());
+        try {
+            return AppHost.startServer();
+        } finally {
+            System.clearProperty("localserver.data");
+        }
+    }
+
+    /** What the first run's welcome flow leaves (AppStartActivity, WelcomeFragment.agree): the default save path, first run done, consent given and the ad SDKs started. */
     public static void afterFirstRun() {
+        LibEntry.setPolicyGrant(true);
+        MyApplication.application.initAllSDK();
         NormalPreference.getInstance().putString("video_path", JJDSPathUtils.TARGET_PATH);
         NormalPreference.getInstance().putBoolean("appstartActivityFirstsetup", false);
+    }
+
+    /**
+     * The app's singletons keep the first application of this JVM, so its stored settings outlive
+     * a test: this undoes what the steps above and the screens they open store (signs out, first
+     * run again, no ad config or switches).
+     */
+    public static void cleanUp() {
+        PreferenceHelper.getInstance().clearAll();
+        NormalPreference.getInstance().putBoolean("appstartActivityFirstsetup", true);
+        NormalPreference.getInstance().putString("InitADConfigEntity", null);
+        NormalPreference.getInstance().putString("ad_setting", null);
     }
 
     /** The home screen after its start-up requests, with the member logged in. */

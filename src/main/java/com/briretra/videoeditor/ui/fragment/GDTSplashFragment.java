@@ -60,10 +60,10 @@ public class GDTSplashFragment extends LibBaseFragment implements SplashADListen
                     String[] split = s.split(",");
                     String id = split[0];
                     String time = split[1];
-                    // A VIP member whose stored id matches skips the ad. This is reported as a
-                    // failure through onNoAD(null), and end is left as it is.
+                    // A VIP member whose stored id matches skips the ad. This ends the splash as a
+                    // success, so no other network shows one, and end is left as it is.
                     if (!TextUtils.isEmpty(vipState) && member_id.equals(id) && "1".equals(vipState)) {
-                        onNoAD(null);
+                        post(true, 0);
                         return;
                     }
                 }
@@ -86,10 +86,16 @@ public class GDTSplashFragment extends LibBaseFragment implements SplashADListen
     }
 
     private void loadData() {
-        // 创建开屏广告
-        splashAD = new SplashAD(getActivity(), "YOUR_GDT_SPLASH_POS_ID", this, 4000);
-        // This only fetches; the ad is shown in onADLoaded.
-        splashAD.fetchAdOnly();
+        // An exception from the SDK is reported as a failure, so the next splash is shown.
+        try {
+            // 创建开屏广告
+            splashAD = new SplashAD(getActivity(), "YOUR_GDT_SPLASH_POS_ID", this, 4000);
+            // This only fetches; the ad is shown in onADLoaded.
+            splashAD.fetchAdOnly();
+        } catch (Exception e) {
+            e.printStackTrace();
+            post(false, -1);
+        }
     }
 
 
@@ -163,7 +169,7 @@ public class GDTSplashFragment extends LibBaseFragment implements SplashADListen
     }
 
     /**
-     * 广告加载失败，adError 为 null 时表示会员跳过广告
+     * 广告加载失败
      */
     @Override
     public void onNoAD(AdError adError) {

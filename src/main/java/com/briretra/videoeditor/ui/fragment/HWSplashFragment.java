@@ -40,7 +40,13 @@ public class HWSplashFragment extends LibBaseFragment {
     public void initView(View view) {
         super.initView(view);
         mWhiteView = findViewById(R.id.white_view);
-        loadAd(view);
+        // An exception from the SDK is reported as a failure, so the next splash is shown.
+        try {
+            loadAd(view);
+        } catch (Exception e) {
+            e.printStackTrace();
+            post(false, -1);
+        }
     }
 
     /**
@@ -62,7 +68,11 @@ public class HWSplashFragment extends LibBaseFragment {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 Log.e("HWSplash", "onAdFailedToLoad,errorCode==" + errorCode);
-                jump();
+                // A failure shows the next splash; the same once-only guard as jump().
+                if (!hasPaused) {
+                    hasPaused = true;
+                    post(false, errorCode);
+                }
             }
 
             @Override
@@ -129,7 +139,7 @@ public class HWSplashFragment extends LibBaseFragment {
     }
 
     private void post(boolean state, int code) {
-        // Every caller in this class passes true, so only the success entity is sent.
+        // Only a failed load passes false.
         if (state)
             EventBus.getDefault().post(new AdShowErrorEntity(state, "huawei", "YOUR_HUAWEI_SPLASH_AD_ID"));
         else

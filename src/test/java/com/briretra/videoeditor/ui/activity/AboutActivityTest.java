@@ -40,6 +40,7 @@ public class AboutActivityTest {
     @After
     public void tearDown() {
         AppHost.stopServer(server);
+        Steps.cleanUp();
     }
 
     private static Intent click(Activity activity, int id) {

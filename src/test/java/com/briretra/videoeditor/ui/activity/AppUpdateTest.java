@@ -25,8 +25,6 @@ import com.briretra.videoeditor.framework.UpdateService;
 import com.briretra.videoeditor.ui.dialog.ForceUpdateDialog;
 import com.briretra.videoeditor.utils.JJDSPathUtils;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,10 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 
 /** Start-up update checks against a server that has a newer release or a patch. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,29 +69,11 @@ public class AppUpdateTest {
     @After
     public void tearDown() {
         AppHost.stopServer(server);
+        Steps.cleanUp();
     }
 
-    /** The server's data with one change to config.json. */
     private void startServer(String key, String json) throws Exception {
-        Path dir = Files.createTempDirectory("server-data");
-        Path from = new File("stubs/server/data").toPath();
-        try (java.util.stream.Stream<Path> files = Files.walk(from)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path to = dir.resolve(from.relativize(p).toString());
-                if (Files.isDirectory(p)) Files.createDirectories(to);
-                else Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
-        Path config = dir.resolve("config.json");
-        JsonObject root = JsonParser.parseString(new String(Files.readAllBytes(config), StandardCharsets.UTF_8)).getAsJsonObject();
-        root.add(key, JsonParser.parseString(json));
-        Files.write(config, new Gson().toJson(root).getBytes(StandardCharsets.UTF_8));
-        System.setProperty("localserver.data", dir.toString());
-        try {
-            server = AppHost.startServer();
-        } finally {
-            System.clearProperty("localserver.data");
-        }
+        server = Steps.serverWith(key, json);
     }
 
     private static final String RELEASE = "{\"update_flag\": \"%s\", \"version_str\": \"3.3.0\", \"build\": \"20990101\","

@@ -36,6 +36,7 @@ public class MyMessageActivityTest {
     @After
     public void tearDown() {
         AppHost.stopServer(server);
+        Steps.cleanUp();
     }
 
     private static View row(ListView list, int position) {

@@ -49,6 +49,7 @@ public class SettingActivityTest {
     @After
     public void tearDown() {
         AppHost.stopServer(server);
+        Steps.cleanUp();
     }
 
     private static String opened(Activity from) {
