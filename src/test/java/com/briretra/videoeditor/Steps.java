@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
@@ -14,6 +15,7 @@ import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.data.network.RequestDataManager;
 import com.briretra.videoeditor.data.sharedPreference.PreferenceHelper;
 import com.briretra.videoeditor.manager.DataManager;
+import com.briretra.videoeditor.ui.activity.AppStartActivity;
 import com.briretra.videoeditor.ui.activity.MainActivity;
 import com.briretra.videoeditor.ui.application.MyApplication;
 import com.briretra.videoeditor.utils.JJDSPathUtils;
@@ -32,6 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.Map;
 import java.util.stream.Stream;
 
@@ -88,6 +91,23 @@ public final class Steps {
         NormalPreference.getInstance().putBoolean("appstartActivityFirstsetup", true);
         NormalPreference.getInstance().putString("InitADConfigEntity", null);
         NormalPreference.getInstance().putString("ad_setting", null);
+    }
+
+    /**
+     * A start after the first run: the launch screen stores the server's ad config and the
+     * company's own ads and, with no splash config stored yet, goes home after its delay; the
+     * home screen stores the ad switches. Returns the home screen.
+     */
+    public static MainActivity start() throws Exception {
+        afterFirstRun();
+        AppStartActivity launch = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+        assertTrue(AppHost.waitFor(() -> PreferenceHelper.getInstance().getInitADConfigEntity() != null, 10000));
+        AppHost.waitFor(() -> false, 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MainActivity main = next(launch);
+        assertTrue(AppHost.waitFor(() -> PreferenceHelper.getInstance().isShowAd().getStart() == 1, 10000));
+        AppHost.waitFor(() -> false, 1000);
+        return main;
     }
 
     /** The home screen after its start-up requests, with the member logged in. */

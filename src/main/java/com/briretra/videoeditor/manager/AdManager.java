@@ -9,10 +9,14 @@ import androidx.fragment.app.FragmentManager;
 
 import com.briretra.advert.InterstitialAdManager;
 import com.briretra.advert.NativeAdManager;
+import com.briretra.advert.base.BaseAdFragment;
 import com.briretra.advert.commen.AdConstants;
 import com.briretra.advert.entity.AdEntity;
 import com.briretra.advert.entity.AdSort;
 import com.briretra.advert.entity.MerchantAdEntity;
+import com.briretra.advert.fragment.MerchantAdFragment;
+import com.briretra.advert.interfase.AdLoadCompletedListener;
+import com.briretra.advert.interfase.FeimoAdListener;
 import com.briretra.advert.interfase.InterstitialAdListener;
 import com.briretra.advert.interfase.ListAdCompletedListener;
 import com.briretra.baselibrary.utils.LibEntry;
@@ -20,6 +24,7 @@ import com.briretra.videoeditor.data.network.ad.AdFeimoEntity;
 import com.google.gson.Gson;
 import com.huawei.hms.videoeditor.utils.Utils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -352,7 +357,7 @@ public class AdManager {
 
     /**
      * Page banner: the slot's own ad when there is one, otherwise the networks in order. The ad is
-     * added to adContainer by NativeAdManager.
+     * added to adContainer by NativeAdManager; an own ad gets the host's listener.
      */
     private NativeAdManager loadNativeAd(Context context, FragmentManager manager, ViewGroup adContainer,
                                          String localId, String gdtId, String csjId, String hwId, String honorId) {
@@ -370,8 +375,53 @@ public class AdManager {
                 .setHwId(hwId)
                 .setHonorId(honorId)
                 .build();
-        nativeAdManager.loadNativeAd(null);
+        nativeAdManager.loadNativeAd(new MerchantAdListener(context));
         return nativeAdManager;
+    }
+
+    /**
+     * The host's side of the company's own ads (MerchantAdFragment): the web page, the download
+     * dialogs and the click statistics (codes 11 to 16) go to the app's screens and server.
+     */
+    private static class MerchantAdListener implements AdLoadCompletedListener, FeimoAdListener {
+        private final Context context;
+        private MerchantAdFragment fragment;
+
+        MerchantAdListener(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public void onAdLoadSuccess(BaseAdFragment adFragment) {
+            if (adFragment instanceof MerchantAdFragment) {
+                fragment = (MerchantAdFragment) adFragment;
+                fragment.setFeimoAdListener(this);
+            }
+        }
+
+        @Override
+        public void onAdLoadFail() {
+        }
+
+        @Override
+        public void onOpenWebView(MerchantAdEntity adData) {
+            ActivityManager.startNormalWebViewActivity(context, adData.getGo_url(), adData.getAd_title());
+        }
+
+        @Override
+        public void onShowCancelDialog(Context context, File apkFile) {
+            AdDialogManager.showCancelDownloadDialog(context, apkFile, fragment);
+        }
+
+        @Override
+        public void onShowStartDownloadDialog(Context context, MerchantAdEntity adData, File apkFile) {
+            AdDialogManager.showDownloadDialog(context, adData, apkFile, fragment);
+        }
+
+        @Override
+        public void onAdStatistics(String adId, String type) {
+            DataManager.advertisementAdClick204(adId, type);
+        }
     }
 
     /**

@@ -89,12 +89,7 @@ public class AppStartActivityTest {
     }
 
     private static void earlierStart() throws Exception {
-        AppStartActivity first = Robolectric.buildActivity(AppStartActivity.class).setup().get();
-        assertTrue(AppHost.waitFor(() -> PreferenceHelper.getInstance().getInitADConfigEntity() != null, 10000));
-        advance(2);
-        MainActivity main = Steps.next(first);
-        assertTrue(AppHost.waitFor(() -> PreferenceHelper.getInstance().isShowAd().getStart() == 1, 10000));
-        main.finish();
+        Steps.start().finish();
     }
 
     private static Fragment splash(AppStartActivity start) {
