@@ -666,11 +666,10 @@ public class NewWorkRoomAdapter extends BaseQuickAdapter<DraftListData, NewWorkR
     }
 
     /**
-     * Counts only the NativeUnifiedADData and NativeAd fields; the other ad types make no
-     * difference.
+     * True once setNativeAdData has given the list an ad, of any type.
      */
     public boolean hadAd(){
-        return ad != null || mHwAdData != null;
+        return mAdData != null;
     }
 
     /**
