@@ -9,8 +9,10 @@ import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
+import com.briretra.baselibrary.manager.AppManager;
 import com.briretra.baselibrary.sp.NormalPreference;
 import com.briretra.baselibrary.utils.LibEntry;
+import com.briretra.baselibrary.utils.MyLifecycleHandler;
 import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.data.network.RequestDataManager;
 import com.briretra.videoeditor.data.sharedPreference.PreferenceHelper;
@@ -26,6 +28,7 @@ import com.huawei.hms.videoeditor.utils.Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -95,19 +98,42 @@ public final class Steps {
 
     /**
      * A start after the first run: the launch screen stores the server's ad config and the
-     * company's own ads and, with no splash config stored yet, goes home after its delay; the
-     * home screen stores the ad switches. Returns the home screen.
+     * company's own ads and, with no splash config stored yet, goes home after its delay and is
+     * destroyed; the home screen stores the ad switches. Returns the home screen.
      */
-    public static MainActivity start() throws Exception {
+    public static ActivityController<MainActivity> startMain() throws Exception {
         afterFirstRun();
-        AppStartActivity launch = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+        ActivityController<AppStartActivity> launch = Robolectric.buildActivity(AppStartActivity.class).setup();
         assertTrue(AppHost.waitFor(() -> PreferenceHelper.getInstance().getInitADConfigEntity() != null, 10000));
         AppHost.waitFor(() -> false, 1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        MainActivity main = next(launch);
+        ActivityController<MainActivity> main = nextController(launch.get());
+        launch.pause().stop().destroy();
         assertTrue(AppHost.waitFor(() -> PreferenceHelper.getInstance().isShowAd().getStart() == 1, 10000));
         AppHost.waitFor(() -> false, 1000);
         return main;
+    }
+
+    public static MainActivity start() throws Exception {
+        return startMain().get();
+    }
+
+    /**
+     * LibEntry.init watches the activities of the first application of this JVM only: the current
+     * one gets the app's lifecycle watcher (MyLifecycleHandler), counting from no activity started.
+     */
+    public static void watchLifecycle() throws Exception {
+        for (String name : new String[]{"started", "resumed"}) {
+            Field count = MyLifecycleHandler.class.getDeclaredField(name);
+            count.setAccessible(true);
+            count.setInt(null, 0);
+        }
+        Field background = MyLifecycleHandler.class.getDeclaredField("wentToBackground");
+        background.setAccessible(true);
+        background.setBoolean(null, false);
+        if (AppManager.getInstance().getApplication() != RuntimeEnvironment.getApplication()) {
+            RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new MyLifecycleHandler());
+        }
     }
 
     /** The home screen after its start-up requests, with the member logged in. */
@@ -144,11 +170,15 @@ public final class Steps {
     }
 
     /** Builds the screen the activity started last, as the system would. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) throws Exception {
+        return Steps.<T>nextController(from).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> nextController(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
+        return Robolectric.buildActivity(cls, next).setup();
     }
 }

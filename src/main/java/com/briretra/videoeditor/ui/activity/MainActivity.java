@@ -331,10 +331,12 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     if (adSort2 != null && adLoadListener != null) {
                         return AdManager.getInstance().loadText2VideoNativeAd(context, adSort2, adLoadListener);
                     }
+                    return null;
                 case 1002:
                     if (adSort2 != null && adLoadListener != null) {
                         return AdManager.getInstance().loadCutSameNativeAd(context, adSort2, adLoadListener);
                     }
+                    return null;
                 case 1003:
                     return AdManager.getInstance().loadOnceExportInterstitialAd(context);
                 case 1004:
