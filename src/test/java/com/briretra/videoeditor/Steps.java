@@ -87,13 +87,14 @@ public final class Steps {
     /**
      * The app's singletons keep the first application of this JVM, so its stored settings outlive
      * a test: this undoes what the steps above and the screens they open store (signs out, first
-     * run again, no ad config or switches).
+     * run again, no ad config, switches or cached banner).
      */
     public static void cleanUp() {
         PreferenceHelper.getInstance().clearAll();
         NormalPreference.getInstance().putBoolean("appstartActivityFirstsetup", true);
         NormalPreference.getInstance().putString("InitADConfigEntity", null);
         NormalPreference.getInstance().putString("ad_setting", null);
+        NormalPreference.getInstance().putString("banner_data", null);
     }
 
     /**
