@@ -44,6 +44,9 @@ public class VideoHeaderSelectorActivityTest {
     public void setUp() throws Exception {
         AppHost.reset();
         server = AppHost.startServer();
+        // as the home screen does when it starts: the app's callbacks registered with the editor
+        com.huawei.hms.videoeditor.manager.EditCallbackManager.getInstance()
+                .setEditCallBack(com.briretra.videoeditor.editui.EditHandler.getInstance());
     }
 
     @After

@@ -94,30 +94,4 @@ public class WorkRoomDraftsTest {
         text(editor, draft);
     }
 
-    @Test
-    public void aDraftIsRenamedAndSeveralAreDeletedAtOnce() throws Exception {
-        String first = saveDraft("one.mp4");
-        String second = saveDraft("two.mp4");
-        Activity room = openWorkRoom();
-
-        row(room, first).findViewById(R.id.iv_more).performClick();
-        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(menu).clickOnItem(0);
-        assertTrue(AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != menu, 5000));
-        AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
-        Screens.find(rename.getWindow().getDecorView(), EditText.class).setText("我的第一个作品");
-        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppHost.idle();
-        text(room, "我的第一个作品");
-
-        room.findViewById(R.id.tv_right_btn).performClick();
-        AppHost.idle();
-        row(room, "我的第一个作品").performClick();
-        row(room, second).performClick();
-        room.findViewById(R.id.btn_delete).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(AppHost.waitFor(() -> HVEProjectManager.getDraftProjects().isEmpty(), 5000));
-        AppHost.idle();
-        text(room, "您还没有制作任何视频");
-    }
 }

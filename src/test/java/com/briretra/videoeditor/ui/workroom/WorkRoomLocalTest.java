@@ -66,6 +66,11 @@ public class WorkRoomLocalTest {
     private Activity export(Activity from, boolean tap) throws Exception {
         Activity editor = next(from);
         if (tap) text(editor, "导出").performClick();
+        // the export goes through the app's export menu: its first row makes the video
+        if (org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()) {
+            shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).clickOnItem(0);
+        }
         assertTrue(AppHost.waitFor(editor::isFinishing, 5000));
         DraftListData work = localWorks().get(localWorks().size() - 1);
         TestVideos.register(new File(work.getVideoPath()), 1, 64, 64);
