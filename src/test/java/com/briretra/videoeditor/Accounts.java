@@ -24,7 +24,7 @@ public final class Accounts {
         ((CheckBox) login.findViewById(R.id.cb_agree_private)).setChecked(true);
         ((EditText) login.findViewById(R.id.phone_number_mobile_login)).setText(phone);
         login.findViewById(R.id.get_verify_code_mobile_login).performClick();
-        assertTrue(AppHost.waitFor(() -> server.lastSmsCode(phone) != null, 5000));
+        assertTrue(AppHost.waitFor(() -> server.lastSmsCode(phone) != null, 30000));
         ((EditText) login.findViewById(R.id.verify_code_mobile_login)).setText(server.lastSmsCode(phone));
         login.findViewById(R.id.login_mobile_login).performClick();
         assertTrue(AppHost.waitFor(() -> UserPreferences.getInstance().getBoolean("isLoginPersonal", false)

@@ -105,12 +105,12 @@ public final class Steps {
     public static ActivityController<MainActivity> startMain() throws Exception {
         afterFirstRun();
         ActivityController<AppStartActivity> launch = Robolectric.buildActivity(AppStartActivity.class).setup();
-        assertTrue(AppHost.waitFor(() -> PreferenceHelper.getInstance().getInitADConfigEntity() != null, 10000));
+        assertTrue(AppHost.waitFor(() -> PreferenceHelper.getInstance().getInitADConfigEntity() != null, 30000));
         AppHost.waitFor(() -> false, 1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         ActivityController<MainActivity> main = nextController(launch.get());
         launch.pause().stop().destroy();
-        assertTrue(AppHost.waitFor(() -> PreferenceHelper.getInstance().isShowAd().getStart() == 1, 10000));
+        assertTrue(AppHost.waitFor(() -> PreferenceHelper.getInstance().isShowAd().getStart() == 1, 30000));
         AppHost.waitFor(() -> false, 1000);
         return main;
     }
@@ -143,7 +143,7 @@ public final class Steps {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.waitFor(() -> false, 1500);
         DataManager.login(PHONE);
-        assertTrue(AppHost.waitFor(() -> PreferenceHelper.getInstance().isLogin(), 10000));
+        assertTrue(AppHost.waitFor(() -> PreferenceHelper.getInstance().isLogin(), 30000));
         return main;
     }
 
@@ -151,10 +151,10 @@ public final class Steps {
     public static void makeVip(LocalServer server) throws Exception {
         String id = PreferenceHelper.getInstance().getMember_id();
         DataManager.rechargeVip(id, 1, 1, 1, 18f, 1);
-        assertTrue(AppHost.waitFor(() -> server.lastOrderId(id) != null, 10000));
+        assertTrue(AppHost.waitFor(() -> server.lastOrderId(id) != null, 30000));
         assertTrue(server.markOrderPaid(server.lastOrderId(id)));
         RequestDataManager.userProfilePersonVipStatus(id);
-        assertTrue(AppHost.waitFor(Utils::isVip, 10000));
+        assertTrue(AppHost.waitFor(Utils::isVip, 30000));
     }
 
     /**

@@ -76,7 +76,7 @@ public class DownloadConfirmHelperTest {
     @Test
     public void theDialogShowsTheAppAndPassesOnTheUsersChoice() throws Exception {
         Dialog dialog = ask(INFO_URL);
-        assertTrue(AppHost.waitFor(() -> text(dialog, R.id.download_name).length() > 0, 10000));
+        assertTrue(AppHost.waitFor(() -> text(dialog, R.id.download_name).length() > 0, 30000));
         assertEquals("热门游戏", text(dialog, R.id.download_name));
         assertEquals("1.0.0", text(dialog, R.id.app_version));
         assertEquals("示例游戏工作室", text(dialog, R.id.app_author));

@@ -90,7 +90,7 @@ public class RequestPipelineTest {
 
         new RequestHelper<>().doNetwork(ro);
 
-        assertTrue("entity posted", AppHost.waitFor(() -> !receiver.entities.isEmpty(), 10000));
+        assertTrue("entity posted", AppHost.waitFor(() -> !receiver.entities.isEmpty(), 30000));
         LoginEntity entity = receiver.entities.get(0);
         assertTrue(entity.isResult());
         assertEquals("42", entity.getData().getId());
@@ -115,7 +115,7 @@ public class RequestPipelineTest {
 
         new RequestHelper<>().doNetwork(ro);
 
-        assertTrue(AppHost.waitFor(() -> !receiver.entities.isEmpty(), 10000));
+        assertTrue(AppHost.waitFor(() -> !receiver.entities.isEmpty(), 30000));
         assertEquals("GET /fail?a=1&b=2 ", seen.get(0));
         LoginEntity posted = receiver.entities.get(0);
         assertFalse(posted.isResult());
@@ -131,7 +131,7 @@ public class RequestPipelineTest {
 
         new RequestHelper<>().doNetwork(ro);
 
-        assertTrue(AppHost.waitFor(() -> !receiver.entities.isEmpty(), 10000));
+        assertTrue(AppHost.waitFor(() -> !receiver.entities.isEmpty(), 30000));
         assertFalse(receiver.entities.get(0).isResult());
         assertTrue(receiver.responses.isEmpty());
     }

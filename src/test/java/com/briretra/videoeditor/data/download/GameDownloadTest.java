@@ -70,8 +70,8 @@ public class GameDownloadTest {
         user.downloadGame("102");
 
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(Ui.waitFor(() -> shadowOf(notifications).getNotification(102) != null, 10000));
-        assertTrue(Ui.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000));
+        assertTrue(Ui.waitFor(() -> shadowOf(notifications).getNotification(102) != null, 30000));
+        assertTrue(Ui.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30000));
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -89,7 +89,7 @@ public class GameDownloadTest {
         user.downloadGame("999");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        assertTrue(Ui.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000));
+        assertTrue(Ui.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 30000));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 

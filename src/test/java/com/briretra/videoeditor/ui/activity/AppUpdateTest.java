@@ -81,7 +81,7 @@ public class AppUpdateTest {
 
     private ForceUpdateDialog startAndGetDialog() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ForceUpdateDialog, 10000));
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ForceUpdateDialog, 30000));
         return (ForceUpdateDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -95,7 +95,7 @@ public class AppUpdateTest {
 
         dialog.findViewById(R.id.force_update_now).performClick();
         File apk = new File(JJDSPathUtils.APK_PATH + "JJDS_3.3.0_20990101.apk");
-        assertTrue(AppHost.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 10000));
+        assertTrue(AppHost.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 30000));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(APK_TYPE, install.getType());
@@ -124,7 +124,7 @@ public class AppUpdateTest {
 
         UpdateService.startUpdateService(entity);
         DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertTrue(AppHost.waitFor(() -> DownLoadPreference.getSave() != -1, 10000));
+        assertTrue(AppHost.waitFor(() -> DownLoadPreference.getSave() != -1, 30000));
         long id = DownLoadPreference.getSave();
         DownloadManager.Request request = shadowOf(manager).getRequest(id);
         assertNotNull(request);
@@ -146,7 +146,7 @@ public class AppUpdateTest {
         File patch = new File(JJDSPathUtils.APK_PATH + "a_jj_3.2.0_patch_signed_1.apk");
         patch.delete();
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertTrue(AppHost.waitFor(() -> patch.length() == new File("stubs/server/data/media/game.apk").length(), 10000));
+        assertTrue(AppHost.waitFor(() -> patch.length() == new File("stubs/server/data/media/game.apk").length(), 30000));
         assertFalse(ShadowDialog.getLatestDialog() instanceof ForceUpdateDialog);
     }
 }

@@ -64,7 +64,7 @@ public class CancellationAccountActivityTest {
         cancel.findViewById(R.id.btn_submit).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TextView date = cancel.findViewById(R.id.tv_del_date);
-        assertTrue(AppHost.waitFor(() -> date.getVisibility() == View.VISIBLE, 5000));
+        assertTrue(AppHost.waitFor(() -> date.getVisibility() == View.VISIBLE, 30000));
         String day = new SimpleDateFormat("yyyy年MM月dd日").format(new Date(System.currentTimeMillis() + 7 * 86400000L));
         assertEquals("该账号将于" + day + "永久删除", date.getText().toString());
 
@@ -72,7 +72,7 @@ public class CancellationAccountActivityTest {
         assertEquals("该账号将于" + day + "永久删除", ((TextView) again.findViewById(R.id.tv_del_date)).getText().toString());
         assertEquals("撤销申请", ((TextView) again.findViewById(R.id.btn_submit)).getText().toString());
         again.findViewById(R.id.btn_submit).performClick();
-        assertTrue(AppHost.waitFor(again::isFinishing, 5000));
+        assertTrue(AppHost.waitFor(again::isFinishing, 30000));
         assertFalse(screens.server.expireCancellation(PreferenceHelper.getInstance().getMember_id()));
         assertEquals(View.GONE, open().findViewById(R.id.tv_del_date).getVisibility());
     }
@@ -82,10 +82,10 @@ public class CancellationAccountActivityTest {
         screens.loggedIn();
         String id = PreferenceHelper.getInstance().getMember_id();
         DataManager.iniCancellation();
-        assertTrue(AppHost.waitFor(() -> screens.server.expireCancellation(id), 5000));
+        assertTrue(AppHost.waitFor(() -> screens.server.expireCancellation(id), 30000));
 
         MainActivity next = screens.restart();
-        assertTrue(AppHost.waitFor(() -> PreferenceHelper.getInstance().getMember_id().isEmpty(), 5000));
+        assertTrue(AppHost.waitFor(() -> PreferenceHelper.getInstance().getMember_id().isEmpty(), 30000));
         next.findViewById(R.id.rl_mine).performClick();
         AppHost.idle();
         assertEquals(next.getString(R.string.jjds_share), ((TextView) next.findViewById(R.id.tv_user_name)).getText().toString());

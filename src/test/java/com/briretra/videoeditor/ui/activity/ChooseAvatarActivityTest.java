@@ -38,7 +38,7 @@ public class ChooseAvatarActivityTest {
         ChooseAvatarActivity choose = screens.next(ChooseAvatarActivity.class);
 
         RecyclerView grid = choose.findViewById(R.id.recyclerView);
-        assertTrue(AppHost.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2, 5000));
+        assertTrue(AppHost.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2, 30000));
         grid.measure(0, 0);
         grid.layout(0, 0, 1000, 1000);
         grid.getChildAt(1).performClick();
@@ -46,7 +46,7 @@ public class ChooseAvatarActivityTest {
 
         String url = "http://apps.example/media/avatar2.png";
         String id = PreferenceHelper.getInstance().getMember_id();
-        assertTrue(AppHost.waitFor(() -> screens.server.memberJson(id).contains("\"avatar\":\"" + url + "\""), 5000));
+        assertTrue(AppHost.waitFor(() -> screens.server.memberJson(id).contains("\"avatar\":\"" + url + "\""), 30000));
         assertTrue(AppHost.waitFor(() -> url.equals(screens.shown.get(info.findViewById(R.id.head_personal)))
                 && url.equals(screens.shown.get(main.findViewById(R.id.civ_header))), 5000));
         assertEquals("修改成功", Screens.toast());

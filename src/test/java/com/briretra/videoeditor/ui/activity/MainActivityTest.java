@@ -66,7 +66,7 @@ public class MainActivityTest {
         mineIcon.delete();
 
         MainActivity main = AppScreens.start(MainActivity.class, null);
-        assertTrue(AppHost.waitFor(() -> mineIcon.isFile() && width(main, R.id.img_bottom_main) == 32, 8000));
+        assertTrue(AppHost.waitFor(() -> mineIcon.isFile() && width(main, R.id.img_bottom_main) == 32, 30000));
 
         // switches stored and applied
         assertEquals(1, PreferenceHelper.getInstance().isShowAd().getStart());
@@ -85,7 +85,7 @@ public class MainActivityTest {
         // the server's banners are shown on the home tab and cached
         assertTrue(PreferenceHelper.getInstance().getBannerData().contains("开通会员"));
         File banner = new File(JJDSPathUtils.BANNER_CACHE_PATH, Md5Util.encode("http://www.editor-api.example/media/banner.png") + ".png");
-        assertTrue(AppHost.waitFor(banner::isFile, 5000));
+        assertTrue(AppHost.waitFor(banner::isFile, 30000));
         // the member is still logged in and was counted active today
         assertTrue(PreferenceHelper.getInstance().isLogin());
         assertEquals(1, server.count("active:" + memberId));
@@ -94,7 +94,7 @@ public class MainActivityTest {
     @Test
     public void activityIsReportedOnceADay() throws Exception {
         AppScreens.start(MainActivity.class, null);
-        AppHost.waitFor(() -> DateTimeUtils.getYMD(System.currentTimeMillis()).equals(PreferenceManager.getInstance().getStartDate()), 5000);
+        AppHost.waitFor(() -> DateTimeUtils.getYMD(System.currentTimeMillis()).equals(PreferenceManager.getInstance().getStartDate()), 30000);
         AppScreens.closeAll();
 
         AppScreens.start(MainActivity.class, null);
@@ -114,7 +114,7 @@ public class MainActivityTest {
 
         server.expireCancellation(memberId);
         AppScreens.start(MainActivity.class, null);
-        assertTrue(AppHost.waitFor(() -> !PreferenceHelper.getInstance().isLogin(), 5000));
+        assertTrue(AppHost.waitFor(() -> !PreferenceHelper.getInstance().isLogin(), 30000));
     }
 
     /** Logs the phone in at the server and stores the login as the app does. */

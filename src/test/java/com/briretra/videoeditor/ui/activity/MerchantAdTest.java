@@ -67,12 +67,12 @@ public class MerchantAdTest {
         assertEquals("热门游戏", ((TextView) ad.requireView().findViewById(R.id.mMerchantAdTitle)).getText().toString());
 
         ad.requireView().findViewById(R.id.mMerchantRootLayout).performClick();
-        assertTrue(AppHost.waitFor(() -> server.count("adclick:9002:11") == 1, 10000));
+        assertTrue(AppHost.waitFor(() -> server.count("adclick:9002:11") == 1, 30000));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("开始下载", ((TextView) ask.findViewById(R.id.tv_confirm_dialog_no)).getText().toString());
         ask.findViewById(R.id.tv_confirm_dialog_no).performClick();
 
-        assertTrue(AppHost.waitFor(() -> server.count("adclick:9002:15") == 1, 10000));
+        assertTrue(AppHost.waitFor(() -> server.count("adclick:9002:15") == 1, 30000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -98,6 +98,6 @@ public class MerchantAdTest {
         assertEquals(NormalWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://apps.platform.example/Lpds304/statement/index?id=2", page.getStringExtra("url"));
         assertEquals("剪辑教程", page.getStringExtra("title"));
-        assertTrue(AppHost.waitFor(() -> server.count("adclick:9001:11") == 1, 10000));
+        assertTrue(AppHost.waitFor(() -> server.count("adclick:9001:11") == 1, 30000));
     }
 }

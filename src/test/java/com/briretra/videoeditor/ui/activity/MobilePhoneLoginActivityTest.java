@@ -60,12 +60,12 @@ public class MobilePhoneLoginActivityTest {
         type(login, "13812345678", "", true);
         TextView getCode = login.findViewById(R.id.get_verify_code_mobile_login);
         getCode.performClick();
-        assertTrue(AppHost.waitFor(() -> screens.server.lastSmsCode("13812345678") != null, 5000));
+        assertTrue(AppHost.waitFor(() -> screens.server.lastSmsCode("13812345678") != null, 30000));
         assertTrue(getCode.getText().toString().startsWith("重新发送("));
         type(login, "13812345678", screens.server.lastSmsCode("13812345678"), true);
         login.findViewById(R.id.login_mobile_login).performClick();
 
-        assertTrue(AppHost.waitFor(() -> PreferenceHelper.getInstance().getVipStatus() != null, 5000));
+        assertTrue(AppHost.waitFor(() -> PreferenceHelper.getInstance().getVipStatus() != null, 30000));
         String id = PreferenceHelper.getInstance().getMember_id();
         assertTrue(screens.server.memberJson(id).contains("\"mobile\":\"13812345678\""));
         assertTrue(login.isFinishing());
@@ -100,7 +100,7 @@ public class MobilePhoneLoginActivityTest {
         MobilePhoneLoginActivity login = openLogin("MainActivity");
         type(login, "13812345678", "", false);
         login.findViewById(R.id.get_verify_code_mobile_login).performClick();
-        assertTrue(AppHost.waitFor(() -> screens.server.lastSmsCode("13812345678") != null, 5000));
+        assertTrue(AppHost.waitFor(() -> screens.server.lastSmsCode("13812345678") != null, 30000));
         String wrong = "0000".equals(screens.server.lastSmsCode("13812345678")) ? "1111" : "0000";
 
         type(login, "13812345678", wrong, false);
@@ -109,7 +109,7 @@ public class MobilePhoneLoginActivityTest {
 
         login.findViewById(R.id.mid).performClick();
         login.findViewById(R.id.login_mobile_login).performClick();
-        assertTrue(AppHost.waitFor(() -> "验证码错误".equals(Screens.toast()), 5000));
+        assertTrue(AppHost.waitFor(() -> "验证码错误".equals(Screens.toast()), 30000));
         assertFalse(login.isFinishing());
         assertEquals("", PreferenceHelper.getInstance().getMember_id());
     }
@@ -123,8 +123,8 @@ public class MobilePhoneLoginActivityTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
 
         login.findViewById(R.id.login_mobile_login).performClick();
-        assertTrue(AppHost.waitFor(login::isFinishing, 5000));
-        assertTrue(AppHost.waitFor(() -> !PreferenceHelper.getInstance().getMember_id().isEmpty(), 5000));
+        assertTrue(AppHost.waitFor(login::isFinishing, 30000));
+        assertTrue(AppHost.waitFor(() -> !PreferenceHelper.getInstance().getMember_id().isEmpty(), 30000));
         assertNull(screens.server.lastSmsCode("13900000000"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

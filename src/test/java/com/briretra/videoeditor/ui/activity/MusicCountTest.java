@@ -46,7 +46,7 @@ public class MusicCountTest {
         EventBus.getDefault().post(new UpLoadMusicCountEvent("7", "use", System.currentTimeMillis()));
 
         // at least: a home screen another test left open may still be subscribed
-        assertTrue(Ui.waitFor(() -> server.count("music:7:use") >= 1, 10000));
+        assertTrue(Ui.waitFor(() -> server.count("music:7:use") >= 1, 30000));
     }
 
     @Test

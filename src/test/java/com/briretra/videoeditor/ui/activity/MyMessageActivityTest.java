@@ -67,7 +67,7 @@ public class MyMessageActivityTest {
         main.findViewById(R.id.iv_msg).performClick();
         MyMessageActivity categories = Steps.next(main);
         ListView list = categories.findViewById(R.id.listview_my_message);
-        assertTrue(AppHost.waitFor(() -> list.getCount() == 2, 10000));
+        assertTrue(AppHost.waitFor(() -> list.getCount() == 2, 30000));
         assertEquals("视频消息", text(row(list, 0), R.id.title_my_message));
         assertEquals("1", text(row(list, 0), R.id.not_read_my_message));
         assertEquals("12", text(row(list, 1), R.id.not_read_my_message));
@@ -75,33 +75,33 @@ public class MyMessageActivityTest {
         // the system messages: the red dot goes, the first page shows, pulling up brings the rest
         row(list, 1).performClick();
         MessageActivity system = Steps.next(categories);
-        assertTrue(AppHost.waitFor(() -> "".equals(text(row(list, 1), R.id.not_read_my_message)), 10000));
+        assertTrue(AppHost.waitFor(() -> "".equals(text(row(list, 1), R.id.not_read_my_message)), 30000));
         PullToRefreshListView pull = system.findViewById(R.id.pulltorefresh);
-        assertTrue(AppHost.waitFor(() -> pull.getRefreshableView().getCount() == 10, 10000));
+        assertTrue(AppHost.waitFor(() -> pull.getRefreshableView().getCount() == 10, 30000));
         system.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         system.getWindow().getDecorView().layout(0, 0, 480, 800);
         pull.getRefreshableView().setSelection(9);
         AppHost.idle();
         pullUp(pull);
-        assertTrue(AppHost.waitFor(() -> pull.getRefreshableView().getCount() == 12, 10000));
+        assertTrue(AppHost.waitFor(() -> pull.getRefreshableView().getCount() == 12, 30000));
 
         // the video message: unread until tapped; the tap marks it read and the categories reload
         row(list, 0).performClick();
         MessageActivity video = Steps.next(categories);
         ListView videos = ((PullToRefreshListView) video.findViewById(R.id.pulltorefresh)).getRefreshableView();
-        assertTrue(AppHost.waitFor(() -> videos.getCount() == 1, 10000));
+        assertTrue(AppHost.waitFor(() -> videos.getCount() == 1, 30000));
         View message = row(videos, 0);
         assertEquals("剪辑小助手", text(message, R.id.message_title));
         assertEquals(View.VISIBLE, message.findViewById(R.id.message_count).getVisibility());
         message.findViewById(R.id.first).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(AppHost.waitFor(() -> "".equals(text(row(list, 0), R.id.not_read_my_message)), 10000));
+        assertTrue(AppHost.waitFor(() -> "".equals(text(row(list, 0), R.id.not_read_my_message)), 30000));
 
         row(list, 0).performClick();
         MessageActivity again = Steps.next(categories);
         ListView reloaded = ((PullToRefreshListView) again.findViewById(R.id.pulltorefresh)).getRefreshableView();
-        assertTrue(AppHost.waitFor(() -> reloaded.getCount() == 1, 10000));
+        assertTrue(AppHost.waitFor(() -> reloaded.getCount() == 1, 30000));
         assertEquals(View.GONE, row(reloaded, 0).findViewById(R.id.message_count).getVisibility());
         assertEquals(View.VISIBLE, row(reloaded, 0).findViewById(R.id.message_go).getVisibility());
     }

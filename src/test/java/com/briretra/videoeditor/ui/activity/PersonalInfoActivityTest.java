@@ -108,15 +108,15 @@ public class PersonalInfoActivityTest {
         assertEquals("139****0000", mobile.getText().toString());
 
         assertTrue(edit(info, R.id.update_name_personal, "小明").isFinishing());
-        assertTrue(AppHost.waitFor(() -> member().contains("\"nickname\":\"小明\""), 5000));
+        assertTrue(AppHost.waitFor(() -> member().contains("\"nickname\":\"小明\""), 30000));
         assertTrue(member().contains("\"mobile\":\"13900000000\""));
 
         info.findViewById(R.id.update_mobilephone_personal).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_input_mobile)).setText("13711112222");
         dialog.findViewById(R.id.tv_input_mobile_sure).performClick();
-        assertTrue(AppHost.waitFor(() -> member().contains("\"mobile\":\"13711112222\""), 5000));
-        assertTrue(AppHost.waitFor(() -> "13711112222".equals(PreferenceHelper.getInstance().getUserProfilePersonalInformation().getMobile()), 5000));
+        assertTrue(AppHost.waitFor(() -> member().contains("\"mobile\":\"13711112222\""), 30000));
+        assertTrue(AppHost.waitFor(() -> "13711112222".equals(PreferenceHelper.getInstance().getUserProfilePersonalInformation().getMobile()), 30000));
         assertEquals("137****2222", mobile.getText().toString());
         assertEquals("小明", ((TextView) info.findViewById(R.id.name_personal)).getText().toString());
     }

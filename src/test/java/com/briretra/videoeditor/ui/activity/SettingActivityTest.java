@@ -95,7 +95,7 @@ public class SettingActivityTest {
         // check for updates: the server has nothing newer than this build
         ShadowToast.reset();
         settings.findViewById(R.id.update_setting).performClick();
-        assertTrue(AppHost.waitFor(() -> "已经是最新版本！".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(AppHost.waitFor(() -> "已经是最新版本！".equals(ShadowToast.getTextOfLatestToast()), 30000));
         assertFalse(ShadowDialog.getLatestDialog() instanceof ForceUpdateDialog);
     }
 

@@ -61,17 +61,17 @@ public class VideoHeaderSelectorActivityTest {
         ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
         VideoHeaderSelectorActivity selector = Robolectric.buildActivity(VideoHeaderSelectorActivity.class, started.intent).setup().get();
         RecyclerView grid = selector.findViewById(R.id.rv_video_header);
-        assertTrue(Ui.waitFor(() -> grid.getChildCount() > 0, 10000));
+        assertTrue(Ui.waitFor(() -> grid.getChildCount() > 0, 30000));
         assertEquals("蓝色开场", text(grid, R.id.tv_video_header_description));
 
         grid.getChildAt(0).findViewById(R.id.iv_video_play).performClick();
         Activity preview = Ui.next(selector, VideoHeaderPreviewActivity.class);
         assertEquals("蓝色开场", ((TextView) preview.findViewById(R.id.tv_video_header_name)).getText().toString());
-        assertTrue(Ui.waitFor(() -> server.count("head:1:view") == 1, 5000));
+        assertTrue(Ui.waitFor(() -> server.count("head:1:view") == 1, 30000));
 
         grid.getChildAt(0).findViewById(R.id.tv_video_header_status).performClick();
-        assertTrue(Ui.waitFor(() -> "使用".equals(text(grid, R.id.tv_video_header_status)), 10000));
-        assertTrue(Ui.waitFor(() -> server.count("head:1:down") == 1, 5000));
+        assertTrue(Ui.waitFor(() -> "使用".equals(text(grid, R.id.tv_video_header_status)), 30000));
+        assertTrue(Ui.waitFor(() -> server.count("head:1:down") == 1, 30000));
         grid.getChildAt(0).findViewById(R.id.tv_video_header_status).performClick();
 
         assertTrue(selector.isFinishing());

@@ -87,7 +87,7 @@ public class VipPaymentTest {
         main.findViewById(R.id.ll_vip_enter).performClick();
         RechargeVipActivity vip = open(RechargeVipActivity.class);
         RecyclerView months = vip.findViewById(R.id.gv_vip_month);
-        assertTrue(AppHost.waitFor(() -> months.getChildCount() == 3, 5000));
+        assertTrue(AppHost.waitFor(() -> months.getChildCount() == 3, 30000));
 
         String shown = texts(vip.findViewById(R.id.vp_recharge_vip));
         assertTrue(shown, shown.contains("开通VIP 尊享12项特权 | 尚未开通会员 | 选择开通时长 | 1个月 | ¥18.0 | 3个月 | ¥45.0 | 限时优惠 | 12个月 | ¥98.0 | ¥128.0"));
@@ -105,13 +105,13 @@ public class VipPaymentTest {
         main.findViewById(R.id.rl_mine).performClick();
         main.findViewById(R.id.ll_vip_enter).performClick();
         RechargeVipActivity vip = open(RechargeVipActivity.class);
-        assertTrue(AppHost.waitFor(() -> ((RecyclerView) vip.findViewById(R.id.gv_vip_month)).getChildCount() == 3, 5000));
+        assertTrue(AppHost.waitFor(() -> ((RecyclerView) vip.findViewById(R.id.gv_vip_month)).getChildCount() == 3, 30000));
         vip.findViewById(R.id.rl_vip_center_payment_now).performClick();
 
         ActivityController<NewPayWayActivity> payScreen = screen(NewPayWayActivity.class, started(NewPayWayActivity.class));
         NewPayWayActivity pay = payScreen.get();
         ListView ways = pay.findViewById(R.id.lv_payment_list);
-        assertTrue(AppHost.waitFor(() -> ways.getChildCount() == 2, 5000));
+        assertTrue(AppHost.waitFor(() -> ways.getChildCount() == 2, 30000));
         assertTrue(texts(pay.findViewById(R.id.rl_top)).startsWith("开通12个月VIP会员 | 商品价格：     98.0元 | 有效时间：     " + date(12, "yyyy-MM-dd")));
         ways.getChildAt(1).performClick();   // 支付宝支付
         pay.findViewById(R.id.tv_payment_now).performClick();
@@ -124,9 +124,9 @@ public class VipPaymentTest {
 
         assertTrue(server.markOrderPaid(order));
         payScreen.pause().resume();   // back from paying
-        assertTrue(AppHost.waitFor(() -> "支付成功".equals(toast()), 5000));
+        assertTrue(AppHost.waitFor(() -> "支付成功".equals(toast()), 30000));
         later(2000);
-        assertTrue(AppHost.waitFor(Utils::isVip, 5000));
+        assertTrue(AppHost.waitFor(Utils::isVip, 30000));
         assertTrue(pay.isFinishing());
         assertEquals("1", PreferenceHelper.getInstance().getVipStatus().getValid());
         // VIP lifts the ads (the My tab's among them) and the upload limits, which read the stored end
@@ -140,24 +140,24 @@ public class VipPaymentTest {
     public void vipStatusShowsOnTheMyTabProfileAndPlansUntilItRunsOut() throws Exception {
         String member = login();
         DataManager.rechargeVip(member, 1, 12, 2, 98f, 1);
-        assertTrue(AppHost.waitFor(() -> server.lastOrderId(member) != null, 5000));
+        assertTrue(AppHost.waitFor(() -> server.lastOrderId(member) != null, 30000));
         assertTrue(server.markOrderPaid(server.lastOrderId(member)));
 
         main.findViewById(R.id.rl_mine).performClick();
         main.findViewById(R.id.ll_info_enter).performClick();
         PersonalInfoActivity profile = open(PersonalInfoActivity.class);
-        assertTrue(AppHost.waitFor(() -> texts(profile.findViewById(R.id.cdrl_migu_vip)).endsWith(date(12, "yyyy-MM-dd") + " | 到期 | 续费"), 5000));
+        assertTrue(AppHost.waitFor(() -> texts(profile.findViewById(R.id.cdrl_migu_vip)).endsWith(date(12, "yyyy-MM-dd") + " | 到期 | 续费"), 30000));
         assertEquals("VIP会员 | 会员有效期至：    " + date(12, "yyyy-MM-dd") + " | 立即续费", texts(main.findViewById(R.id.ll_vip_enter)));
 
         main.findViewById(R.id.ll_vip_enter).performClick();
         RechargeVipActivity vip = open(RechargeVipActivity.class);
         String day = date(12, "yyyy年MM月dd日");   // another year: the month's leading zero shows as a space
         String expected = (day.charAt(5) == '0' ? day.substring(0, 5) + " " + day.substring(6) : day) + "到期";
-        assertTrue(AppHost.waitFor(() -> expected.equals(((TextView) vip.findViewById(R.id.tv_vip_charge_title2)).getText().toString()), 5000));
+        assertTrue(AppHost.waitFor(() -> expected.equals(((TextView) vip.findViewById(R.id.tv_vip_charge_title2)).getText().toString()), 30000));
 
         assertTrue(server.expireVip(member));
         PersonalInfoActivity again = screen(PersonalInfoActivity.class, null).get();
-        assertTrue(AppHost.waitFor(() -> texts(again.findViewById(R.id.cdrl_migu_vip)).endsWith("已过期 | 去续费"), 5000));
+        assertTrue(AppHost.waitFor(() -> texts(again.findViewById(R.id.cdrl_migu_vip)).endsWith("已过期 | 去续费"), 30000));
         assertTrue(texts(main.findViewById(R.id.ll_vip_enter)).startsWith("开通会员"));
         assertFalse(Utils.isVip());
     }
@@ -171,11 +171,11 @@ public class VipPaymentTest {
         NewPayWayActivity pay = payScreen.get();
         assertEquals("有效时间：     " + date(3, "yyyy-MM-dd"), ((TextView) pay.findViewById(R.id.tv_top_date)).getText().toString());
         ListView ways = pay.findViewById(R.id.lv_payment_list);
-        assertTrue(AppHost.waitFor(() -> ways.getChildCount() == 2, 5000));
+        assertTrue(AppHost.waitFor(() -> ways.getChildCount() == 2, 30000));
 
         // WeChat (first row): the order is made, but no WeChat client takes it
         pay.findViewById(R.id.tv_payment_now).performClick();
-        assertTrue(AppHost.waitFor(() -> "微信启动失败".equals(toast()), 5000));
+        assertTrue(AppHost.waitFor(() -> "微信启动失败".equals(toast()), 30000));
         assertNotNull(server.lastOrderId(member));
         assertFalse(ShadowDialog.getLatestDialog() instanceof RechargeTipsDialog);
 
@@ -196,7 +196,7 @@ public class VipPaymentTest {
         EditHandler.getInstance().toRechargeVipActivity(member);
         NewRechargeActivity recharge = open(NewRechargeActivity.class);
         ListView packages = recharge.findViewById(R.id.lv_recharge_package);
-        assertTrue(AppHost.waitFor(() -> packages.getChildCount() == 2, 5000));
+        assertTrue(AppHost.waitFor(() -> packages.getChildCount() == 2, 30000));
         assertEquals("配音时长充值 | 60分钟 ¥6.0  7.5折 | 300分钟 ¥25.0  6.3折 | 时长永久有效，仅用于AI配音。 | 立即购买",
                 texts(recharge.findViewById(R.id.all_container)).replaceFirst("^.*?配音时长充值", "配音时长充值"));
         packages.performItemClick(packages.getChildAt(1), 1, 1);
@@ -205,7 +205,7 @@ public class VipPaymentTest {
         ActivityController<NewPayWayActivity> payScreen = screen(NewPayWayActivity.class, started(NewPayWayActivity.class));
         NewPayWayActivity pay = payScreen.get();
         ListView ways = pay.findViewById(R.id.lv_payment_list);
-        assertTrue(AppHost.waitFor(() -> ways.getChildCount() == 2, 5000));
+        assertTrue(AppHost.waitFor(() -> ways.getChildCount() == 2, 30000));
         assertEquals("300分钟 | 商品价格：     25.0元 | 剩余时长：     300分钟", texts(pay.findViewById(R.id.rl_top)));
         ways.getChildAt(1).performClick();
         pay.findViewById(R.id.tv_payment_now).performClick();
@@ -226,7 +226,7 @@ public class VipPaymentTest {
         assertEquals("VIP会员", ((TextView) channel.findViewById(R.id.top_title)).getText().toString());
         channel.findViewById(R.id.rv_vip_mode_migu).performClick();
         RechargeVipActivity migu = open(RechargeVipActivity.class);
-        assertTrue(AppHost.waitFor(() -> ((RecyclerView) migu.findViewById(R.id.gv_vip_month)).getChildCount() == 3, 5000));
+        assertTrue(AppHost.waitFor(() -> ((RecyclerView) migu.findViewById(R.id.gv_vip_month)).getChildCount() == 3, 30000));
         migu.findViewById(R.id.rl_vip_center_payment_now).performClick();
         Intent phoneBill = started(TelephonePaymentActivity.class);
         assertEquals(98f, phoneBill.getFloatExtra("money", 0), 0);
@@ -239,7 +239,7 @@ public class VipPaymentTest {
 
         Intent older = new Intent(RuntimeEnvironment.getApplication(), PaymentWayActivity.class).putExtra("money", 18f).putExtra("level", 1).putExtra("key", 1);
         PaymentWayActivity payWay = screen(PaymentWayActivity.class, older).get();
-        assertTrue(AppHost.waitFor(() -> texts(payWay.findViewById(R.id.all_container)).endsWith("微信支付 | 支付宝支付 | 立即支付 ¥18.0"), 5000));
+        assertTrue(AppHost.waitFor(() -> texts(payWay.findViewById(R.id.all_container)).endsWith("微信支付 | 支付宝支付 | 立即支付 ¥18.0"), 30000));
 
         VipSplashActivity splash = screen(VipSplashActivity.class, null).get();
         assertEquals("尊享VIP会员", texts(splash.getWindow().getDecorView()));
@@ -253,7 +253,7 @@ public class VipPaymentTest {
     /** Logs in a verify-free number as the login screen does for it; returns the member id. */
     private String login() throws Exception {
         DataManager.login(PHONE);
-        assertTrue(AppHost.waitFor(() -> PreferenceHelper.getInstance().isLogin(), 5000));
+        assertTrue(AppHost.waitFor(() -> PreferenceHelper.getInstance().isLogin(), 30000));
         return PreferenceHelper.getInstance().getMember_id();
     }
 

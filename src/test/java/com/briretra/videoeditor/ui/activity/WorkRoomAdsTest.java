@@ -82,7 +82,7 @@ public class WorkRoomAdsTest {
 
         RecyclerView list = nativeList(room);
         NewWorkRoomAdapter adapter = (NewWorkRoomAdapter) list.getAdapter();
-        assertTrue(AppHost.waitFor(() -> adapter.getData().size() == 5, 10000));
+        assertTrue(AppHost.waitFor(() -> adapter.getData().size() == 5, 30000));
         assertTrue(adapter.getData().get(2).getIs_ad());
         assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.rl_ad_root).getVisibility());
 

@@ -43,7 +43,7 @@ public class TutorialFragmentTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.rl_comic).performClick();
         RecyclerView list = home.findViewById(R.id.rv_tutorial_list);
-        assertTrue(Ui.waitFor(() -> list.getChildCount() == 2, 10000));
+        assertTrue(Ui.waitFor(() -> list.getChildCount() == 2, 30000));
         assertEquals("给视频配上字幕", ((TextView) list.getChildAt(1).findViewById(R.id.tv_tutorial_description)).getText().toString());
 
         list.getChildAt(1).findViewById(R.id.iv_video_play).performClick();

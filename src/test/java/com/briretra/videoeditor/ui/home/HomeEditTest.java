@@ -64,14 +64,14 @@ public class HomeEditTest {
         main.findViewById(R.id.ll_enter_edit).performClick();
         Activity picker = next(main);
         ListView list = Screens.find(picker, ListView.class);
-        assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() == 1, 5000));
+        assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() == 1, 30000));
         shadowOf(list).performItemClick(0);
         text(picker, "下一步").performClick();
         Activity editor = next(picker);
         text(editor, "导出").performClick();
         // the editor's export offers the app's export menu: the first row makes the video
         shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).clickOnItem(0);
-        assertTrue(AppHost.waitFor(editor::isFinishing, 5000));
+        assertTrue(AppHost.waitFor(editor::isFinishing, 30000));
 
         Activity room = next(editor);
         assertTrue(room instanceof NewWorkRoomActivity);

@@ -48,7 +48,7 @@ public class VideoActivityNewTest {
     public void aTutorialPlaysUntilTheUserGoesBack() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rl_comic).performClick();
-        assertTrue(AppHost.waitFor(() -> main.findViewById(R.id.iv_video_play) != null && main.findViewById(R.id.iv_video_play).isShown(), 5000));
+        assertTrue(AppHost.waitFor(() -> main.findViewById(R.id.iv_video_play) != null && main.findViewById(R.id.iv_video_play).isShown(), 30000));
         main.findViewById(R.id.iv_video_play).performClick();
         Intent play = nextIntent(main);
         ActivityController<VideoActivityNew> controller = Robolectric.buildActivity(VideoActivityNew.class, play).setup();

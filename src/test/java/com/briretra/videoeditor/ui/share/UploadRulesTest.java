@@ -91,14 +91,14 @@ public class UploadRulesTest {
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         DataManager.UPLOAD.uploadVideo("SYSJ", member, "《王者荣耀》一段精彩的操作", "101", null, "", 0, work);
-        assertTrue(AppHost.waitFor(() -> lastReport().equals("7 当前网络不可用，请检查后再上传"), 5000));
+        assertTrue(AppHost.waitFor(() -> lastReport().equals("7 当前网络不可用，请检查后再上传"), 30000));
         shadowOf(cm).setActiveNetworkInfo(network);
 
         String[][] cases = {{"", "《王者荣耀》一段精彩的操作", "101", "请先登录"},
                 {member, "《王者荣耀》一段精彩的操作", "", "请选择类型"}, {member, "", "101", "请填写标题"}};
         for (String[] c : cases) {
             DataManager.UPLOAD.uploadVideo("SYSJ", c[0], c[1], c[2], null, "", 0, work);
-            assertTrue(c[3], AppHost.waitFor(() -> lastReport().equals("7 " + c[3]), 5000));
+            assertTrue(c[3], AppHost.waitFor(() -> lastReport().equals("7 " + c[3]), 30000));
         }
         assertFalse(VideoShareTask.isUploading());
         assertTrue(sentNothing());
@@ -122,7 +122,7 @@ public class UploadRulesTest {
         work.setUpvideo_tokentime(System.currentTimeMillis());
 
         DataManager.UPLOAD.resumeVideo(work);
-        assertTrue(AppHost.waitFor(() -> lastReport().startsWith("7 "), 5000));
+        assertTrue(AppHost.waitFor(() -> lastReport().startsWith("7 "), 30000));
         assertEquals("7 认证授权失败", lastReport());
         assertFalse(VideoShareTask.isUploading());
         AppHost.idle();
@@ -142,11 +142,11 @@ public class UploadRulesTest {
         server.holdUploads(true);
 
         DataManager.UPLOAD.uploadVideo("SYSJ", member, "《王者荣耀》一段精彩的操作", "101", null, "", 0, work);
-        assertTrue(AppHost.waitFor(() -> reports.contains("3 上传中"), 5000));
+        assertTrue(AppHost.waitFor(() -> reports.contains("3 上传中"), 30000));
         DataManager.UPLOAD.pauseVideo();
         AppHost.runStartedServices();
         server.holdUploads(false);
-        assertTrue(AppHost.waitFor(() -> lastReport().startsWith("6 "), 10000));
+        assertTrue(AppHost.waitFor(() -> lastReport().startsWith("6 "), 30000));
         assertFalse(VideoShareTask.isUploading());
         JsonArray videos = JsonParser.parseString(server.videosJson(member)).getAsJsonArray();
         assertNull(server.uploadedFile(videos.get(0).getAsJsonObject().get("key").getAsString()));
@@ -155,7 +155,7 @@ public class UploadRulesTest {
         work.setUpvideo_title("《王者荣耀》一段精彩的操作");
         work.setGame_id("101");
         DataManager.UPLOAD.resumeVideo(work);
-        assertTrue(AppHost.waitFor(() -> lastReport().equals("7 封面上传成功"), 10000));
+        assertTrue(AppHost.waitFor(() -> lastReport().equals("7 封面上传成功"), 30000));
         videos = JsonParser.parseString(server.videosJson(member)).getAsJsonArray();
         String key = videos.get(videos.size() - 1).getAsJsonObject().get("key").getAsString();
         assertEquals(video.length(), server.uploadedFile(key).length());

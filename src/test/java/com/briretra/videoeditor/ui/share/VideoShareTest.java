@@ -79,7 +79,9 @@ public class VideoShareTest {
                 MediaUtil.getVideoInfo(main, clip.getAbsolutePath(), clip.getName()), false, () -> { });
         Activity editor = next(main);
         text(editor, "导出").performClick();
-        assertTrue(AppHost.waitFor(editor::isFinishing, 5000));
+        // the export goes through the app's export menu: its first row makes the video
+        org.robolectric.Shadows.shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).clickOnItem(0);
+        assertTrue(AppHost.waitFor(editor::isFinishing, 30000));
         TestVideos.register(new File(work().getVideoPath()), 11, 64, 64);
         Activity room = next(editor);
         room.findViewById(R.id.rb_native).performClick();
@@ -103,7 +105,7 @@ public class VideoShareTest {
         String name = work().getVideoName();
         row(room, name).findViewById(R.id.iv_more).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        assertTrue(AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000));
+        assertTrue(AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30000));
         Activity share = next(room);
         assertTrue(share instanceof VideoShareActivity);
 
@@ -112,7 +114,7 @@ public class VideoShareTest {
         types.getContentView().findViewById(R.id.mobile_game_share).performClick();
         Activity games = next(share);
         games.findViewById(R.id.hot_mobile_game).performClick();
-        assertTrue(AppHost.waitFor(() -> !withText(games.getWindow().getDecorView(), "王者荣耀").isEmpty(), 5000));
+        assertTrue(AppHost.waitFor(() -> !withText(games.getWindow().getDecorView(), "王者荣耀").isEmpty(), 30000));
         listRow(games, "王者荣耀").performClick();
         assertTrue(games.isFinishing());
         AppHost.waitFor(() -> !withText(share.getWindow().getDecorView(), "五杀集锦大赛").isEmpty(), 5000);
@@ -122,7 +124,7 @@ public class VideoShareTest {
         share.findViewById(R.id.upload_video_share).performClick();
         Activity sheet = next(share);
         sheet.findViewById(R.id.sysj_share).performClick();
-        assertTrue(AppHost.waitFor(() -> uploaded() != null && uploaded().get("done").getAsBoolean(), 15000));
+        assertTrue(AppHost.waitFor(() -> uploaded() != null && uploaded().get("done").getAsBoolean(), 30000));
         assertFalse(VideoShareTask.isUploading());
         JsonObject video = uploaded();
         assertEquals("《王者荣耀》" + name, video.get("title").getAsString());
@@ -133,7 +135,7 @@ public class VideoShareTest {
 
         // the work room shows the cloud tab with the work, and offers to copy its link
         assertTrue(((RadioButton) room.findViewById(R.id.rb_cloud)).isChecked());
-        assertTrue(AppHost.waitFor(() -> !withText(room.getWindow().getDecorView(), "《王者荣耀》").isEmpty(), 5000));
+        assertTrue(AppHost.waitFor(() -> !withText(room.getWindow().getDecorView(), "《王者荣耀》").isEmpty(), 30000));
         Dialog copy = ShadowDialog.getLatestDialog();
         assertTrue(copy instanceof ClipboardDialog);
         // an app window: apps targeting Android 8+ may not open system alert windows

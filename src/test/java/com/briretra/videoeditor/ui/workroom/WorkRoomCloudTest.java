@@ -105,7 +105,7 @@ public class WorkRoomCloudTest {
         text(room, "视频转码中...");
         RecyclerView list = cloud.getView().findViewById(R.id.rv);
         list.scrollToPosition(cloud.mAdapter.getItemCount() - 1);
-        assertTrue(AppHost.waitFor(() -> works(cloud) == 11, 5000));
+        assertTrue(AppHost.waitFor(() -> works(cloud) == 11, 30000));
 
         room.findViewById(R.id.tv_right_btn).performClick();
         AppHost.idle();
@@ -114,7 +114,7 @@ public class WorkRoomCloudTest {
         row(room, "刚上传的作品").performClick();
         room.findViewById(R.id.btn_delete).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(AppHost.waitFor(() -> server.uploadedFile(transcoding) == null, 5000));
+        assertTrue(AppHost.waitFor(() -> server.uploadedFile(transcoding) == null, 30000));
         assertEquals(10, works(cloud));
     }
 

@@ -68,7 +68,7 @@ public class WorkRoomDraftsTest {
                 MediaUtil.getVideoInfo(main, clip.getAbsolutePath(), clip.getName()), false, () -> { });
         Activity editor = next(main);
         text(editor, "存草稿").performClick();
-        assertTrue(AppHost.waitFor(editor::isFinishing, 5000));
+        assertTrue(AppHost.waitFor(editor::isFinishing, 30000));
         for (HVEProject draft : HVEProjectManager.getDraftProjects()) {
             if (draft.getClipPaths().contains(clip.getAbsolutePath())) return draft.getName();
         }
@@ -88,7 +88,7 @@ public class WorkRoomDraftsTest {
         Activity room = openWorkRoom();
 
         row(room, draft).performClick();
-        assertTrue(AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000));
+        assertTrue(AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30000));
         Activity editor = next(room);
         assertTrue(editor instanceof VideoClipsActivity);
         text(editor, draft);

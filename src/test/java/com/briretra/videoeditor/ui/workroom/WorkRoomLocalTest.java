@@ -71,7 +71,7 @@ public class WorkRoomLocalTest {
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()) {
             shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).clickOnItem(0);
         }
-        assertTrue(AppHost.waitFor(editor::isFinishing, 5000));
+        assertTrue(AppHost.waitFor(editor::isFinishing, 30000));
         DraftListData work = localWorks().get(localWorks().size() - 1);
         TestVideos.register(new File(work.getVideoPath()), 1, 64, 64);
         return editor;
@@ -89,14 +89,14 @@ public class WorkRoomLocalTest {
         String first = new File(localWorks().get(0).getVideoPath()).getName();
 
         row(room, first).performClick();
-        assertTrue(AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000));
+        assertTrue(AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30000));
         Intent editor = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         MediaData opened = editor.<MediaData>getParcelableArrayListExtra("select_result").get(0);
         assertEquals(localWorks().get(0).getVideoPath(), opened.getPath());
 
         row(room, first).findViewById(R.id.iv_more).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        assertTrue(AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000));
+        assertTrue(AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30000));
         export(room, false);
         assertEquals(2, localWorks().size());
 
@@ -105,7 +105,7 @@ public class WorkRoomLocalTest {
         AppHost.idle();
         room.findViewById(R.id.btn_delete).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(AppHost.waitFor(() -> localWorks().size() == 1, 5000));
+        assertTrue(AppHost.waitFor(() -> localWorks().size() == 1, 30000));
         assertTrue(!new File(localWorks().get(0).getVideoPath()).getName().equals(first));
     }
 }

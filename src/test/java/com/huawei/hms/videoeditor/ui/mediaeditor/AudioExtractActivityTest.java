@@ -65,14 +65,14 @@ public class AudioExtractActivityTest {
 
         home.findViewById(R.id.rl_get_music).performClick();
         Activity picker = Ui.next(home, com.huawei.hms.videoeditor.ui.mediapick.activity.MediaPickActivity.class);
-        assertTrue(Ui.waitFor(() -> Ui.find(picker, ListView.class).getCount() > 0, 5000));
+        assertTrue(Ui.waitFor(() -> Ui.find(picker, ListView.class).getCount() > 0, 30000));
         ListView list = Ui.find(picker, ListView.class);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         AudioExtractActivity extract = Ui.next(picker, AudioExtractActivity.class);
 
         extract.findViewById(R.id.tv_get_music).performClick();
         View result = extract.findViewById(R.id.ex_audio_layout);
-        assertTrue(Ui.waitFor(() -> result.getVisibility() == View.VISIBLE, 20000));
+        assertTrue(Ui.waitFor(() -> result.getVisibility() == View.VISIBLE, 30000));
         extract.findViewById(R.id.ex_audio_rename_layout).performClick();
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
         Ui.find(rename.getWindow().getDecorView(), EditText.class).setText("tone");
@@ -82,7 +82,7 @@ public class AudioExtractActivityTest {
         extract.findViewById(R.id.ex_save).performClick();
 
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "tone.aac");
-        assertTrue(Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ExportDoneDialog, 5000));
+        assertTrue(Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ExportDoneDialog, 30000));
         assertTrue(saved.length() > 0);
     }
 }

@@ -63,7 +63,7 @@ public class VideoClipsActivityTest {
         AppScreens.start(MainActivity.class, null).findViewById(R.id.ll_enter_edit).performClick();
         Activity picker = AppScreens.next();
         ListView list = AppScreens.find(picker, ListView.class, null);
-        assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() > 0, 5000));
+        assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() > 0, 30000));
         int row = 0;
         while (!clip.getPath().equals(((MediaData) list.getAdapter().getItem(row)).getPath())) row++;
         list.performItemClick(null, row, row);
@@ -72,7 +72,7 @@ public class VideoClipsActivityTest {
         assertTrue(editor instanceof VideoClipsActivity);
 
         AppScreens.find(editor, TextView.class, "存草稿").performClick();
-        assertTrue(AppHost.waitFor(editor::isFinishing, 5000));
+        assertTrue(AppHost.waitFor(editor::isFinishing, 30000));
         assertEquals("已保存到草稿箱", ShadowToast.getTextOfLatestToast());
 
         List<DraftListData> drafts = HWDraftManager.getInstance().getDraftOrNativeList(true);

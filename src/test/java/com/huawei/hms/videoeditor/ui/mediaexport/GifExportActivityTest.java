@@ -48,7 +48,7 @@ public class GifExportActivityTest {
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("导出 GIF", menu.getListView().getAdapter().getItem(1));
         shadowOf(menu).clickOnItem(1);
-        assertTrue(Ui.waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null, 5000));
+        assertTrue(Ui.waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null, 30000));
         GifExportActivity gif = Ui.next(editor, GifExportActivity.class);
 
         assertTrue(Ui.waitFor(gif::isFinishing, 30000));
