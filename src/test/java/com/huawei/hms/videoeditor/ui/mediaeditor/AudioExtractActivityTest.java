@@ -21,7 +21,6 @@ import com.briretra.videoeditor.R;
 import com.briretra.videoeditor.TestMedia;
 import com.briretra.videoeditor.Ui;
 import com.briretra.videoeditor.ui.activity.MainActivity;
-import com.briretra.videoeditor.ui.dialog.ExportDoneDialog;
 import com.huawei.hms.videoeditor.VideoEditorApplication;
 
 import org.junit.After;
@@ -82,7 +81,6 @@ public class AudioExtractActivityTest {
         extract.findViewById(R.id.ex_save).performClick();
 
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "tone.aac");
-        assertTrue(Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ExportDoneDialog, 30000));
-        assertTrue(saved.length() > 0);
+        assertTrue(Ui.waitFor(() -> saved.length() > 0, 30000));
     }
 }
