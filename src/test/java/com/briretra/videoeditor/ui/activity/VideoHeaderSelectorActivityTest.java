@@ -1,13 +1,14 @@
 package com.briretra.videoeditor.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.media.MediaMetadataRetriever;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,10 +18,10 @@ import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.R;
 import com.briretra.videoeditor.TestMedia;
 import com.briretra.videoeditor.Ui;
-import com.huawei.hms.videoeditor.VideoEditorApplication;
+import com.briretra.videoeditor.utils.JJDSPathUtils;
+import com.briretra.videoeditor.utils.Md5Util;
 import com.huawei.hms.videoeditor.ui.common.bean.MediaData;
 import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
-import com.huawei.hms.videoeditor.utils.MediaUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,10 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoHeaderSelectorActivityTest {
@@ -53,6 +55,7 @@ public class VideoHeaderSelectorActivityTest {
 
     @Test
     public void theEditorGetsAHeaderDownloadedFromTheServer() throws Exception {
+        cached().delete();
         VideoClipsActivity editor = openEditor();
         Ui.clickText(editor, "片头");
         ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
@@ -75,11 +78,38 @@ public class VideoHeaderSelectorActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
         Intent result = shadowOf(selector).getResultIntent();
         File header = new File(result.getStringExtra("intent_extra_scene_path"));
-        assertEquals(new File("stubs/server/data/media/clip.mp4").length(), header.length());
+        assertEquals(SERVED.length(), header.length());
         shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, result);
         ArrayList<View> shown = new ArrayList<>();
         editor.getWindow().getDecorView().findViewsWithText(shown, "片头 " + header.getName(), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, shown.size());
+    }
+
+    @Test
+    public void aPartlyDownloadedHeaderResumesWhereItStopped() throws Exception {
+        byte[] whole = Files.readAllBytes(SERVED.toPath());
+        File cached = cached();
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), Arrays.copyOf(whole, whole.length / 2));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoHeaderSelectorActivity.class);
+        VideoHeaderSelectorActivity selector = Robolectric.buildActivity(VideoHeaderSelectorActivity.class, open).setup().get();
+        RecyclerView grid = selector.findViewById(R.id.rv_video_header);
+        assertTrue(Ui.waitFor(() -> grid.getChildCount() > 0, 10000));
+        assertEquals("下载", text(grid, R.id.tv_video_header_status));
+        // 922 of 1845 bytes
+        assertEquals(49, ((ProgressBar) grid.getChildAt(0).findViewById(R.id.pb_video_header_loading_progress)).getProgress());
+
+        grid.getChildAt(0).findViewById(R.id.tv_video_header_status).performClick();
+
+        assertTrue(Ui.waitFor(() -> "使用".equals(text(grid, R.id.tv_video_header_status)), 10000));
+        assertArrayEquals(whole, Files.readAllBytes(cached.toPath()));
+    }
+
+    private static final File SERVED = new File("stubs/server/data/media/clip.mp4");
+
+    /** Where the selector keeps the header of the server's list. */
+    private static File cached() {
+        return new File(JJDSPathUtils.TARGET_TMP_VIDEO_HEADER_PATH + Md5Util.encode("http://www.editor-api.example/media/clip.mp4") + ".mp4");
     }
 
     private static String text(RecyclerView grid, int id) {
@@ -88,12 +118,9 @@ public class VideoHeaderSelectorActivityTest {
     }
 
     private static VideoClipsActivity openEditor() throws Exception {
-        File video = TestMedia.toneVideo(new File(VideoEditorApplication.getInstance().getExportDir(), "clip.mp4"), 1);
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
+        File video = TestMedia.toneVideo(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "clip.mp4"), 1);
         ArrayList<MediaData> clips = new ArrayList<>();
-        clips.add(MediaUtil.getVideoInfo(RuntimeEnvironment.getApplication(), video.getPath(), video.getName()));
+        clips.add(TestMedia.clip(video, 1));
         Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoClipsActivity.class)
                 .putParcelableArrayListExtra("select_result", clips).putExtra("clipsViewType", 1);
         return Robolectric.buildActivity(VideoClipsActivity.class, open).setup().get();

@@ -3,7 +3,11 @@ package com.briretra.videoeditor.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TutorialFragmentTest {
@@ -50,5 +56,18 @@ public class TutorialFragmentTest {
         VideoActivityNew player = Ui.next(home, VideoActivityNew.class);
         assertEquals("http://www.editor-api.example/media/clip.mp4", player.getIntent().getStringExtra("video_path"));
         assertFalse(player.isFinishing());
+    }
+
+    @Test
+    public void offlineTheTabSaysSoAndShowsItsEmptyView() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        home.findViewById(R.id.rl_comic).performClick();
+
+        assertEquals("当前网络不可用，请检查你的网络设置。", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_tips_container).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.rv_tutorial_list).getVisibility());
     }
 }

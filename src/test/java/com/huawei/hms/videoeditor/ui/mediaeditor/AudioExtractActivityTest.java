@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -82,7 +83,32 @@ public class AudioExtractActivityTest {
         extract.findViewById(R.id.ex_save).performClick();
 
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "tone.aac");
-        assertTrue(Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ExportDoneDialog, 5000));
+        // shown among the dialogs: the 1006 interstitial may open above it
+        assertTrue(Ui.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ExportDoneDialog), 5000));
         assertTrue(saved.length() > 0);
+    }
+
+    @Test
+    public void aVideoWithoutSoundIsRefused() throws Exception {
+        File video = new File(VideoEditorApplication.getInstance().getExportDir(), "silent.mp4");
+        Process p = new ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "color=c=red:s=64x64:d=1", "-pix_fmt", "yuv420p",
+                video.getPath()).redirectErrorStream(true).redirectOutput(new File(video.getPath() + ".log")).start();
+        assertEquals(0, p.waitFor());
+        Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
+        AudioExtractActivity.start(picker, video.getPath());
+        AudioExtractActivity extract = Ui.next(picker, AudioExtractActivity.class);
+
+        File temp = new File(VideoEditorApplication.getInstance().getExportDir(), "Temp");
+        int before = audios(temp);
+        extract.findViewById(R.id.tv_get_music).performClick();
+
+        assertTrue(Ui.waitFor(() -> "该视频暂不支持提取音频！".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertEquals(View.GONE, extract.findViewById(R.id.ex_audio_layout).getVisibility());
+        assertEquals("no audio file is left", before, audios(temp));
+    }
+
+    private static int audios(File dir) {
+        String[] names = dir.list((d, n) -> n.endsWith(".aac"));
+        return names == null ? 0 : names.length;
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 
 import com.briretra.videoeditor.TestMedia;
@@ -15,7 +14,6 @@ import com.briretra.videoeditor.Ui;
 import com.huawei.hms.videoeditor.VideoEditorApplication;
 import com.huawei.hms.videoeditor.ui.common.bean.MediaData;
 import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
-import com.huawei.hms.videoeditor.utils.MediaUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,11 +33,8 @@ public class GifExportActivityTest {
 
     @Test
     public void theEditorsExportMenuMakesAGifInDcim() throws Exception {
-        File video = TestMedia.toneVideo(new File(VideoEditorApplication.getInstance().getExportDir(), "clip.mp4"), 1);
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
-        MediaData clip = MediaUtil.getVideoInfo(RuntimeEnvironment.getApplication(), video.getPath(), video.getName());
+        File video = TestMedia.toneVideo(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "clip.mp4"), 1);
+        MediaData clip = TestMedia.clip(video, 1);
         ArrayList<MediaData> clips = new ArrayList<>();
         clips.add(clip);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoClipsActivity.class)
@@ -57,5 +54,19 @@ public class GifExportActivityTest {
         assertEquals(1, made.length);
         assertTrue(made[0].length() > 0);
         assertTrue("the user's clip stays", video.exists());
+    }
+
+    @Test
+    public void aFailedGifDeletesTheEditorsTempCopy() throws Exception {
+        File temp = new File(VideoEditorApplication.getInstance().getExportDir(), "Temp/gif_broken.mp4");
+        temp.getParentFile().mkdirs();
+        Files.write(temp.toPath(), "not a video".getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GifExportActivity.class)
+                .putExtra(GifExportActivity.INTENT_VIDEO_PATH, temp.getPath());
+        GifExportActivity gif = Robolectric.buildActivity(GifExportActivity.class, intent).setup().get();
+
+        assertTrue(Ui.waitFor(() -> "GIF生成失败".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertFalse(temp.exists());
+        assertFalse(gif.isFinishing());
     }
 }
