@@ -6,6 +6,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.briretra.baselibrary.manager.AppManager;
 import com.briretra.server.LocalServer;
 
 import org.robolectric.Robolectric;
@@ -80,8 +81,12 @@ public final class AppHost {
         System.clearProperty("http.proxyPort");
     }
 
-    /** Forgets the services of the last test (Robolectric gives each test a new application). */
+    /**
+     * Forgets the services of the last test and gives AppManager the new application (Robolectric
+     * gives each test a new one; LibEntry.init sets it only once per process).
+     */
     public static void reset() {
         services.clear();
+        AppManager.getInstance().setApplication(RuntimeEnvironment.getApplication());
     }
 }

@@ -11,11 +11,14 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.briretra.baselibrary.net.RequestExecutor;
+
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /** What a test does as a user: follow the screen the app opened, find views, let time pass. */
@@ -71,6 +74,16 @@ public final class Ui {
         send.setAccessible(true);
         send.invoke(bridge, name, data, callbackId);
         AppHost.idle();
+    }
+
+    /**
+     * Lets the app's requests finish and their replies reach the screens. A test calls it last:
+     * a reply still in flight when Robolectric resets the main looper is dropped, and EventBus's
+     * main-thread poster then waits for it for good, so no later test would get a reply.
+     */
+    public static void settle() throws Exception {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) RequestExecutor.THREAD_POOL_EXECUTOR;
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle(), 10000);
     }
 
     /**

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -14,6 +15,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import androidx.core.content.FileProvider;
+
+import com.briretra.baselibrary.manager.AppManager;
 import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.Ui;
@@ -22,6 +26,7 @@ import com.briretra.videoeditor.data.js.User;
 import com.briretra.videoeditor.manager.ActivityManager;
 import com.briretra.videoeditor.ui.activity.SysjWebActivity;
 import com.briretra.videoeditor.utils.FileUtils;
+import com.briretra.videoeditor.utils.JJDSPathUtils;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -32,11 +37,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Paths;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameDownloadTest {
@@ -50,10 +59,24 @@ public class GameDownloadTest {
     public void setUp() throws Exception {
         AppHost.reset();
         server = AppHost.startServer();
+        sameStorageAsTheAppsFolders();
+    }
+
+    /**
+     * One phone: the app's folders (JJDSPathUtils) were fixed by the first application this JVM
+     * ran, so the external storage and the installer's FileProvider roots are put back there.
+     */
+    private static void sameStorageAsTheAppsFolders() throws Exception {
+        String apk = JJDSPathUtils.APK_PATH;
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(apk.substring(0, apk.indexOf("/Android/data/"))));
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Ui.settle();
         if (user != null) EventBus.getDefault().unregister(user);
         AppHost.stopServer(server);
     }
@@ -69,10 +92,12 @@ public class GameDownloadTest {
 
         user.downloadGame("102");
 
-        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notifications = notifications();
         assertTrue(Ui.waitFor(() -> shadowOf(notifications).getNotification(102) != null, 10000));
-        assertTrue(Ui.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000));
-        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // the installer is started from the app's context
+        Application app = (Application) AppManager.getInstance().getContext();
+        assertTrue(Ui.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 10000));
+        Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(new File("stubs/server/data/media/game.apk").length(), apk.length());
@@ -103,9 +128,9 @@ public class GameDownloadTest {
             assertFalse(notifier.showNotification(game(203)));
             assertEquals("下载任务太多哦！请等待下载完成后再下载", ShadowToast.getTextOfLatestToast());
 
-            NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager notifications = notifications();
             Notification shown = shadowOf(notifications).getNotification(201);
-            assertEquals(RuntimeEnvironment.getApplication().getPackageName(), shadowOf(shown.contentIntent).getSavedIntent().getPackage());
+            assertEquals(AppManager.getInstance().getContext().getPackageName(), shadowOf(shown.contentIntent).getSavedIntent().getPackage());
         } finally {
             notifier.destroy(201);
             notifier.destroy(202);
@@ -117,6 +142,11 @@ public class GameDownloadTest {
         ApkDownLoadService service = Robolectric.buildService(ApkDownLoadService.class).create().get();
 
         assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 2));
+    }
+
+    /** The app's notifications (the manager's context is the application LibEntry started with). */
+    private static NotificationManager notifications() {
+        return (NotificationManager) AppManager.getInstance().getContext().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     private static FGame game(int id) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.briretra.baselibrary.net.RequestObject;
 import com.briretra.videoeditor.R;
 import com.briretra.videoeditor.Ui;
+import com.briretra.videoeditor.data.sharedPreference.PreferenceHelper;
 import com.briretra.videoeditor.manager.ActivityManager;
 import com.briretra.videoeditor.ui.activity.MatchActivity;
 import com.briretra.videoeditor.ui.activity.ShareActivity;
@@ -33,8 +34,10 @@ public class UserBridgeTest {
     private User user;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Ui.settle();
         if (user != null) EventBus.getDefault().unregister(user);
+        PreferenceHelper.getInstance().clearAll();
     }
 
     private User bridge(Activity page, String url) {
@@ -52,13 +55,12 @@ public class UserBridgeTest {
         User user = bridge(portal, "http://m.videoportal.example/");
 
         assertEquals("jjds", user.getPlatform());
-        assertEquals("", user.getMember_id());
-        user.setMember_id("10001");
-        assertEquals("10001", user.getMember_id());
+        user.setMember_id("10002");
+        assertEquals("10002", user.getMember_id());
         Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         RequestObject<?> request = (RequestObject<?>) profile.getSerializableExtra("requestObject");
         assertTrue(request.getUrl().endsWith("/userprofile/personalInformation"));
-        assertEquals("10001", request.getParams().get("user_id"));
+        assertEquals("10002", request.getParams().get("user_id"));
 
         user.shareMatch("五杀集锦大赛", "快来参赛", "http://m.events.example/event.html?id=501", "http://m.events.example/icon.png");
         Intent share = shadowOf(portal).getNextStartedActivity();

@@ -33,8 +33,10 @@ public class MusicCountTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Ui.settle();
         home.destroy();
+        PreferenceHelper.getInstance().clearAll();
         AppHost.stopServer(server);
     }
 

@@ -49,7 +49,8 @@ public class VideoHeaderSelectorActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Ui.settle();
         AppHost.stopServer(server);
     }
 

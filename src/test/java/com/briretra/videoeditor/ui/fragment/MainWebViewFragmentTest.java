@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.netease.readwap.view.ReadWebView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import java.util.regex.Pattern;
 /** Nothing in the app hosts the reader tab; the test hosts it with the config's discover menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainWebViewFragmentTest {
+
+    @After
+    public void tearDown() {
+        PreferenceHelper.getInstance().clearAll();
+    }
 
     @Test
     public void theMenuOpensTheComicPageAndTheReaderWithTheMembersToken() throws Exception {

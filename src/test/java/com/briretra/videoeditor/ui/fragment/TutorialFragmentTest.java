@@ -40,7 +40,8 @@ public class TutorialFragmentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Ui.settle();
         AppHost.stopServer(server);
     }
 
@@ -49,10 +50,10 @@ public class TutorialFragmentTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.rl_comic).performClick();
         RecyclerView list = home.findViewById(R.id.rv_tutorial_list);
-        assertTrue(Ui.waitFor(() -> list.getChildCount() == 2, 10000));
-        assertEquals("给视频配上字幕", ((TextView) list.getChildAt(1).findViewById(R.id.tv_tutorial_description)).getText().toString());
+        assertTrue(Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0, 10000));
+        assertEquals("三步剪出精彩集锦", ((TextView) list.getChildAt(0).findViewById(R.id.tv_tutorial_description)).getText().toString());
 
-        list.getChildAt(1).findViewById(R.id.iv_video_play).performClick();
+        list.getChildAt(0).findViewById(R.id.iv_video_play).performClick();
         VideoActivityNew player = Ui.next(home, VideoActivityNew.class);
         assertEquals("http://www.editor-api.example/media/clip.mp4", player.getIntent().getStringExtra("video_path"));
         assertFalse(player.isFinishing());

@@ -51,7 +51,8 @@ public class AudioExtractActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Ui.settle();
         AppHost.stopServer(server);
     }
 

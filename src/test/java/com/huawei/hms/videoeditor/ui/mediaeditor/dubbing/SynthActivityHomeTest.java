@@ -42,7 +42,8 @@ public class SynthActivityHomeTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Ui.settle();
         AppHost.stopServer(server);
     }
 
