@@ -6,6 +6,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.briretra.baselibrary.manager.AppManager;
 import com.briretra.server.LocalServer;
 
 import org.robolectric.Robolectric;
@@ -81,11 +82,13 @@ public final class AppHost {
     }
 
     /**
-     * Forgets the services of the last test (Robolectric gives each test a new application), and
-     * FileProvider's roots, which it keeps per process and which lie in each test's own folders.
+     * Forgets the services of the last test and gives AppManager the new application (Robolectric
+     * gives each test a new one; LibEntry.init sets it only once per process), and FileProvider's
+     * roots, which it keeps per process and which lie in each test's own folders.
      */
     public static void reset() {
         services.clear();
+        AppManager.getInstance().setApplication(RuntimeEnvironment.getApplication());
         try {
             java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
