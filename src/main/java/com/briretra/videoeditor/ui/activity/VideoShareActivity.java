@@ -438,6 +438,8 @@ public class VideoShareActivity extends BaseFragmentActivity implements View.OnC
 
 
     private void loadActivityData() {
+        // 换游戏后重新选择活动，上一次选择的活动不再带入
+        JoinActivityAdapter.match_id = null;
         String gameId = null;
         try {
             gameId = game.getGame_id();
