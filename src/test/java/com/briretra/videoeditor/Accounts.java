@@ -1,6 +1,7 @@
 package com.briretra.videoeditor;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,6 +12,8 @@ import com.briretra.baselibrary.sp.UserPreferences;
 import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.data.sharedPreference.PreferenceHelper;
 import com.briretra.videoeditor.ui.activity.MobilePhoneLoginActivity;
+
+import org.robolectric.RuntimeEnvironment;
 
 /** A user logs in on the app's login screen with the SMS code the local server sent. */
 public final class Accounts {
@@ -27,8 +30,11 @@ public final class Accounts {
         assertTrue(AppHost.waitFor(() -> server.lastSmsCode(phone) != null, 5000));
         ((EditText) login.findViewById(R.id.verify_code_mobile_login)).setText(server.lastSmsCode(phone));
         login.findViewById(R.id.login_mobile_login).performClick();
-        assertTrue(AppHost.waitFor(() -> UserPreferences.getInstance().getBoolean("isLoginPersonal", false)
-                && PreferenceHelper.getInstance().getUserProfilePersonalInformation().getMobile() != null, 5000));
+        assertTrue(AppHost.waitFor(() -> login.isFinishing() && UserPreferences.getInstance().getBoolean("isLoginPersonal", false)
+                && server.memberJson(PreferenceHelper.getInstance().getMember_id()) != null
+                && phone.equals(PreferenceHelper.getInstance().getUserProfilePersonalInformation().getMobile()), 5000));
+        // the screens the login left behind are done with
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         return PreferenceHelper.getInstance().getMember_id();
     }
 }

@@ -81,11 +81,17 @@ public final class AppHost {
     }
 
     /**
-     * Forgets the services of the last test (Robolectric gives each test a new application), and
-     * FileProvider's roots, which it keeps per process and which lie in each test's own folders.
+     * Forgets the services of the last test (Robolectric gives each test a new application), keeps
+     * the external storage where the app's first start found it, and forgets FileProvider's
+     * roots, which it keeps per process.
      */
     public static void reset() throws Exception {
         services.clear();
+        // one shared storage for the whole run, as on a phone: the app keeps its export folder
+        // (FileUtils.TARGET_PATH) from the first start, and FileProvider must find it
+        String target = com.briretra.baselibrary.utils.FileUtils.TARGET_PATH;
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
+                java.nio.file.Paths.get(target.substring(0, target.indexOf("/Android/data/"))));
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         synchronized (cache.get(null)) {

@@ -40,7 +40,8 @@ public final class CloudVideos {
 
     private static JsonObject post(OkHttpClient client, String url, RequestBody body) throws Exception {
         com.squareup.okhttp.Response response = client.newCall(new Request.Builder().url(url).post(body).build()).execute();
-        assertTrue(url, response.isSuccessful());
-        return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        String reply = response.body().string();
+        assertTrue(url + " " + reply, response.isSuccessful() && !reply.contains("\"result\":false"));
+        return JsonParser.parseString(reply).getAsJsonObject();
     }
 }

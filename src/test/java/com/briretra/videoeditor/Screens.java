@@ -79,4 +79,13 @@ public final class Screens {
         while (!(view.getParent() instanceof android.widget.AdapterView)) view = (View) view.getParent();
         return view;
     }
+
+    /** The text of the last toast, whether plain or with the app's own toast view. */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null) {
+            return ((android.widget.TextView) toast.getView().findViewById(R.id.toast_content)).getText().toString();
+        }
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
 }

@@ -103,7 +103,7 @@ public class User {
     @JavascriptInterface
     public void shareMatch(String title, String content, String url, String icon) {
         if (activity != null) {
-            ActivityManager.startShareActivity_VideoApplication(activity, content, title, url, icon);
+            ActivityManager.startShareActivity_VideoApplication(activity, url, title, icon, content);
         }
     }
 
