@@ -81,21 +81,34 @@ public final class AppHost {
     }
 
     /**
-     * Forgets the services of the last test (Robolectric gives each test a new application), keeps
-     * the external storage where the app's first start found it, and forgets FileProvider's
-     * roots, which it keeps per process.
+     * Starts each test as a new process on a clean phone, where Robolectric only gives it a new
+     * application: forgets the services, the event bus's subscribers and the upload observers of
+     * the last test, empties the app's export folder (kept, with its folders, where the app's
+     * first start found it: FileUtils.TARGET_PATH is fixed per process) and points external
+     * storage there, and forgets FileProvider's roots, which it keeps per process.
      */
     public static void reset() throws Exception {
         services.clear();
-        // one shared storage for the whole run, as on a phone: the app keeps its export folder
-        // (FileUtils.TARGET_PATH) from the first start, and FileProvider must find it
+        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        com.briretra.videoeditor.data.upload.VideoShareTask.clearCallback();
         String target = com.briretra.baselibrary.utils.FileUtils.TARGET_PATH;
+        emptyFiles(new java.io.File(target));
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
                 java.nio.file.Paths.get(target.substring(0, target.indexOf("/Android/data/"))));
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         synchronized (cache.get(null)) {
             ((Map<?, ?>) cache.get(null)).clear();
+        }
+    }
+
+    private static void emptyFiles(java.io.File dir) {
+        java.io.File[] files = dir.listFiles();
+        for (java.io.File f : files == null ? new java.io.File[0] : files) {
+            if (f.isDirectory()) emptyFiles(f);
+            else f.delete();
         }
     }
 }
