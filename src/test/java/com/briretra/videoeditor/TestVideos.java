@@ -3,7 +3,6 @@ package com.briretra.videoeditor;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;

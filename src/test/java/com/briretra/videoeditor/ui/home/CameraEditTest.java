@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.briretra.camera2.activity.StitchesCameraActivity;
 import com.briretra.camera2.helper.CameraCompletedHelper;
 import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.AppHost;

@@ -4,7 +4,6 @@ import static com.briretra.videoeditor.Screens.lastToast;
 import static com.briretra.videoeditor.Screens.next;
 import static com.briretra.videoeditor.Screens.nextIntent;
 import static com.briretra.videoeditor.Screens.row;
-import static com.briretra.videoeditor.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

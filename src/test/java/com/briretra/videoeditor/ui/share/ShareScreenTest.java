@@ -1,5 +1,6 @@
 package com.briretra.videoeditor.ui.share;
 
+import static com.briretra.videoeditor.Screens.lastToast;
 import static com.briretra.videoeditor.Screens.listRow;
 import static com.briretra.videoeditor.Screens.next;
 import static com.briretra.videoeditor.Screens.nextIntent;
@@ -100,11 +101,11 @@ public class ShareScreenTest {
         return names;
     }
 
-    /** Agrees and uploads through the share sheet's SYSJ row; returns the video the server keeps. */
-    private com.google.gson.JsonObject upload(Activity share) throws Exception {
+    /** Agrees and uploads through a row of the share sheet; returns the video the server keeps. */
+    private com.google.gson.JsonObject upload(Activity share, int row) throws Exception {
         ((ToggleButton) share.findViewById(R.id.toggle_agreement_image_share)).setChecked(true);
         share.findViewById(R.id.upload_video_share).performClick();
-        next(share).findViewById(R.id.sysj_share).performClick();
+        next(share).findViewById(row).performClick();
         int before = JsonParser.parseString(server.videosJson(member)).getAsJsonArray().size();
         assertTrue(AppHost.waitFor(() -> JsonParser.parseString(server.videosJson(member)).getAsJsonArray().size() > before, 10000));
         JsonArray videos = JsonParser.parseString(server.videosJson(member)).getAsJsonArray();
@@ -147,13 +148,16 @@ public class ShareScreenTest {
         listRow(games, "王者荣耀").performClick();
         await(share, "新英雄首秀");
         listRow(share, "新英雄首秀").findViewById(R.id.set_check_layout_video_share).performClick();
-        assertEquals("502", upload(share).get("matchId").getAsString());
+        assertEquals("502", upload(share, R.id.qq_friends_share).get("matchId").getAsString());
+        // the link is then shared to QQ, whose client is not installed
+        AppHost.idle();
+        assertEquals("未安装该客户端，请安装后重试", lastToast());
 
         share = shareScreen(video, 11000);
         games = gamePicker(share);
         listRow(games, "王者荣耀").performClick();
         await(share, "新英雄首秀");
-        assertEquals("", upload(share).get("matchId").getAsString());
+        assertEquals("", upload(share, R.id.sysj_share).get("matchId").getAsString());
     }
 
     @Test

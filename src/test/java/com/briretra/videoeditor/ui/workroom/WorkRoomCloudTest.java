@@ -5,7 +5,6 @@ import static com.briretra.videoeditor.Screens.nextIntent;
 import static com.briretra.videoeditor.Screens.text;
 import static com.briretra.videoeditor.Screens.row;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

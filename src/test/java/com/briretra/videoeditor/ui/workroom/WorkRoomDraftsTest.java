@@ -3,18 +3,13 @@ package com.briretra.videoeditor.ui.workroom;
 import static com.briretra.videoeditor.Screens.next;
 import static com.briretra.videoeditor.Screens.row;
 import static com.briretra.videoeditor.Screens.text;
-import static com.briretra.videoeditor.Screens.withText;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.view.View;
 import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.AppHost;
@@ -109,6 +104,7 @@ public class WorkRoomDraftsTest {
         rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.idle();
         text(room, "我的第一个作品");
+        assertTrue(HVEProjectManager.getDraftProjects().stream().anyMatch(p -> p.getName().equals("我的第一个作品")));
 
         room.findViewById(R.id.tv_right_btn).performClick();
         AppHost.idle();
