@@ -82,14 +82,25 @@ public final class AppHost {
     }
 
     /**
-     * Forgets the services of the last test and gives AppManager the new application (Robolectric
-     * gives each test a new one; LibEntry.init sets it only once per process), and FileProvider's
-     * roots, which it keeps per process and which lie in each test's own folders.
+     * Starts each test as a new process on a clean phone, where Robolectric only gives it a new
+     * application: forgets the services, the event bus's subscribers and the upload observers of
+     * the last test, gives AppManager the new application (LibEntry.init sets it only once per
+     * process), empties the app's export folder (kept, with its folders, where the app's first
+     * start found it: FileUtils.TARGET_PATH is fixed per process) and points external storage
+     * there, and forgets FileProvider's roots, which it keeps per process.
      */
     public static void reset() {
         services.clear();
         AppManager.getInstance().setApplication(RuntimeEnvironment.getApplication());
+        com.briretra.videoeditor.data.upload.VideoShareTask.clearCallback();
+        String target = com.briretra.baselibrary.utils.FileUtils.TARGET_PATH;
+        emptyFiles(new java.io.File(target));
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
+                java.nio.file.Paths.get(target.substring(0, target.indexOf("/Android/data/"))));
         try {
+            java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
             java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
             synchronized (cache.get(null)) {
@@ -97,6 +108,14 @@ public final class AppHost {
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    private static void emptyFiles(java.io.File dir) {
+        java.io.File[] files = dir.listFiles();
+        for (java.io.File f : files == null ? new java.io.File[0] : files) {
+            if (f.isDirectory()) emptyFiles(f);
+            else f.delete();
         }
     }
 }

@@ -3,18 +3,13 @@ package com.briretra.videoeditor.ui.workroom;
 import static com.briretra.videoeditor.Screens.next;
 import static com.briretra.videoeditor.Screens.row;
 import static com.briretra.videoeditor.Screens.text;
-import static com.briretra.videoeditor.Screens.withText;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.view.View;
 import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.AppHost;
@@ -94,4 +89,31 @@ public class WorkRoomDraftsTest {
         text(editor, draft);
     }
 
+    @Test
+    public void aDraftIsRenamedAndSeveralAreDeletedAtOnce() throws Exception {
+        String first = saveDraft("one.mp4");
+        String second = saveDraft("two.mp4");
+        Activity room = openWorkRoom();
+
+        row(room, first).findViewById(R.id.iv_more).performClick();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(menu).clickOnItem(0);
+        assertTrue(AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != menu, 5000));
+        AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
+        Screens.find(rename.getWindow().getDecorView(), EditText.class).setText("我的第一个作品");
+        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+        text(room, "我的第一个作品");
+        assertTrue(HVEProjectManager.getDraftProjects().stream().anyMatch(p -> p.getName().equals("我的第一个作品")));
+
+        room.findViewById(R.id.tv_right_btn).performClick();
+        AppHost.idle();
+        row(room, "我的第一个作品").performClick();
+        row(room, second).performClick();
+        room.findViewById(R.id.btn_delete).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AppHost.waitFor(() -> HVEProjectManager.getDraftProjects().isEmpty(), 5000));
+        AppHost.idle();
+        text(room, "您还没有制作任何视频");
+    }
 }
