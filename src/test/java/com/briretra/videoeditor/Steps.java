@@ -132,7 +132,10 @@ public final class Steps {
         Field background = MyLifecycleHandler.class.getDeclaredField("wentToBackground");
         background.setAccessible(true);
         background.setBoolean(null, false);
-        if (AppManager.getInstance().getApplication() != RuntimeEnvironment.getApplication()) {
+        // LibEntry registers it with the first application of the process only
+        Field callbacks = android.app.Application.class.getDeclaredField("mActivityLifecycleCallbacks");
+        callbacks.setAccessible(true);
+        if (((java.util.List<?>) callbacks.get(RuntimeEnvironment.getApplication())).stream().noneMatch(c -> c instanceof MyLifecycleHandler)) {
             RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new MyLifecycleHandler());
         }
     }

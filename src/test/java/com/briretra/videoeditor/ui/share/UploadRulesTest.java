@@ -128,4 +128,35 @@ public class UploadRulesTest {
         assertEquals(View.GONE, row(room, work.getVideoName()).findViewById(R.id.upload_progressbar_workroom).getVisibility());
     }
 
+    @Test
+    public void anUploadIsPausedAndResumed() throws Exception {
+        // a work larger than the network buffers, so the upload is still sending when paused
+        File video = new File(VideoEditorApplication.getInstance().getExportDir(), "long.mp4");
+        video.getParentFile().mkdirs();
+        try (RandomAccessFile file = new RandomAccessFile(video, "rw")) {
+            file.setLength(32L << 20);
+        }
+        TestVideos.register(video, 11, 64, 64);
+        DraftListData work = work(video);
+        server.holdUploads(true);
+
+        DataManager.UPLOAD.uploadVideo("SYSJ", member, "《王者荣耀》一段精彩的操作", "101", null, "", 0, work);
+        assertTrue(AppHost.waitFor(() -> reports.contains("3 上传中"), 30000));
+        DataManager.UPLOAD.pauseVideo();
+        AppHost.runStartedServices();
+        server.holdUploads(false);
+        assertTrue(AppHost.waitFor(() -> lastReport().startsWith("6 "), 30000));
+        assertFalse(VideoShareTask.isUploading());
+        JsonArray videos = JsonParser.parseString(server.videosJson(member)).getAsJsonArray();
+        assertNull(server.uploadedFile(videos.get(0).getAsJsonObject().get("key").getAsString()));
+
+        work.setMember_id(member);
+        work.setUpvideo_title("《王者荣耀》一段精彩的操作");
+        work.setGame_id("101");
+        DataManager.UPLOAD.resumeVideo(work);
+        assertTrue(AppHost.waitFor(() -> lastReport().equals("7 封面上传成功"), 30000));
+        videos = JsonParser.parseString(server.videosJson(member)).getAsJsonArray();
+        String key = videos.get(videos.size() - 1).getAsJsonObject().get("key").getAsString();
+        assertEquals(video.length(), server.uploadedFile(key).length());
+    }
 }

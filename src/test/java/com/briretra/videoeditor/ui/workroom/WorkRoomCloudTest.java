@@ -117,4 +117,31 @@ public class WorkRoomCloudTest {
         assertEquals(10, works(cloud));
     }
 
+    @Test
+    public void aPlayableWorkOpensInThePlayerOrElseInTheSystemViewer() throws Exception {
+        CloudVideos.upload(member, "云端作品", TestVideos.make(tmp.getRoot(), "clip.mp4", 1, 64, 64), true);
+        Activity room = openCloud();
+        String url = tab(room, "cloud").mAdapter.getData().get(0).getVideoPath();
+
+        row(room, "云端作品").performClick();
+        Intent player = nextIntent(room);
+        assertEquals(VideoActivityNew.class.getName(), player.getComponent().getClassName());
+        assertEquals(url, player.getStringExtra("video_path"));
+
+        // the player screen can't start: the system's video viewer opens the work's address
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(room.getPackageManager()).removeActivity(player.getComponent());
+        IntentFilter viewer = new IntentFilter(Intent.ACTION_VIEW);
+        viewer.addCategory(Intent.CATEGORY_DEFAULT);
+        viewer.addDataScheme("http");
+        viewer.addDataType("video/*");
+        ComponentName system = new ComponentName("android.video", "android.video.Viewer");
+        shadowOf(room.getPackageManager()).addActivityIfNotPresent(system);
+        shadowOf(room.getPackageManager()).addIntentFilterForActivity(system, viewer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        row(room, "云端作品").performClick();
+        Intent view = nextIntent(room);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(url, view.getDataString());
+    }
 }
