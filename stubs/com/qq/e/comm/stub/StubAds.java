@@ -1,7 +1,8 @@
 // Part of the stand-in for the GDT (com.qq.e) ad SDK, which this build does not have: a
 // helper shared by the stand-in classes (not an SDK class). Placeholder ads are a solid colour view
 // with the word "Ad"; callbacks are posted to the main looper. System property
-// "ads.stub.noad=true" makes every load fail with the no-ad error.
+// "ads.stub.noad=true" makes every load fail with the no-ad error. The CSJ, Huawei and Honor
+// stand-ins' own StubAds draw through this one, each in its own colour.
 package com.qq.e.comm.stub;
 
 import android.app.Activity;
@@ -17,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public final class StubAds {
+public class StubAds {
     /** System property that makes every load fail with the no-ad error. */
     public static final String NO_AD_PROPERTY = "ads.stub.noad";
     /** Error code used for "no ad". */
@@ -28,7 +29,7 @@ public final class StubAds {
 
     private static final int COLOR = 0xFF3F51B5;
 
-    private StubAds() {
+    protected StubAds() {
     }
 
     public static boolean noAd() {
@@ -41,8 +42,12 @@ public final class StubAds {
 
     /** A solid colour view with the word "Ad" in the middle. */
     public static View placeholder(Context context) {
+        return placeholder(context, COLOR);
+    }
+
+    public static View placeholder(Context context, int color) {
         FrameLayout layout = new FrameLayout(context);
-        layout.setBackgroundColor(COLOR);
+        layout.setBackgroundColor(color);
         TextView text = new TextView(context);
         text.setText("Ad");
         text.setTextColor(Color.WHITE);
@@ -54,17 +59,25 @@ public final class StubAds {
 
     /** A small "Ad" mark in the solid colour, laid over a self-rendered ad. */
     public static TextView badge(Context context) {
+        return badge(context, COLOR);
+    }
+
+    public static TextView badge(Context context, int color) {
         TextView text = new TextView(context);
         text.setText("Ad");
         text.setTextColor(Color.WHITE);
-        text.setBackgroundColor(COLOR);
+        text.setBackgroundColor(color);
         return text;
     }
 
     /** Shows the placeholder in a dialog; clicks go to onClick, dismissing runs onDismiss. */
     public static Dialog showDialog(Activity activity, View.OnClickListener onClick, final Runnable onDismiss) {
+        return showDialog(activity, COLOR, onClick, onDismiss);
+    }
+
+    public static Dialog showDialog(Activity activity, int color, View.OnClickListener onClick, final Runnable onDismiss) {
         Dialog dialog = new Dialog(activity);
-        View view = placeholder(activity);
+        View view = placeholder(activity, color);
         view.setOnClickListener(onClick);
         int size = (int) (300 * activity.getResources().getDisplayMetrics().density);
         dialog.setContentView(view, new ViewGroup.LayoutParams(size, size));
