@@ -1,7 +1,6 @@
 package com.briretra.videoeditor;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,19 +10,24 @@ import android.widget.EditText;
 import com.briretra.baselibrary.sp.UserPreferences;
 import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.data.sharedPreference.PreferenceHelper;
+import com.briretra.videoeditor.manager.DataManager;
+import com.briretra.videoeditor.ui.activity.MainActivity;
 import com.briretra.videoeditor.ui.activity.MobilePhoneLoginActivity;
+import com.briretra.videoeditor.ui.activity.PersonalInfoActivity;
 
-import org.robolectric.RuntimeEnvironment;
-
-/** A user logs in on the app's login screen with the SMS code the local server sent. */
+/**
+ * A member as the app keeps one: the home screen, the only screen that stores login and profile
+ * replies, stays up under the screens the app opens, and the login goes through the app.
+ */
 public final class Accounts {
 
     private Accounts() {
     }
 
-    /** Needs MainActivity alive: it keeps the login. Returns the member id. */
+    /** Logs in on the login screen with the SMS code the server sent; needs MainActivity alive. Returns the member id. */
     public static String logIn(Activity from, LocalServer server, String phone) throws Exception {
-        Activity login = Screens.open(new Intent(from, MobilePhoneLoginActivity.class).putExtra("activity", "OtherActivity"));
+        Activity login = Ui.start(MobilePhoneLoginActivity.class,
+                new Intent(from, MobilePhoneLoginActivity.class).putExtra("activity", "OtherActivity"));
         ((CheckBox) login.findViewById(R.id.cb_agree_private)).setChecked(true);
         ((EditText) login.findViewById(R.id.phone_number_mobile_login)).setText(phone);
         login.findViewById(R.id.get_verify_code_mobile_login).performClick();
@@ -34,7 +38,30 @@ public final class Accounts {
                 && server.memberJson(PreferenceHelper.getInstance().getMember_id()) != null
                 && phone.equals(PreferenceHelper.getInstance().getUserProfilePersonalInformation().getMobile()), 5000));
         // the screens the login left behind are done with
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        while (Ui.nextIntent() != null) ;
         return PreferenceHelper.getInstance().getMember_id();
+    }
+
+    /** The home screen, after its start-up requests have been answered. */
+    public static MainActivity home() throws Exception {
+        MainActivity main = Ui.start(MainActivity.class, null);
+        AppHost.waitFor(() -> !PreferenceHelper.getInstance().getVerify_free().isEmpty(), 5000);
+        return main;
+    }
+
+    /** The home screen with the whitelisted test number logged in through the app's own login request. */
+    public static MainActivity loggedIn() throws Exception {
+        MainActivity main = home();
+        DataManager.login(Steps.PHONE);
+        AppHost.waitFor(() -> UserPreferences.getInstance().getBoolean("isLoginPersonal", false), 5000);
+        return main;
+    }
+
+    /** My tab → the profile row, as a user opens the personal info screen. */
+    public static PersonalInfoActivity profile(MainActivity main) {
+        main.findViewById(R.id.rl_mine).performClick();
+        AppHost.idle();
+        main.findViewById(R.id.ll_info_enter).performClick();
+        return Ui.next(PersonalInfoActivity.class);
     }
 }

@@ -2,6 +2,7 @@ package com.briretra.videoeditor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
@@ -9,13 +10,16 @@ import android.os.Looper;
 import com.briretra.baselibrary.manager.AppManager;
 import com.briretra.server.LocalServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part that Robolectric leaves out: it creates each service the app starts, hands it
@@ -54,14 +58,27 @@ public final class AppHost {
     }
 
     /** Runs services and the main looper until the condition holds or the time is up. */
-    public static boolean waitFor(java.util.function.BooleanSupplier condition, long millis) throws Exception {
+    public static boolean waitFor(BooleanSupplier condition, long millis) throws Exception {
+        return waitFor(condition, millis, false);
+    }
+
+    /** As waitFor; with clock, the main looper's clock moves on with real time, so the app's delayed posts run too. */
+    public static boolean waitFor(BooleanSupplier condition, long millis, boolean clock) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             runStartedServices();
+            if (clock) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return true;
             Thread.sleep(20);
         }
         return condition.getAsBoolean();
+    }
+
+    /** The user lets the app read the phone's pictures and videos, and grants the other permissions named. */
+    public static void grantMedia(String... more) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        app.grantPermissions(more);
     }
 
     /**
@@ -108,6 +125,26 @@ public final class AppHost {
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** A test's host as a rule: a clean phone (reset) with the local server up, which stops after the test. */
+    public static final class Session extends ExternalResource {
+        private LocalServer server;
+
+        public LocalServer server() {
+            return server;
+        }
+
+        @Override
+        protected void before() throws Exception {
+            reset();
+            server = startServer();
+        }
+
+        @Override
+        protected void after() {
+            stopServer(server);
         }
     }
 

@@ -1,14 +1,10 @@
 package com.briretra.videoeditor;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.ui.activity.AppStartActivity;
@@ -17,14 +13,11 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -47,18 +40,15 @@ public class AppRun {
         LocalServer server = AppHost.startServer();
         System.out.println("local server on port " + server.getPort());
         try {
-            Activity activity = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+            Activity activity = Ui.start(AppStartActivity.class, null);
             int shown = 0;
             while (activity != null && shown < Integer.getInteger("app.screens", 12)) {
                 settle();
                 show(activity, ++shown, "");
                 shown = act(activity, shown);
-                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                if (next == null) next = shadowOf(activity).getNextStartedActivity();
+                Intent next = Ui.nextIntent();
                 if (next == null) break;
-                @SuppressWarnings("unchecked")
-                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                activity = Robolectric.buildActivity(cls, next).setup().get();
+                activity = Ui.start(Activity.class, next);
             }
         } finally {
             AppHost.stopServer(server);
@@ -111,8 +101,7 @@ public class AppRun {
     /** Prints the screen's visible text and draws it to target/screens/NN-Name.png. */
     static void show(Activity activity, int n, String step) throws Exception {
         View decor = activity.getWindow().getDecorView();
-        List<String> texts = new ArrayList<>();
-        collect(decor, texts);
+        List<String> texts = Ui.shown(activity);
         System.out.println("== screen " + n + ": " + activity.getClass().getSimpleName() + (step.isEmpty() ? "" : " (" + step + ")"));
         System.out.println("   " + String.join(" | ", texts));
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
@@ -123,17 +112,5 @@ public class AppRun {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("   " + png.getPath());
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.toString().trim().length() > 0) texts.add(text.toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
-        }
     }
 }

@@ -3,19 +3,16 @@ package com.briretra.videoeditor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 
-import androidx.core.content.FileProvider;
-
-import com.briretra.baselibrary.manager.AppManager;
 import com.briretra.baselibrary.sp.NormalPreference;
+import com.briretra.baselibrary.sp.UserPreferences;
 import com.briretra.baselibrary.utils.LibEntry;
 import com.briretra.baselibrary.utils.MyLifecycleHandler;
 import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.data.network.RequestDataManager;
 import com.briretra.videoeditor.data.sharedPreference.PreferenceHelper;
+import com.briretra.videoeditor.manager.AdManager;
 import com.briretra.videoeditor.manager.DataManager;
 import com.briretra.videoeditor.ui.activity.AppStartActivity;
 import com.briretra.videoeditor.ui.activity.MainActivity;
@@ -26,10 +23,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.huawei.hms.videoeditor.utils.Utils;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -38,7 +33,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
-import java.util.Map;
+import java.util.ArrayList;
 import java.util.stream.Stream;
 
 /**
@@ -84,6 +79,14 @@ public final class Steps {
         NormalPreference.getInstance().putBoolean("appstartActivityFirstsetup", false);
     }
 
+    /** A new install: no stored settings, no consent, no company ads. */
+    public static void freshInstall() {
+        NormalPreference.getInstance().clear();
+        UserPreferences.getInstance().clear();
+        LibEntry.setPolicyGrant(false);
+        AdManager.getInstance().saveLocalAdList(new ArrayList<>());
+    }
+
     /**
      * The app's singletons keep the first application of this JVM, so its stored settings outlive
      * a test: this undoes what the steps above and the screens they open store (signs out, first
@@ -104,12 +107,12 @@ public final class Steps {
      */
     public static ActivityController<MainActivity> startMain() throws Exception {
         afterFirstRun();
-        ActivityController<AppStartActivity> launch = Robolectric.buildActivity(AppStartActivity.class).setup();
+        AppStartActivity launch = Ui.start(AppStartActivity.class, null);
         assertTrue(AppHost.waitFor(() -> PreferenceHelper.getInstance().getInitADConfigEntity() != null, 30000));
         AppHost.waitFor(() -> false, 1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        ActivityController<MainActivity> main = nextController(launch.get());
-        launch.pause().stop().destroy();
+        ActivityController<MainActivity> main = Ui.controller(Ui.next(MainActivity.class));
+        Ui.controller(launch).pause().stop().destroy();
         assertTrue(AppHost.waitFor(() -> PreferenceHelper.getInstance().isShowAd().getStart() == 1, 30000));
         AppHost.waitFor(() -> false, 1000);
         return main;
@@ -143,7 +146,7 @@ public final class Steps {
     /** The home screen after its start-up requests, with the member logged in. */
     public static MainActivity home() throws Exception {
         afterFirstRun();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Ui.start(MainActivity.class, null);
         AppHost.waitFor(() -> false, 1500);
         DataManager.login(PHONE);
         assertTrue(AppHost.waitFor(() -> PreferenceHelper.getInstance().isLogin(), 30000));
@@ -158,31 +161,5 @@ public final class Steps {
         assertTrue(server.markOrderPaid(server.lastOrderId(id)));
         RequestDataManager.userProfilePersonVipStatus(id);
         assertTrue(AppHost.waitFor(Utils::isVip, 30000));
-    }
-
-    /**
-     * JJDSPathUtils took its folders from the first application of this JVM and FileProvider keeps
-     * the roots it read first; Robolectric gives each test new folders. This test's external storage
-     * is put where those folders are (ROOT_PATH is external storage/Android/data/package).
-     */
-    public static void sameStorageAsFirstApp() throws Exception {
-        File root = new File(JJDSPathUtils.ROOT_PATH).getParentFile().getParentFile().getParentFile();
-        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
-    /** Builds the screen the activity started last, as the system would. */
-    public static <T extends Activity> T next(Activity from) throws Exception {
-        return Steps.<T>nextController(from).get();
-    }
-
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> ActivityController<T> nextController(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup();
     }
 }

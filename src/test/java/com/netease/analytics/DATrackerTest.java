@@ -52,12 +52,12 @@ public class DATrackerTest {
         server = AppHost.startServer();
         ReadWebView read = readerPage();
         // the first upload carries the activation; a report made while it runs waits for a later one
-        assertTrue(Ui.waitFor(() -> server.count("da:YOUR_READ_APP_KEY:da_activate") == 1 && stored() == 0, 30000));
+        assertTrue(AppHost.waitFor(() -> server.count("da:YOUR_READ_APP_KEY:da_activate") == 1 && stored() == 0, 30000));
 
         report(read, "read_chapter");
 
-        assertTrue(Ui.waitFor(() -> server.count("da:YOUR_READ_APP_KEY:read_chapter") == 1, 30000));
-        assertTrue("uploaded events leave the database", Ui.waitFor(() -> stored() == 0, 30000));
+        assertTrue(AppHost.waitFor(() -> server.count("da:YOUR_READ_APP_KEY:read_chapter") == 1, 30000));
+        assertTrue("uploaded events leave the database", AppHost.waitFor(() -> stored() == 0, 30000));
     }
 
     @Test
@@ -72,7 +72,7 @@ public class DATrackerTest {
 
         report(read, "open_book");
 
-        Ui.waitFor(() -> false, 1500);
+        AppHost.waitFor(() -> false, 1500);
         assertTrue(stored() > 0);
     }
 }

@@ -3,7 +3,7 @@ package com.briretra.medialib.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.briretra.videoeditor.Ui;
+import com.briretra.videoeditor.AppHost;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -69,7 +69,7 @@ public class FmMediaManagerTest {
 
         manager().runCommand(new String[]{"-y", "-f", "lavfi", "-i", "sine=duration=0.2", out.getPath()});
 
-        assertTrue(Ui.waitFor(() -> events.contains("finish"), 30000));
+        assertTrue(AppHost.waitFor(() -> events.contains("finish"), 30000));
         assertEquals("[start, progress, success, finish]", events.toString());
         assertTrue(out.length() > 0);
     }
@@ -81,7 +81,7 @@ public class FmMediaManagerTest {
         manager.runCommand(new String[]{"-y", "-f", "lavfi", "-i", "sine=duration=1", new File(tmp.getRoot(), "b.wav").getPath()});
 
         assertEquals("[start, failure CommandAlreadyRunningException]", events.toString());
-        assertTrue(Ui.waitFor(() -> events.contains("finish"), 30000));
+        assertTrue(AppHost.waitFor(() -> events.contains("finish"), 30000));
         assertTrue(!new File(tmp.getRoot(), "b.wav").exists());
     }
 
@@ -89,7 +89,7 @@ public class FmMediaManagerTest {
     public void aFailingCommandReportsFailure() throws Exception {
         manager().runCommand(new String[]{"-i", new File(tmp.getRoot(), "missing.mp4").getPath(), new File(tmp.getRoot(), "x.wav").getPath()});
 
-        assertTrue(Ui.waitFor(() -> events.contains("finish"), 30000));
+        assertTrue(AppHost.waitFor(() -> events.contains("finish"), 30000));
         assertEquals("[start, progress, failure , finish]", events.toString());
     }
 }

@@ -1,16 +1,15 @@
 package com.briretra.videoeditor.editui;
 
-import static com.briretra.videoeditor.Screens.nextIntent;
+import static com.briretra.videoeditor.Ui.nextIntent;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.webkit.WebView;
 
-import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.AppHost;
-import com.briretra.videoeditor.Screens;
 import com.briretra.videoeditor.TestVideos;
+import com.briretra.videoeditor.Ui;
 import com.briretra.videoeditor.ui.activity.MainActivity;
 import com.briretra.videoeditor.ui.activity.MobilePhoneLoginActivity;
 import com.briretra.videoeditor.ui.activity.RechargeVipActivity;
@@ -21,8 +20,7 @@ import com.huawei.hms.videoeditor.manager.EditCallbackManager;
 import com.huawei.hms.videoeditor.manager.IEditCallBack;
 import com.huawei.hms.videoeditor.utils.MediaUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,18 +32,8 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class EditHandlerTest {
 
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.reset();
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stopServer(server);
-    }
+    @Rule
+    public final AppHost.Session host = new AppHost.Session();
 
     @Test
     public void theEditorsRequestsOpenTheAppsScreens() throws Exception {
@@ -53,16 +41,16 @@ public class EditHandlerTest {
         File clip = TestVideos.make(new File(VideoEditorApplication.getInstance().getExportDir()), "clip.mp4", 1, 64, 64);
         MediaManager.getInstance().startVideoPreviewActivity(main,
                 MediaUtil.getVideoInfo(main, clip.getAbsolutePath(), clip.getName()), false, () -> { });
-        Activity editor = Screens.next(main);
+        Activity editor = Ui.next(Activity.class);
         IEditCallBack app = EditCallbackManager.getInstance().getEditCallBack();
 
         app.openWebView(editor, "活动规则", "http://m.events.example/event.html");
-        Activity web = Screens.next(editor);
-        assertEquals("http://m.events.example/event.html", shadowOf(Screens.find(web, WebView.class)).getLastLoadedUrl());
-        Screens.text(web, "活动规则");
+        Activity web = Ui.next(Activity.class);
+        assertEquals("http://m.events.example/event.html", shadowOf(Ui.find(web, WebView.class)).getLastLoadedUrl());
+        Ui.text(web, "活动规则");
 
         app.toLogin(editor);
-        assertEquals(MobilePhoneLoginActivity.class.getName(), nextIntent(editor).getComponent().getClassName());
+        assertEquals(MobilePhoneLoginActivity.class.getName(), nextIntent().getComponent().getClassName());
 
         app.toRechargeVipActivity("charge_vip");
         ShadowActivity.IntentForResult vip = shadowOf(editor).getNextStartedActivityForResult();

@@ -15,10 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import androidx.core.content.FileProvider;
-
 import com.briretra.baselibrary.manager.AppManager;
-import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.Ui;
 import com.briretra.videoeditor.data.entity.FGame;
@@ -26,59 +23,35 @@ import com.briretra.videoeditor.data.js.User;
 import com.briretra.videoeditor.manager.ActivityManager;
 import com.briretra.videoeditor.ui.activity.SysjWebActivity;
 import com.briretra.videoeditor.utils.FileUtils;
-import com.briretra.videoeditor.utils.JJDSPathUtils;
 import com.google.gson.Gson;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Paths;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameDownloadTest {
 
     private static final String DOWNLINK = "http://game.gamecenter.example/media/game.apk";
 
-    private LocalServer server;
+    @Rule
+    public final AppHost.Session host = new AppHost.Session();
     private User user;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.reset();
-        server = AppHost.startServer();
-        sameStorageAsTheAppsFolders();
-    }
-
-    /**
-     * One phone: the app's folders (JJDSPathUtils) were fixed by the first application this JVM
-     * ran, so the external storage and the installer's FileProvider roots are put back there.
-     */
-    private static void sameStorageAsTheAppsFolders() throws Exception {
-        String apk = JJDSPathUtils.APK_PATH;
-        ShadowEnvironment.setExternalStorageDirectory(Paths.get(apk.substring(0, apk.indexOf("/Android/data/"))));
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     @After
     public void tearDown() throws Exception {
         Ui.settle();
         if (user != null) EventBus.getDefault().unregister(user);
-        AppHost.stopServer(server);
     }
 
     @Test
@@ -87,16 +60,16 @@ public class GameDownloadTest {
         apk.delete();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityManager.startSYSJWebActivity(home);
-        SysjWebActivity portal = Ui.next(home, SysjWebActivity.class);
+        SysjWebActivity portal = Ui.next(SysjWebActivity.class);
         user = (User) shadowOf(Ui.find(portal, WebView.class)).getJavascriptInterface("user");
 
         user.downloadGame("102");
 
         NotificationManager notifications = notifications();
-        assertTrue(Ui.waitFor(() -> shadowOf(notifications).getNotification(102) != null, 30000));
+        assertTrue(AppHost.waitFor(() -> shadowOf(notifications).getNotification(102) != null, 30000));
         // the installer is started from the app's context
         Application app = (Application) AppManager.getInstance().getContext();
-        assertTrue(Ui.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 30000));
+        assertTrue(AppHost.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 30000));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -108,13 +81,13 @@ public class GameDownloadTest {
     public void anUnknownGameClosesTheWaitAndDownloadsNothing() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityManager.startSYSJWebActivity(home);
-        SysjWebActivity portal = Ui.next(home, SysjWebActivity.class);
+        SysjWebActivity portal = Ui.next(SysjWebActivity.class);
         user = (User) shadowOf(Ui.find(portal, WebView.class)).getJavascriptInterface("user");
 
         user.downloadGame("999");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        assertTrue(Ui.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 30000));
+        assertTrue(AppHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 30000));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 

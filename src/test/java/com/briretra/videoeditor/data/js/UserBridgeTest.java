@@ -51,7 +51,7 @@ public class UserBridgeTest {
     public void thePortalsScriptReadsAndSetsTheMemberAndSharesAMatch() {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityManager.startSYSJWebActivity(home);
-        SysjWebActivity portal = Ui.next(home, SysjWebActivity.class);
+        SysjWebActivity portal = Ui.next(SysjWebActivity.class);
         User user = bridge(portal, "http://m.videoportal.example/");
 
         assertEquals("jjds", user.getPlatform());
@@ -75,7 +75,7 @@ public class UserBridgeTest {
     public void theEventsPageHasTheBridgeAndItsTitle() {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityManager.startMatch(home);
-        MatchActivity events = Ui.next(home, MatchActivity.class);
+        MatchActivity events = Ui.next(MatchActivity.class);
         User user = bridge(events, "http://m.events.example/event.html");
 
         assertEquals("赛事", ((TextView) events.findViewById(R.id.title_normal)).getText().toString());

@@ -11,13 +11,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.R;
 import com.briretra.videoeditor.Steps;
+import com.briretra.videoeditor.Ui;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.reset();
-        server = AppHost.startServer();
-    }
+    @Rule
+    public final AppHost.Session host = new AppHost.Session();
 
     @After
     public void tearDown() {
-        AppHost.stopServer(server);
         Steps.cleanUp();
     }
 
@@ -61,7 +55,7 @@ public class AboutActivityTest {
         main.findViewById(R.id.rl_mine).performClick();
         AppHost.idle();
         main.findViewById(R.id.rl_about).performClick();
-        AboutActivity about = Steps.next(main);
+        AboutActivity about = Ui.next(AboutActivity.class);
 
         assertEquals("V3.2.0", text(about, R.id.id_version));
         assertEquals("800000000", text(about, R.id.qq_group));
@@ -92,7 +86,7 @@ public class AboutActivityTest {
         // the permission list shows each permission's state
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         about.findViewById(R.id.permission).performClick();
-        PermissionListActivity permissions = Steps.next(about);
+        PermissionListActivity permissions = Ui.next(PermissionListActivity.class);
         assertEquals("已允许", text(permissions, R.id.tv_camera_state));
         assertEquals("已拒绝", text(permissions, R.id.tv_audio_state));
         assertEquals("已拒绝", text(permissions, R.id.tv_read_phone_state));

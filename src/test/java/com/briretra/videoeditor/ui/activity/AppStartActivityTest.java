@@ -14,16 +14,17 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.briretra.baselibrary.sp.NormalPreference;
 import com.briretra.baselibrary.utils.LibEntry;
-import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.AppHost;
-import com.briretra.videoeditor.AppScreens;
 import com.briretra.videoeditor.R;
+import com.briretra.videoeditor.Steps;
+import com.briretra.videoeditor.Ui;
 import com.briretra.videoeditor.data.entity.InitADConfigEntity;
 import com.briretra.videoeditor.data.sharedPreference.PreferenceHelper;
 import com.briretra.videoeditor.ui.fragment.GDTSplashFragment;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,27 +36,25 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartActivityTest {
 
-    private LocalServer server;
+    @Rule
+    public final AppHost.Session host = new AppHost.Session();
 
     @Before
     public void setUp() throws Exception {
-        AppScreens.freshInstall();
-        server = AppHost.startServer();
+        Steps.freshInstall();
     }
 
     @After
-    public void tearDown() {
-        AppScreens.closeAll();
-        AppHost.stopServer(server);
-        AppHost.reset();
+    public void tearDown() throws Exception {
+        Ui.closeAll();
     }
 
     @Test
     public void firstStartShowsConsentAndWelcomePagesThenTheHomeScreensThreeTabs() throws Exception {
-        AppStartActivity start = AppScreens.start(AppStartActivity.class, null);
+        AppStartActivity start = Ui.start(AppStartActivity.class, null);
         AppHost.waitFor(() -> PreferenceHelper.getInstance().getInitADConfigEntity() != null, 5000);
 
-        assertTrue(AppScreens.shown(start).contains("同意并继续"));
+        assertTrue(Ui.shown(start).contains("同意并继续"));
         assertFalse(LibEntry.isPolicyGrant());
         start.findViewById(R.id.tv_agree).performClick();
         assertTrue(LibEntry.isPolicyGrant());
@@ -63,29 +62,28 @@ public class AppStartActivityTest {
         assertEquals(3, pager.getAdapter().getCount());
         for (int i = 0; i < 3; i++) pager.setCurrentItem(i, false);
         AppHost.idle();
-        assertTrue(AppScreens.shown(start).contains("立即体验"));
+        assertTrue(Ui.shown(start).contains("立即体验"));
         start.findViewById(R.id.tv_go).performClick();
         assertTrue(start.isFinishing());
 
         // the server's ad config is stored: the splash queue of a later start
         assertEquals("[GDT, CSJ, HUAWEI]", splashQueue(PreferenceHelper.getInstance().getInitADConfigEntity()));
 
-        Activity main = next();
-        assertTrue(main instanceof MainActivity);
+        MainActivity main = Ui.next(MainActivity.class);
         AppHost.waitFor(() -> false, 1500);
         assertTrue(main.findViewById(R.id.rl_guide).isShown());
         main.findViewById(R.id.rl_guide).performClick();
         for (int tab : new int[]{R.id.rl_main, R.id.rl_comic, R.id.rl_mine}) assertTrue(main.findViewById(tab).isShown());
         main.findViewById(R.id.rl_comic).performClick();
-        AppHost.waitFor(() -> AppScreens.shown(main).contains("三步剪出精彩集锦"), 3000);
-        assertTrue(AppScreens.shown(main).toString(), AppScreens.shown(main).contains("三步剪出精彩集锦"));
+        AppHost.waitFor(() -> Ui.shown(main).contains("三步剪出精彩集锦"), 3000);
+        assertTrue(Ui.shown(main).toString(), Ui.shown(main).contains("三步剪出精彩集锦"));
         main.findViewById(R.id.rl_mine).performClick();
         AppHost.waitFor(() -> false, 500);
         // the company's own ad for the "mine" slot, fetched at start
-        assertTrue(AppScreens.shown(main).toString(), AppScreens.shown(main).contains("新手三分钟上手"));
+        assertTrue(Ui.shown(main).toString(), Ui.shown(main).contains("新手三分钟上手"));
         main.findViewById(R.id.rl_main).performClick();
         AppHost.idle();
-        assertFalse(AppScreens.shown(main).contains("新手三分钟上手"));
+        assertFalse(Ui.shown(main).contains("新手三分钟上手"));
     }
 
     @Test
@@ -94,42 +92,42 @@ public class AppStartActivityTest {
         LibEntry.setPolicyGrant(true);
 
         // no ad config stored yet: the home screen after 1.5 s
-        AppStartActivity start = AppScreens.start(AppStartActivity.class, null);
+        AppStartActivity start = Ui.start(AppStartActivity.class, null);
         AppHost.runStartedServices();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
         assertFalse(start.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(start.isFinishing());
         // the home screen stores the server's switches (the start slot is on)
-        assertTrue(next() instanceof MainActivity);
+        Ui.next(MainActivity.class);
         AppHost.waitFor(() -> PreferenceHelper.getInstance().isShowAd().getStart() == 1, 5000);
-        AppScreens.closeAll();
+        Ui.closeAll();
 
         // the next start shows the first network of the stored queue, then goes home
-        start = AppScreens.start(AppStartActivity.class, null);
+        start = Ui.start(AppStartActivity.class, null);
         AppHost.idle();
         assertTrue(start.getSupportFragmentManager().findFragmentById(R.id.all_container) instanceof GDTSplashFragment);
-        assertTrue(AppScreens.shown(start).contains("Ad"));
+        assertTrue(Ui.shown(start).contains("Ad"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue(start.isFinishing());
-        assertTrue(next() instanceof MainActivity);
+        Ui.next(MainActivity.class);
     }
 
     @Test
     public void withTheServerDownTheAppStartsOnBundledContent() throws Exception {
-        server.stop();   // the proxy setting stays: every request is refused
+        host.server().stop();   // the proxy setting stays: every request is refused
         NormalPreference.getInstance().putBoolean("appstartActivityFirstsetup", false);
 
-        AppStartActivity start = AppScreens.start(AppStartActivity.class, null);
+        AppStartActivity start = Ui.start(AppStartActivity.class, null);
         AppHost.runStartedServices();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertTrue(start.isFinishing());
 
-        Activity main = next();
+        Activity main = Ui.next(Activity.class);
         AppHost.waitFor(() -> false, 1500);
         assertNull(PreferenceHelper.getInstance().getInitADConfigEntity());
         // the layout's tab texts and the two banners bundled in the assets; no crash
-        assertTrue(AppScreens.shown(main).toString(), AppScreens.shown(main).containsAll(Arrays.asList("首页", "发现", "我的")));
+        assertTrue(Ui.shown(main).toString(), Ui.shown(main).containsAll(Arrays.asList("首页", "发现", "我的")));
         assertTrue(PreferenceHelper.getInstance().getBannerData().isEmpty());
         assertEquals(2, ((ViewGroup) main.findViewById(R.id.rg_banner_pointer)).getChildCount());
         // the failed update check answers as the app does for "no update"
@@ -141,9 +139,5 @@ public class AppStartActivityTest {
             if ("开屏".equals(item.getLocationName())) return item.getList().get(0).getAdQueue().toString();
         }
         return null;
-    }
-
-    private static Activity next() throws ClassNotFoundException {
-        return AppScreens.next();
     }
 }

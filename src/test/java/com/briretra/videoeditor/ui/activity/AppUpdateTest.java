@@ -50,7 +50,6 @@ public class AppUpdateTest {
     public void setUp() throws Exception {
         AppHost.reset();
         Steps.afterFirstRun();
-        Steps.sameStorageAsFirstApp();
         // the device has a package installer and no app store
         shadowOf(app).checkActivities(true);
         ComponentName installer = new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart");

@@ -10,13 +10,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.briretra.videoeditor.Accounts;
 import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.R;
+import com.briretra.videoeditor.Ui;
 import com.briretra.videoeditor.data.sharedPreference.PreferenceHelper;
 import com.briretra.videoeditor.manager.DataManager;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,20 +31,16 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class CancellationAccountActivityTest {
 
-    private Screens screens;
-
-    @Before
-    public void setUp() throws Exception {
-        screens = new Screens();
-    }
+    @Rule
+    public final AppHost.Session host = new AppHost.Session();
 
     @After
     public void tearDown() throws Exception {
-        screens.close();
+        Ui.closeAll();
     }
 
     private CancellationAccountActivity open() throws Exception {
-        CancellationAccountActivity cancel = screens.start(CancellationAccountActivity.class,
+        CancellationAccountActivity cancel = Ui.start(CancellationAccountActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CancellationAccountActivity.class));
         AppHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000);
         return cancel;
@@ -50,13 +48,13 @@ public class CancellationAccountActivityTest {
 
     @Test
     public void cancelsTheAccountFromTheSafetyCentreAndWithdraws() throws Exception {
-        PersonalInfoActivity info = screens.profile(screens.loggedIn());
+        PersonalInfoActivity info = Accounts.profile(Accounts.loggedIn());
         assertEquals(View.VISIBLE, info.findViewById(R.id.safety_center).getVisibility());
         info.findViewById(R.id.safety_center).performClick();
-        SafetyCenterActivity centre = screens.next(SafetyCenterActivity.class);
+        SafetyCenterActivity centre = Ui.next(SafetyCenterActivity.class);
         assertEquals(View.VISIBLE, centre.findViewById(R.id.cancellation_account).getVisibility());
         centre.findViewById(R.id.cancellation_account).performClick();
-        CancellationAccountActivity cancel = screens.next(CancellationAccountActivity.class);
+        CancellationAccountActivity cancel = Ui.next(CancellationAccountActivity.class);
         AppHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000);
 
         assertFalse(cancel.findViewById(R.id.btn_submit).isEnabled());
@@ -73,18 +71,19 @@ public class CancellationAccountActivityTest {
         assertEquals("撤销申请", ((TextView) again.findViewById(R.id.btn_submit)).getText().toString());
         again.findViewById(R.id.btn_submit).performClick();
         assertTrue(AppHost.waitFor(again::isFinishing, 30000));
-        assertFalse(screens.server.expireCancellation(PreferenceHelper.getInstance().getMember_id()));
+        assertFalse(host.server().expireCancellation(PreferenceHelper.getInstance().getMember_id()));
         assertEquals(View.GONE, open().findViewById(R.id.tv_del_date).getVisibility());
     }
 
     @Test
     public void theNextStartAfterTheDeadlineLogsOut() throws Exception {
-        screens.loggedIn();
+        Accounts.loggedIn();
         String id = PreferenceHelper.getInstance().getMember_id();
         DataManager.iniCancellation();
-        assertTrue(AppHost.waitFor(() -> screens.server.expireCancellation(id), 30000));
+        assertTrue(AppHost.waitFor(() -> host.server().expireCancellation(id), 30000));
 
-        MainActivity next = screens.restart();
+        Ui.closeAll();
+        MainActivity next = Accounts.home();
         assertTrue(AppHost.waitFor(() -> PreferenceHelper.getInstance().getMember_id().isEmpty(), 30000));
         next.findViewById(R.id.rl_mine).performClick();
         AppHost.idle();

@@ -25,11 +25,11 @@ public class CustomServiceTest {
     private static ArtificialServiceActivity openFromTheLauncher() {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityManager.startServerActivity(home);
-        CustomServiceActivity service = Ui.next(home, CustomServiceActivity.class);
+        CustomServiceActivity service = Ui.next(CustomServiceActivity.class);
         assertEquals("客户服务", ((TextView) service.findViewById(R.id.title_normal)).getText().toString());
         service.findViewById(R.id.custom_service_service).performClick();
         AppHost.idle(); // ButterKnife's debounce re-enables clicks with a post
-        return Ui.next(service, ArtificialServiceActivity.class);
+        return Ui.next(ArtificialServiceActivity.class);
     }
 
     /** Nothing in the app stores the setting yet (no request fills it); the test stores one. */

@@ -8,18 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.briretra.advert.InterstitialAdManager;
-import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.Steps;
+import com.briretra.videoeditor.Ui;
 import com.huawei.hms.videoeditor.manager.AdCallbackManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,35 +31,23 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdsTest {
 
-    private LocalServer server;
+    @Rule
+    public final AppHost.Session host = new AppHost.Session();
 
     @Before
     public void setUp() throws Exception {
-        AppHost.reset();
         Steps.cleanUp();
         Steps.watchLifecycle();
-        server = AppHost.startServer();
     }
 
     @After
     public void tearDown() {
-        AppHost.stopServer(server);
         Steps.cleanUp();
     }
 
     /** The stand-ins' interstitial: their placeholder, the word "Ad", in a dialog. */
     private static boolean showsAnAd(Dialog dialog) {
-        return dialog != null && dialog.isShowing() && hasAd(dialog.getWindow().getDecorView());
-    }
-
-    private static boolean hasAd(View view) {
-        if (view instanceof TextView && "Ad".contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasAd(((ViewGroup) view).getChildAt(i))) return true;
-            }
-        }
-        return false;
+        return dialog != null && dialog.isShowing() && Ui.find(dialog.getWindow().getDecorView(), TextView.class, "Ad") != null;
     }
 
     private static void advance(int seconds) {
@@ -88,7 +75,7 @@ public class InterstitialAdsTest {
     @Test
     public void aVipMemberGetsNone() throws Exception {
         Steps.home();
-        Steps.makeVip(server);
+        Steps.makeVip(host.server());
         ShadowDialog.reset();
         Steps.startMain();
         advance(2);

@@ -1,7 +1,6 @@
 package com.briretra.videoeditor.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +11,10 @@ import android.widget.TextView;
 
 import com.briretra.baselibrary.manager.PreferenceManager;
 import com.briretra.baselibrary.utils.DateTimeUtils;
-import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.AppHost;
-import com.briretra.videoeditor.AppScreens;
 import com.briretra.videoeditor.R;
+import com.briretra.videoeditor.Steps;
+import com.briretra.videoeditor.Ui;
 import com.briretra.videoeditor.data.network.response.LoginEntity;
 import com.briretra.videoeditor.data.sharedPreference.PreferenceHelper;
 import com.briretra.videoeditor.framework.AppConstant;
@@ -25,6 +24,7 @@ import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,22 +41,20 @@ import java.util.Scanner;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private LocalServer server;
+    @Rule
+    public final AppHost.Session host = new AppHost.Session();
     private String memberId;
 
     @Before
     public void setUp() throws Exception {
-        AppScreens.freshInstall();
-        server = AppHost.startServer();
+        Steps.freshInstall();
         // a user who logged in on an earlier start (a number the server lets in without a code)
         memberId = login("13900000000");
     }
 
     @After
-    public void tearDown() {
-        AppScreens.closeAll();
-        AppHost.stopServer(server);
-        AppHost.reset();
+    public void tearDown() throws Exception {
+        Ui.closeAll();
     }
 
     @Test
@@ -65,7 +63,7 @@ public class MainActivityTest {
         File mineIcon = new File(JJDSPathUtils.CONTROLLER_PATH, "mineCheck.png");
         mineIcon.delete();
 
-        MainActivity main = AppScreens.start(MainActivity.class, null);
+        MainActivity main = Ui.start(MainActivity.class, null);
         assertTrue(AppHost.waitFor(() -> mineIcon.isFile() && width(main, R.id.img_bottom_main) == 32, 30000));
 
         // switches stored and applied
@@ -88,32 +86,32 @@ public class MainActivityTest {
         assertTrue(AppHost.waitFor(banner::isFile, 30000));
         // the member is still logged in and was counted active today
         assertTrue(PreferenceHelper.getInstance().isLogin());
-        assertEquals(1, server.count("active:" + memberId));
+        assertEquals(1, host.server().count("active:" + memberId));
     }
 
     @Test
     public void activityIsReportedOnceADay() throws Exception {
-        AppScreens.start(MainActivity.class, null);
+        Ui.start(MainActivity.class, null);
         AppHost.waitFor(() -> DateTimeUtils.getYMD(System.currentTimeMillis()).equals(PreferenceManager.getInstance().getStartDate()), 30000);
-        AppScreens.closeAll();
+        Ui.closeAll();
 
-        AppScreens.start(MainActivity.class, null);
+        Ui.start(MainActivity.class, null);
         AppHost.waitFor(() -> false, 2000);
 
-        assertEquals(1, server.count("active:" + memberId));
+        assertEquals(1, host.server().count("active:" + memberId));
     }
 
     @Test
     public void aPendingCancellationKeepsTheLoginAndACompletedOneLogsOut() throws Exception {
         get("http://www.editor-api.example/api/Cancellation/iniCancelling?member_id=" + memberId);
 
-        AppScreens.start(MainActivity.class, null);
+        Ui.start(MainActivity.class, null);
         AppHost.waitFor(() -> false, 2000);
         assertTrue(PreferenceHelper.getInstance().isLogin());
-        AppScreens.closeAll();
+        Ui.closeAll();
 
-        server.expireCancellation(memberId);
-        AppScreens.start(MainActivity.class, null);
+        host.server().expireCancellation(memberId);
+        Ui.start(MainActivity.class, null);
         assertTrue(AppHost.waitFor(() -> !PreferenceHelper.getInstance().isLogin(), 30000));
     }
 

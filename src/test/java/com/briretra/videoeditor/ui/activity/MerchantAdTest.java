@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,6 +16,7 @@ import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.R;
 import com.briretra.videoeditor.Steps;
+import com.briretra.videoeditor.Ui;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +39,6 @@ public class MerchantAdTest {
     public void setUp() throws Exception {
         AppHost.reset();
         Steps.cleanUp();
-        Steps.sameStorageAsFirstApp();
     }
 
     @After
@@ -57,10 +56,10 @@ public class MerchantAdTest {
         server = Steps.serverWith("local_ads", "[[{\"ad_location_id\": 78, \"ad_id\": \"9002\", \"ad_type\": \"2\","
                 + " \"ad_title\": \"热门游戏\", \"ad_description\": \"下载试玩\", \"server_pic_a\": \"http://ad.adserver.example/media/banner.png\","
                 + " \"download_android\": \"http://ad.adserver.example/media/game.apk\"}]]");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        AppHost.grantMedia();
         MainActivity main = Steps.start();
         main.findViewById(R.id.iv_main_setting).performClick();
-        SettingActivity settings = Steps.next(main);
+        SettingActivity settings = Ui.next(SettingActivity.class);
         AppHost.idle();
         Fragment ad = ownAd(settings);
         assertTrue(String.valueOf(ad), ad instanceof MerchantAdFragment);

@@ -3,14 +3,13 @@ package com.briretra.videoeditor.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.Ui;
 import com.briretra.videoeditor.data.modle.entity.sdk.UpLoadMusicCountEvent;
 import com.briretra.videoeditor.data.sharedPreference.PreferenceHelper;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,21 +22,15 @@ import de.greenrobot.event.EventBus;
 @RunWith(RobolectricTestRunner.class)
 public class MusicCountTest {
 
-    private LocalServer server;
+    @Rule
+    public final AppHost.Session host = new AppHost.Session();
     private ActivityController<MainActivity> home;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.reset();
-        server = AppHost.startServer();
-    }
 
     @After
     public void tearDown() throws Exception {
         Ui.settle();
         home.destroy();
         PreferenceHelper.getInstance().clearAll();
-        AppHost.stopServer(server);
     }
 
     @Test
@@ -48,7 +41,7 @@ public class MusicCountTest {
         EventBus.getDefault().post(new UpLoadMusicCountEvent("7", "use", System.currentTimeMillis()));
 
         // at least: a home screen another test left open may still be subscribed
-        assertTrue(Ui.waitFor(() -> server.count("music:7:use") >= 1, 30000));
+        assertTrue(AppHost.waitFor(() -> host.server().count("music:7:use") >= 1, 30000));
     }
 
     @Test
@@ -57,7 +50,7 @@ public class MusicCountTest {
 
         EventBus.getDefault().post(new UpLoadMusicCountEvent("7", "use", System.currentTimeMillis()));
 
-        Ui.waitFor(() -> false, 1000);
-        assertEquals(0, server.count("music:7:use"));
+        AppHost.waitFor(() -> false, 1000);
+        assertEquals(0, host.server().count("music:7:use"));
     }
 }

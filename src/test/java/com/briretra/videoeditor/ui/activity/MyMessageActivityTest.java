@@ -9,14 +9,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.R;
 import com.briretra.videoeditor.Steps;
+import com.briretra.videoeditor.Ui;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageActivityTest {
 
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.reset();
-        server = AppHost.startServer();
-    }
+    @Rule
+    public final AppHost.Session host = new AppHost.Session();
 
     @After
     public void tearDown() {
-        AppHost.stopServer(server);
         Steps.cleanUp();
     }
 
@@ -65,7 +59,7 @@ public class MyMessageActivityTest {
         main.findViewById(R.id.rl_mine).performClick();
         AppHost.idle();
         main.findViewById(R.id.iv_msg).performClick();
-        MyMessageActivity categories = Steps.next(main);
+        MyMessageActivity categories = Ui.next(MyMessageActivity.class);
         ListView list = categories.findViewById(R.id.listview_my_message);
         assertTrue(AppHost.waitFor(() -> list.getCount() == 2, 30000));
         assertEquals("视频消息", text(row(list, 0), R.id.title_my_message));
@@ -74,7 +68,7 @@ public class MyMessageActivityTest {
 
         // the system messages: the red dot goes, the first page shows, pulling up brings the rest
         row(list, 1).performClick();
-        MessageActivity system = Steps.next(categories);
+        MessageActivity system = Ui.next(MessageActivity.class);
         assertTrue(AppHost.waitFor(() -> "".equals(text(row(list, 1), R.id.not_read_my_message)), 30000));
         PullToRefreshListView pull = system.findViewById(R.id.pulltorefresh);
         assertTrue(AppHost.waitFor(() -> pull.getRefreshableView().getCount() == 10, 30000));
@@ -88,7 +82,7 @@ public class MyMessageActivityTest {
 
         // the video message: unread until tapped; the tap marks it read and the categories reload
         row(list, 0).performClick();
-        MessageActivity video = Steps.next(categories);
+        MessageActivity video = Ui.next(MessageActivity.class);
         ListView videos = ((PullToRefreshListView) video.findViewById(R.id.pulltorefresh)).getRefreshableView();
         assertTrue(AppHost.waitFor(() -> videos.getCount() == 1, 30000));
         View message = row(videos, 0);
@@ -99,7 +93,7 @@ public class MyMessageActivityTest {
         assertTrue(AppHost.waitFor(() -> "".equals(text(row(list, 0), R.id.not_read_my_message)), 30000));
 
         row(list, 0).performClick();
-        MessageActivity again = Steps.next(categories);
+        MessageActivity again = Ui.next(MessageActivity.class);
         ListView reloaded = ((PullToRefreshListView) again.findViewById(R.id.pulltorefresh)).getRefreshableView();
         assertTrue(AppHost.waitFor(() -> reloaded.getCount() == 1, 30000));
         assertEquals(View.GONE, row(reloaded, 0).findViewById(R.id.message_count).getVisibility());

@@ -12,13 +12,14 @@ import androidx.fragment.app.FragmentManager;
 
 import com.briretra.advert.fragment.CsjNativeAdFragment;
 import com.briretra.advert.fragment.MerchantAdFragment;
-import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.R;
 import com.briretra.videoeditor.Steps;
+import com.briretra.videoeditor.Ui;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +28,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PageAdsTest {
 
-    private LocalServer server;
+    @Rule
+    public final AppHost.Session host = new AppHost.Session();
 
     @Before
     public void setUp() throws Exception {
-        AppHost.reset();
         Steps.cleanUp();
-        server = AppHost.startServer();
     }
 
     @After
     public void tearDown() {
-        AppHost.stopServer(server);
         Steps.cleanUp();
     }
 
@@ -65,7 +64,7 @@ public class PageAdsTest {
         // settings (slot 78): CSJ first in the server's order
         main.findViewById(R.id.rl_main).performClick();
         main.findViewById(R.id.iv_main_setting).performClick();
-        SettingActivity settings = Steps.next(main);
+        SettingActivity settings = Ui.next(SettingActivity.class);
         AppHost.idle();
         View container = settings.findViewById(R.id.setting_ad_container);
         assertEquals(View.VISIBLE, container.getVisibility());
@@ -76,17 +75,17 @@ public class PageAdsTest {
     @Test
     public void aVipMemberGetsNoPageAds() throws Exception {
         Steps.home();
-        Steps.makeVip(server);
+        Steps.makeVip(host.server());
         MainActivity main = Steps.start();
 
         main.findViewById(R.id.iv_main_setting).performClick();
-        SettingActivity settings = Steps.next(main);
+        SettingActivity settings = Ui.next(SettingActivity.class);
         AppHost.idle();
         View container = settings.findViewById(R.id.setting_ad_container);
         assertNull(ad(settings.getSupportFragmentManager(), container));
         main.findViewById(R.id.rl_mine).performClick();
         main.findViewById(R.id.rl_about).performClick();
-        AboutActivity about = Steps.next(main);
+        AboutActivity about = Ui.next(AboutActivity.class);
         AppHost.idle();
         assertNull(ad(about.getSupportFragmentManager(), about.findViewById(R.id.about_ad_container)));
     }

@@ -20,8 +20,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.briretra.videoeditor.Accounts;
 import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.R;
+import com.briretra.videoeditor.Ui;
 import com.briretra.videoeditor.data.sharedPreference.PreferenceHelper;
 
 import java.io.File;
@@ -30,6 +32,7 @@ import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,16 +43,17 @@ import org.robolectric.shadows.ShadowEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoActivityTest {
 
-    private Screens screens;
+    @Rule
+    public final AppHost.Session host = new AppHost.Session();
 
     @Before
-    public void setUp() throws Exception {
-        screens = new Screens();
+    public void setUp() {
+        Ui.recordImages();
     }
 
     @After
     public void tearDown() throws Exception {
-        screens.close();
+        Ui.closeAll();
     }
 
     /** The system gallery, holding one picture. */
@@ -90,12 +94,12 @@ public class PersonalInfoActivityTest {
     }
 
     private String member() {
-        return screens.server.memberJson(PreferenceHelper.getInstance().getMember_id());
+        return host.server().memberJson(PreferenceHelper.getInstance().getMember_id());
     }
 
     private UpdateInfoActivity edit(PersonalInfoActivity info, int row, String value) {
         info.findViewById(row).performClick();
-        UpdateInfoActivity edit = screens.next(UpdateInfoActivity.class);
+        UpdateInfoActivity edit = Ui.next(UpdateInfoActivity.class);
         ((EditText) edit.findViewById(R.id.edittext_update_info)).setText(value);
         ((Toolbar) edit.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_save, 0);
         return edit;
@@ -103,7 +107,7 @@ public class PersonalInfoActivityTest {
 
     @Test
     public void editsTheProfileAndShowsItAsTheServerHoldsIt() throws Exception {
-        PersonalInfoActivity info = screens.profile(screens.loggedIn());
+        PersonalInfoActivity info = Accounts.profile(Accounts.loggedIn());
         TextView mobile = info.findViewById(R.id.mobilephone_personal);
         assertEquals("139****0000", mobile.getText().toString());
 
@@ -123,12 +127,12 @@ public class PersonalInfoActivityTest {
 
     @Test
     public void refusesAnEmptyValueAndAnEmailWithoutAt() throws Exception {
-        PersonalInfoActivity info = screens.profile(screens.loggedIn());
+        PersonalInfoActivity info = Accounts.profile(Accounts.loggedIn());
 
         assertFalse(edit(info, R.id.update_email_personal, " ").isFinishing());
-        assertEquals("邮箱不能为空", Screens.toast());
+        assertEquals("邮箱不能为空", Ui.toast());
         assertTrue(edit(info, R.id.update_email_personal, "me.example.com").isFinishing());
-        assertEquals("请输入正确的邮箱！", Screens.toast());
+        assertEquals("请输入正确的邮箱！", Ui.toast());
         assertEquals("", ((TextView) info.findViewById(R.id.email_personal)).getText().toString());
         AppHost.waitFor(() -> false, 300);
         assertFalse(member().contains("\"email\""));
@@ -136,21 +140,21 @@ public class PersonalInfoActivityTest {
 
     @Test
     public void logsOutToTheLoginScreen() throws Exception {
-        MainActivity main = screens.loggedIn();
-        PersonalInfoActivity info = screens.profile(main);
+        MainActivity main = Accounts.loggedIn();
+        PersonalInfoActivity info = Accounts.profile(main);
 
         info.findViewById(R.id.logout_personal).performClick();
         AppHost.idle();
         assertTrue(info.isFinishing());
         assertEquals("", PreferenceHelper.getInstance().getMember_id());
-        assertEquals("MainActivity", screens.next(MobilePhoneLoginActivity.class).getIntent().getStringExtra("activity"));
+        assertEquals("MainActivity", Ui.next(MobilePhoneLoginActivity.class).getIntent().getStringExtra("activity"));
         assertEquals(main.getString(R.string.jjds_share), ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
     }
 
     @Test
     public void uploadsAPhotoFromTheAlbumAsTheAvatar() throws Exception {
-        MainActivity main = screens.loggedIn();
-        PersonalInfoActivity info = screens.profile(main);
+        MainActivity main = Accounts.loggedIn();
+        PersonalInfoActivity info = Accounts.profile(main);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File picked = new File(info.getCacheDir(), "picked.png");
         Files.copy(Paths.get("stubs/server/data/media/avatar2.png"), picked.toPath());
@@ -166,11 +170,11 @@ public class PersonalInfoActivityTest {
 
         String id = PreferenceHelper.getInstance().getMember_id();
         String url = "http://upload.qiniu.example/avatar/" + id + "/";
-        assertTrue(AppHost.waitFor(() -> String.valueOf(screens.shown.get(info.findViewById(R.id.head_personal))).startsWith(url)
-                && String.valueOf(screens.shown.get(main.findViewById(R.id.civ_header))).startsWith(url), 8000));
-        String shown = String.valueOf(screens.shown.get(info.findViewById(R.id.head_personal)));
+        assertTrue(AppHost.waitFor(() -> String.valueOf(Ui.image(info.findViewById(R.id.head_personal))).startsWith(url)
+                && String.valueOf(Ui.image(main.findViewById(R.id.civ_header))).startsWith(url), 8000));
+        String shown = String.valueOf(Ui.image(info.findViewById(R.id.head_personal)));
         assertTrue(member().contains("\"avatar\":\"" + shown + "\""));
-        assertTrue(screens.server.uploadedFile(shown.substring(shown.indexOf("avatar/"))).length() > 0);
+        assertTrue(host.server().uploadedFile(shown.substring(shown.indexOf("avatar/"))).length() > 0);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,15 +15,15 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.briretra.baselibrary.manager.PreferenceManager;
 import com.briretra.baselibrary.sp.NormalPreference;
-import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.R;
 import com.briretra.videoeditor.Steps;
+import com.briretra.videoeditor.Ui;
 import com.briretra.videoeditor.ui.dialog.ForceUpdateDialog;
 import com.briretra.videoeditor.ui.dialog.SupportServiceDialog;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +36,11 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.reset();
-        server = AppHost.startServer();
-    }
+    @Rule
+    public final AppHost.Session host = new AppHost.Session();
 
     @After
     public void tearDown() {
-        AppHost.stopServer(server);
         Steps.cleanUp();
     }
 
@@ -62,12 +54,12 @@ public class SettingActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.waitFor(() -> false, 1500);
         main.findViewById(R.id.iv_main_setting).performClick();
-        SettingActivity settings = Steps.next(main);
+        SettingActivity settings = Ui.next(SettingActivity.class);
 
         // save path: typed relative to the external storage, created and stored
         settings.findViewById(R.id.position_setting).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText path = findEditText(dialog.getWindow().getDecorView());
+        EditText path = Ui.find(dialog.getWindow().getDecorView(), EditText.class);
         path.setText("Movies/Cuts");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.idle();
@@ -97,17 +89,5 @@ public class SettingActivityTest {
         settings.findViewById(R.id.update_setting).performClick();
         assertTrue(AppHost.waitFor(() -> "已经是最新版本！".equals(ShadowToast.getTextOfLatestToast()), 30000));
         assertFalse(ShadowDialog.getLatestDialog() instanceof ForceUpdateDialog);
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                EditText found = findEditText(group.getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

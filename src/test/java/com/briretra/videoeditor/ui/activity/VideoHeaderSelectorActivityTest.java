@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.R;
 import com.briretra.videoeditor.TestMedia;
@@ -25,6 +24,7 @@ import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,12 +40,11 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class VideoHeaderSelectorActivityTest {
 
-    private LocalServer server;
+    @Rule
+    public final AppHost.Session host = new AppHost.Session();
 
     @Before
     public void setUp() throws Exception {
-        AppHost.reset();
-        server = AppHost.startServer();
         // as the home screen does when it starts: the app's callbacks registered with the editor
         com.huawei.hms.videoeditor.manager.EditCallbackManager.getInstance()
                 .setEditCallBack(com.briretra.videoeditor.editui.EditHandler.getInstance());
@@ -54,28 +53,27 @@ public class VideoHeaderSelectorActivityTest {
     @After
     public void tearDown() throws Exception {
         Ui.settle();
-        AppHost.stopServer(server);
     }
 
     @Test
     public void theEditorGetsAHeaderDownloadedFromTheServer() throws Exception {
         cached().delete();
         VideoClipsActivity editor = openEditor();
-        Ui.clickText(editor, "片头");
+        Ui.find(editor, TextView.class, "片头").performClick();
         ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
         VideoHeaderSelectorActivity selector = Robolectric.buildActivity(VideoHeaderSelectorActivity.class, started.intent).setup().get();
         RecyclerView grid = selector.findViewById(R.id.rv_video_header);
-        assertTrue(Ui.waitFor(() -> grid.getChildCount() > 0, 30000));
+        assertTrue(AppHost.waitFor(() -> grid.getChildCount() > 0, 30000));
         assertEquals("蓝色开场", text(grid, R.id.tv_video_header_description));
 
         grid.getChildAt(0).findViewById(R.id.iv_video_play).performClick();
-        Activity preview = Ui.next(selector, VideoHeaderPreviewActivity.class);
+        Activity preview = Ui.next(VideoHeaderPreviewActivity.class);
         assertEquals("蓝色开场", ((TextView) preview.findViewById(R.id.tv_video_header_name)).getText().toString());
-        assertTrue(Ui.waitFor(() -> server.count("head:1:view") == 1, 30000));
+        assertTrue(AppHost.waitFor(() -> host.server().count("head:1:view") == 1, 30000));
 
         grid.getChildAt(0).findViewById(R.id.tv_video_header_status).performClick();
-        assertTrue(Ui.waitFor(() -> "使用".equals(text(grid, R.id.tv_video_header_status)), 30000));
-        assertTrue(Ui.waitFor(() -> server.count("head:1:down") == 1, 30000));
+        assertTrue(AppHost.waitFor(() -> "使用".equals(text(grid, R.id.tv_video_header_status)), 30000));
+        assertTrue(AppHost.waitFor(() -> host.server().count("head:1:down") == 1, 30000));
         grid.getChildAt(0).findViewById(R.id.tv_video_header_status).performClick();
 
         assertTrue(selector.isFinishing());
@@ -98,14 +96,14 @@ public class VideoHeaderSelectorActivityTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoHeaderSelectorActivity.class);
         VideoHeaderSelectorActivity selector = Robolectric.buildActivity(VideoHeaderSelectorActivity.class, open).setup().get();
         RecyclerView grid = selector.findViewById(R.id.rv_video_header);
-        assertTrue(Ui.waitFor(() -> grid.getChildCount() > 0, 10000));
+        assertTrue(AppHost.waitFor(() -> grid.getChildCount() > 0, 10000));
         assertEquals("下载", text(grid, R.id.tv_video_header_status));
         // 922 of 1845 bytes
         assertEquals(49, ((ProgressBar) grid.getChildAt(0).findViewById(R.id.pb_video_header_loading_progress)).getProgress());
 
         grid.getChildAt(0).findViewById(R.id.tv_video_header_status).performClick();
 
-        assertTrue(Ui.waitFor(() -> "使用".equals(text(grid, R.id.tv_video_header_status)), 10000));
+        assertTrue(AppHost.waitFor(() -> "使用".equals(text(grid, R.id.tv_video_header_status)), 10000));
         assertArrayEquals(whole, Files.readAllBytes(cached.toPath()));
     }
 

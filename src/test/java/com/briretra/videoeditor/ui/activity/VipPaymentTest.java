@@ -13,19 +13,17 @@ import android.util.Base64;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briretra.baselibrary.manager.PreferenceManager;
-import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.R;
+import com.briretra.videoeditor.Ui;
 import com.briretra.videoeditor.data.sharedPreference.PreferenceHelper;
 import com.briretra.videoeditor.editui.EditHandler;
 import com.briretra.videoeditor.manager.ActivityManager;
@@ -35,14 +33,12 @@ import com.huawei.hms.videoeditor.utils.Utils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -59,26 +55,23 @@ public class VipPaymentTest {
     /** A number of the server's verify_free list: the login screen logs it in without an SMS code. */
     private static final String PHONE = "13900000000";
 
-    private LocalServer server;
-    /** Every screen built, destroyed after the test so that none keeps receiving the next test's replies. */
-    private final List<ActivityController<?>> screens = new ArrayList<>();
+    @Rule
+    public final AppHost.Session host = new AppHost.Session();
     /** The home screen: the only screen that stores the login and VIP replies, as in the app. */
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        AppHost.reset();
         // the app keeps the first test's settings (LibEntry starts once per process): each test starts logged out
         PreferenceHelper.getInstance().clearAll();
-        server = AppHost.startServer();
-        main = screen(MainActivity.class, null).get();
+        main = Ui.start(MainActivity.class, null);
         AppHost.waitFor(() -> false, 1000);
     }
 
     @After
-    public void tearDown() {
-        for (int i = screens.size() - 1; i >= 0; i--) screens.get(i).destroy();
-        AppHost.stopServer(server);
+    public void tearDown() throws Exception {
+        // every screen destroyed, so that none keeps receiving the next test's replies
+        Ui.closeAll();
     }
 
     @Test
@@ -108,8 +101,7 @@ public class VipPaymentTest {
         assertTrue(AppHost.waitFor(() -> ((RecyclerView) vip.findViewById(R.id.gv_vip_month)).getChildCount() == 3, 30000));
         vip.findViewById(R.id.rl_vip_center_payment_now).performClick();
 
-        ActivityController<NewPayWayActivity> payScreen = screen(NewPayWayActivity.class, started(NewPayWayActivity.class));
-        NewPayWayActivity pay = payScreen.get();
+        NewPayWayActivity pay = Ui.start(NewPayWayActivity.class, started(NewPayWayActivity.class));
         ListView ways = pay.findViewById(R.id.lv_payment_list);
         assertTrue(AppHost.waitFor(() -> ways.getChildCount() == 2, 30000));
         assertTrue(texts(pay.findViewById(R.id.rl_top)).startsWith("开通12个月VIP会员 | 商品价格：     98.0元 | 有效时间：     " + date(12, "yyyy-MM-dd")));
@@ -118,13 +110,13 @@ public class VipPaymentTest {
 
         // the order is made on the server and its H5 page opens in the Alipay screen
         H5AliPayActivity h5 = open(H5AliPayActivity.class);
-        String order = server.lastOrderId(member);
+        String order = host.server().lastOrderId(member);
         WebView page = (WebView) ((LinearLayout) h5.findViewById(R.id.h5_root_layout)).getChildAt(0);
         assertEquals("http://www.editor-api.example/api/pay/h5?order_id=" + order, shadowOf(page).getLastLoadedUrl());
 
-        assertTrue(server.markOrderPaid(order));
-        payScreen.pause().resume();   // back from paying
-        assertTrue(AppHost.waitFor(() -> "支付成功".equals(toast()), 30000));
+        assertTrue(host.server().markOrderPaid(order));
+        Ui.controller(pay).pause().resume();   // back from paying
+        assertTrue(AppHost.waitFor(() -> "支付成功".equals(Ui.toast()), 30000));
         later(2000);
         assertTrue(AppHost.waitFor(Utils::isVip, 30000));
         assertTrue(pay.isFinishing());
@@ -140,8 +132,8 @@ public class VipPaymentTest {
     public void vipStatusShowsOnTheMyTabProfileAndPlansUntilItRunsOut() throws Exception {
         String member = login();
         DataManager.rechargeVip(member, 1, 12, 2, 98f, 1);
-        assertTrue(AppHost.waitFor(() -> server.lastOrderId(member) != null, 30000));
-        assertTrue(server.markOrderPaid(server.lastOrderId(member)));
+        assertTrue(AppHost.waitFor(() -> host.server().lastOrderId(member) != null, 30000));
+        assertTrue(host.server().markOrderPaid(host.server().lastOrderId(member)));
 
         main.findViewById(R.id.rl_mine).performClick();
         main.findViewById(R.id.ll_info_enter).performClick();
@@ -155,8 +147,8 @@ public class VipPaymentTest {
         String expected = (day.charAt(5) == '0' ? day.substring(0, 5) + " " + day.substring(6) : day) + "到期";
         assertTrue(AppHost.waitFor(() -> expected.equals(((TextView) vip.findViewById(R.id.tv_vip_charge_title2)).getText().toString()), 30000));
 
-        assertTrue(server.expireVip(member));
-        PersonalInfoActivity again = screen(PersonalInfoActivity.class, null).get();
+        assertTrue(host.server().expireVip(member));
+        PersonalInfoActivity again = Ui.start(PersonalInfoActivity.class, null);
         assertTrue(AppHost.waitFor(() -> texts(again.findViewById(R.id.cdrl_migu_vip)).endsWith("已过期 | 去续费"), 30000));
         assertTrue(texts(main.findViewById(R.id.ll_vip_enter)).startsWith("开通会员"));
         assertFalse(Utils.isVip());
@@ -167,26 +159,25 @@ public class VipPaymentTest {
         String member = login();
         ActivityManager.startPaymentWayActivity(main, 45f, 1, 3);
         // no VIP status stored yet: counted from today
-        ActivityController<NewPayWayActivity> payScreen = screen(NewPayWayActivity.class, started(NewPayWayActivity.class));
-        NewPayWayActivity pay = payScreen.get();
+        NewPayWayActivity pay = Ui.start(NewPayWayActivity.class, started(NewPayWayActivity.class));
         assertEquals("有效时间：     " + date(3, "yyyy-MM-dd"), ((TextView) pay.findViewById(R.id.tv_top_date)).getText().toString());
         ListView ways = pay.findViewById(R.id.lv_payment_list);
         assertTrue(AppHost.waitFor(() -> ways.getChildCount() == 2, 30000));
 
         // WeChat (first row): the order is made, but no WeChat client takes it
         pay.findViewById(R.id.tv_payment_now).performClick();
-        assertTrue(AppHost.waitFor(() -> "微信启动失败".equals(toast()), 30000));
-        assertNotNull(server.lastOrderId(member));
+        assertTrue(AppHost.waitFor(() -> "微信启动失败".equals(Ui.toast()), 30000));
+        assertNotNull(host.server().lastOrderId(member));
         assertFalse(ShadowDialog.getLatestDialog() instanceof RechargeTipsDialog);
 
         // Alipay H5, left unpaid: two retries 3 s apart, then the tips dialog
         ways.getChildAt(1).performClick();
         pay.findViewById(R.id.tv_payment_now).performClick();
         open(H5AliPayActivity.class);
-        payScreen.pause().resume();
+        Ui.controller(pay).pause().resume();
         for (int i = 0; i < 3 && !(ShadowDialog.getLatestDialog() instanceof RechargeTipsDialog); i++) later(3000);
         assertTrue(ShadowDialog.getLatestDialog() instanceof RechargeTipsDialog);
-        assertEquals("订单未支付", toast());
+        assertEquals("订单未支付", Ui.toast());
         assertFalse(Utils.isVip());
     }
 
@@ -202,19 +193,18 @@ public class VipPaymentTest {
         packages.performItemClick(packages.getChildAt(1), 1, 1);
         recharge.findViewById(R.id.tv_recharge_now).performClick();
 
-        ActivityController<NewPayWayActivity> payScreen = screen(NewPayWayActivity.class, started(NewPayWayActivity.class));
-        NewPayWayActivity pay = payScreen.get();
+        NewPayWayActivity pay = Ui.start(NewPayWayActivity.class, started(NewPayWayActivity.class));
         ListView ways = pay.findViewById(R.id.lv_payment_list);
         assertTrue(AppHost.waitFor(() -> ways.getChildCount() == 2, 30000));
         assertEquals("300分钟 | 商品价格：     25.0元 | 剩余时长：     300分钟", texts(pay.findViewById(R.id.rl_top)));
         ways.getChildAt(1).performClick();
         pay.findViewById(R.id.tv_payment_now).performClick();
         open(H5AliPayActivity.class);
-        assertTrue(server.lastOrderId(member).startsWith("T"));   // a minutes order
+        assertTrue(host.server().lastOrderId(member).startsWith("T"));   // a minutes order
 
-        payScreen.pause().resume();
-        for (int i = 0; i < 3 && !"订单未支付".equals(toast()); i++) later(3000);
-        assertEquals("订单未支付", toast());
+        Ui.controller(pay).pause().resume();
+        for (int i = 0; i < 3 && !"订单未支付".equals(Ui.toast()); i++) later(3000);
+        assertEquals("订单未支付", Ui.toast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof RechargeTipsDialog);   // the tips are for VIP only
         assertFalse(pay.isFinishing());
     }
@@ -222,7 +212,7 @@ public class VipPaymentTest {
     @Test
     public void vipScreensOpenFromTheirLaunchers() throws Exception {
         login();
-        VIPRechargeChannelActivity channel = screen(VIPRechargeChannelActivity.class, null).get();
+        VIPRechargeChannelActivity channel = Ui.start(VIPRechargeChannelActivity.class, null);
         assertEquals("VIP会员", ((TextView) channel.findViewById(R.id.top_title)).getText().toString());
         channel.findViewById(R.id.rv_vip_mode_migu).performClick();
         RechargeVipActivity migu = open(RechargeVipActivity.class);
@@ -231,17 +221,17 @@ public class VipPaymentTest {
         Intent phoneBill = started(TelephonePaymentActivity.class);
         assertEquals(98f, phoneBill.getFloatExtra("money", 0), 0);
         assertEquals(12, phoneBill.getIntExtra("key", 0));
-        assertEquals("咪咕会员", ((TextView) screen(TelephonePaymentActivity.class, phoneBill).get()
+        assertEquals("咪咕会员", ((TextView) Ui.start(TelephonePaymentActivity.class, phoneBill)
                 .findViewById(R.id.top_title)).getText().toString());
 
-        assertEquals("VIP", ((TextView) screen(VIPUpdatingActivity.class, null).get()
+        assertEquals("VIP", ((TextView) Ui.start(VIPUpdatingActivity.class, null)
                 .findViewById(R.id.top_title)).getText().toString());
 
         Intent older = new Intent(RuntimeEnvironment.getApplication(), PaymentWayActivity.class).putExtra("money", 18f).putExtra("level", 1).putExtra("key", 1);
-        PaymentWayActivity payWay = screen(PaymentWayActivity.class, older).get();
+        PaymentWayActivity payWay = Ui.start(PaymentWayActivity.class, older);
         assertTrue(AppHost.waitFor(() -> texts(payWay.findViewById(R.id.all_container)).endsWith("微信支付 | 支付宝支付 | 立即支付 ¥18.0"), 30000));
 
-        VipSplashActivity splash = screen(VipSplashActivity.class, null).get();
+        VipSplashActivity splash = Ui.start(VipSplashActivity.class, null);
         assertEquals("尊享VIP会员", texts(splash.getWindow().getDecorView()));
         later(1500);
         assertNotNull(started(MainActivity.class));
@@ -271,14 +261,8 @@ public class VipPaymentTest {
         return found[0];
     }
 
-    private <T extends Activity> ActivityController<T> screen(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        screens.add(controller);
-        return controller;
-    }
-
     private <T extends Activity> T open(Class<T> cls) throws Exception {
-        T activity = screen(cls, started(cls)).get();
+        T activity = Ui.start(cls, started(cls));
         AppHost.waitFor(() -> false, 300);
         return activity;
     }
@@ -311,27 +295,8 @@ public class VipPaymentTest {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(c.getTime());
     }
 
-    /** The text of the app's last toast (ToastHelper shows its own view, ToastUtils a plain one). */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : texts(toast.getView());
-    }
-
     /** The visible texts under the view, in order, joined with " | ". */
     private static String texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return String.join(" | ", out);
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
+        return String.join(" | ", Ui.shown(view));
     }
 }

@@ -39,7 +39,7 @@ public class WebPagesTest {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         about.findViewById(R.id.privacy_about).performClick();
 
-        NormalWebViewActivity page = Ui.next(about, NormalWebViewActivity.class);
+        NormalWebViewActivity page = Ui.next(NormalWebViewActivity.class);
         assertEquals(page.getString(R.string.privacy), ((TextView) page.findViewById(R.id.top_title)).getText().toString());
         WebView web = page.findViewById(R.id.web_view);
         assertEquals(RequestUrl.getInstance().getPrivacyUrl(), shadowOf(web).getLastLoadedUrl());
@@ -69,7 +69,7 @@ public class WebPagesTest {
         Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
         EditHandler.getInstance().openWebView(editor, "活动说明", "http://m.events.example/event.html");
 
-        CusWebViewActivity page = Ui.next(editor, CusWebViewActivity.class);
+        CusWebViewActivity page = Ui.next(CusWebViewActivity.class);
         assertEquals("活动说明", ((TextView) page.findViewById(R.id.top_title)).getText().toString());
         WebView web = Ui.find(page, WebView.class);
         assertEquals("http://m.events.example/event.html", shadowOf(web).getLastLoadedUrl());

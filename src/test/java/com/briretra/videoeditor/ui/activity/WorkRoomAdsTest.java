@@ -2,9 +2,7 @@ package com.briretra.videoeditor.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +11,7 @@ import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.R;
 import com.briretra.videoeditor.Steps;
+import com.briretra.videoeditor.Ui;
 import com.briretra.videoeditor.manager.EventManager;
 import com.briretra.videoeditor.ui.adapter.NewWorkRoomAdapter;
 import com.huawei.hms.videoeditor.ui.draft.HWDraftManager;
@@ -23,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -41,7 +39,7 @@ public class WorkRoomAdsTest {
     public void setUp() {
         AppHost.reset();
         Steps.cleanUp();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        AppHost.grantMedia();
     }
 
     @After
@@ -76,7 +74,7 @@ public class WorkRoomAdsTest {
         MainActivity main = Steps.start();
         main.findViewById(R.id.ll_enter_work_room).performClick();
         AppHost.waitFor(() -> false, 500);
-        NewWorkRoomActivity room = Steps.next(main);
+        NewWorkRoomActivity room = Ui.next(NewWorkRoomActivity.class);
         room.findViewById(R.id.rb_native).performClick();
         AppHost.idle();
 

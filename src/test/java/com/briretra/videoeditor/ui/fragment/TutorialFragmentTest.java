@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.R;
 import com.briretra.videoeditor.Ui;
@@ -20,7 +19,7 @@ import com.briretra.videoeditor.ui.activity.MainActivity;
 import com.briretra.videoeditor.ui.activity.VideoActivityNew;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,18 +30,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TutorialFragmentTest {
 
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.reset();
-        server = AppHost.startServer();
-    }
+    @Rule
+    public final AppHost.Session host = new AppHost.Session();
 
     @After
     public void tearDown() throws Exception {
         Ui.settle();
-        AppHost.stopServer(server);
     }
 
     @Test
@@ -50,11 +43,11 @@ public class TutorialFragmentTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.rl_comic).performClick();
         RecyclerView list = home.findViewById(R.id.rv_tutorial_list);
-        assertTrue(Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0, 30000));
+        assertTrue(AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0, 30000));
         assertEquals("三步剪出精彩集锦", ((TextView) list.getChildAt(0).findViewById(R.id.tv_tutorial_description)).getText().toString());
 
         list.getChildAt(0).findViewById(R.id.iv_video_play).performClick();
-        VideoActivityNew player = Ui.next(home, VideoActivityNew.class);
+        VideoActivityNew player = Ui.next(VideoActivityNew.class);
         assertEquals("http://www.editor-api.example/media/clip.mp4", player.getIntent().getStringExtra("video_path"));
         assertFalse(player.isFinishing());
     }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.R;
-import com.briretra.videoeditor.Ui;
 import com.briretra.videoeditor.data.entity.VideoFilterEntity;
 import com.briretra.videoeditor.data.modle.event.ChoiceFilterEvent;
 
@@ -57,7 +57,7 @@ public class VideoFilterFragmentTest {
                 .add(android.R.id.content, VideoFilterFragment.newInstance(filters)).commitNow();
         EventBus.getDefault().register(host);
         RecyclerView grid = activity.findViewById(R.id.rv_video_filter);
-        assertTrue(Ui.waitFor(() -> grid.getChildCount() == 3, 30000));
+        assertTrue(AppHost.waitFor(() -> grid.getChildCount() == 3, 30000));
         assertEquals("黑白", ((TextView) grid.getChildAt(2).findViewById(R.id.tv_filter_name)).getText().toString());
 
         grid.getChildAt(2).findViewById(R.id.ri_filter_icon).performClick();

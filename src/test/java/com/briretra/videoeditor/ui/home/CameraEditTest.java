@@ -1,7 +1,7 @@
 package com.briretra.videoeditor.ui.home;
 
-import static com.briretra.videoeditor.Screens.nextIntent;
-import static com.briretra.videoeditor.Screens.text;
+import static com.briretra.videoeditor.Ui.nextIntent;
+import static com.briretra.videoeditor.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,17 +13,15 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.briretra.camera2.helper.CameraCompletedHelper;
-import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.R;
-import com.briretra.videoeditor.Screens;
 import com.briretra.videoeditor.TestVideos;
+import com.briretra.videoeditor.Ui;
 import com.briretra.videoeditor.ui.activity.MainActivity;
 import com.huawei.hms.videoeditor.ui.common.bean.MediaData;
 import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
 import com.huawei.hms.videoeditor.ui.mediapick.activity.MediaPickActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,7 +29,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -43,23 +40,16 @@ public class CameraEditTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-    private LocalServer server;
+    @Rule
+    public final AppHost.Session host = new AppHost.Session();
     private Activity camera;
 
     @Before
     public void setUp() throws Exception {
-        AppHost.reset();
-        server = AppHost.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        AppHost.grantMedia(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ll_enter_camera).performClick();
-        camera = Screens.next(main);
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stopServer(server);
+        camera = Ui.next(Activity.class);
     }
 
     /** The camera app writes the shot to the file the screen asked for and returns OK. */
@@ -78,7 +68,7 @@ public class CameraEditTest {
     public void aRecordedVideoOpensInTheEditor() throws Exception {
         File video = shoot("录像", TestVideos.make(tmp.getRoot(), "shot.mp4", 1, 64, 64));
 
-        Intent editor = nextIntent(camera);
+        Intent editor = nextIntent();
         assertEquals(VideoClipsActivity.class.getName(), editor.getComponent().getClassName());
         MediaData clip = editor.<MediaData>getParcelableArrayListExtra("select_result").get(0);
         assertEquals(video.getAbsolutePath(), clip.getPath());
@@ -94,7 +84,7 @@ public class CameraEditTest {
         }
         File photo = shoot("拍照", jpg);
 
-        MediaData clip = nextIntent(camera).<MediaData>getParcelableArrayListExtra("select_result").get(0);
+        MediaData clip = nextIntent().<MediaData>getParcelableArrayListExtra("select_result").get(0);
         assertEquals(photo.getAbsolutePath(), clip.getPath());
         assertEquals(0, clip.getType());
     }
@@ -102,7 +92,7 @@ public class CameraEditTest {
     @Test
     public void theAlbumOpensThePicker() throws Exception {
         text(camera, "相册").performClick();
-        Intent picker = nextIntent(camera);
+        Intent picker = nextIntent();
         assertEquals(MediaPickActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(1001, picker.getIntExtra("edit_type", 0));
     }
@@ -112,6 +102,6 @@ public class CameraEditTest {
         File video = TestVideos.make(camera.getExternalFilesDir("camera"), "shot.mp4", 1, 64, 64);
         CameraCompletedHelper.getInstance().getOnCameraCompletedListener()
                 .onTakeVideo(video.getAbsolutePath(), tmp.newFile("thumb.jpg").getAbsolutePath());
-        assertEquals("", nextIntent(camera).getStringExtra("extra_from_self_music"));
+        assertEquals("", nextIntent().getStringExtra("extra_from_self_music"));
     }
 }

@@ -1,6 +1,6 @@
 package com.briretra.videoeditor.ui.play;
 
-import static com.briretra.videoeditor.Screens.nextIntent;
+import static com.briretra.videoeditor.Ui.nextIntent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,17 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.R;
-import com.briretra.videoeditor.Screens;
+import com.briretra.videoeditor.Ui;
 import com.briretra.videoeditor.ui.activity.MainActivity;
 import com.briretra.videoeditor.ui.activity.VideoActivityNew;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,18 +29,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityNewTest {
 
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.reset();
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stopServer(server);
-    }
+    @Rule
+    public final AppHost.Session host = new AppHost.Session();
 
     @Test
     public void aTutorialPlaysUntilTheUserGoesBack() throws Exception {
@@ -50,10 +38,10 @@ public class VideoActivityNewTest {
         main.findViewById(R.id.rl_comic).performClick();
         assertTrue(AppHost.waitFor(() -> main.findViewById(R.id.iv_video_play) != null && main.findViewById(R.id.iv_video_play).isShown(), 30000));
         main.findViewById(R.id.iv_video_play).performClick();
-        Intent play = nextIntent(main);
+        Intent play = nextIntent();
         ActivityController<VideoActivityNew> controller = Robolectric.buildActivity(VideoActivityNew.class, play).setup();
         assertEquals("http://www.editor-api.example/media/clip.mp4", play.getStringExtra("video_path"));
-        Player player = Screens.find(controller.get(), StyledPlayerView.class).getPlayer();
+        Player player = Ui.find(controller.get(), StyledPlayerView.class).getPlayer();
         for (int i = 0; i < 100 && !player.isPlaying(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);

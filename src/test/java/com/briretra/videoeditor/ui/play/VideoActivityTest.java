@@ -9,8 +9,8 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.briretra.videoeditor.R;
-import com.briretra.videoeditor.Screens;
 import com.briretra.videoeditor.TestVideos;
+import com.briretra.videoeditor.Ui;
 import com.briretra.videoeditor.ui.activity.VideoActivity;
 import com.briretra.videoeditor.ui.view.VideoPlayer;
 
@@ -42,7 +42,7 @@ public class VideoActivityTest {
 
         VideoActivity.startVideoActivity(list, video.getAbsolutePath(), "集锦", null);
         Intent intent = shadowOf(list).getNextStartedActivity().putExtra("srt_url", srt.getAbsolutePath());
-        VideoActivity player = Screens.open(intent);
+        VideoActivity player = Ui.start(VideoActivity.class, intent);
         VideoPlayer view = player.findViewById(R.id.video_player_video);
         TextView subtitle = player.findViewById(R.id.tv_subtitle);
         assertEquals(video.getAbsolutePath(), shadowOf(view).getVideoURIString());

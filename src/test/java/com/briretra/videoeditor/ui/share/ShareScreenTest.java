@@ -1,10 +1,10 @@
 package com.briretra.videoeditor.ui.share;
 
-import static com.briretra.videoeditor.Screens.lastToast;
-import static com.briretra.videoeditor.Screens.listRow;
-import static com.briretra.videoeditor.Screens.next;
-import static com.briretra.videoeditor.Screens.nextIntent;
-import static com.briretra.videoeditor.Screens.withText;
+import static com.briretra.videoeditor.Ui.listRow;
+import static com.briretra.videoeditor.Ui.next;
+import static com.briretra.videoeditor.Ui.nextIntent;
+import static com.briretra.videoeditor.Ui.toast;
+import static com.briretra.videoeditor.Ui.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,11 +16,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.Accounts;
 import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.R;
-import com.briretra.videoeditor.Screens;
 import com.briretra.videoeditor.TestVideos;
 import com.briretra.videoeditor.data.database.currentGame.CurrentGameDbManager;
 import com.briretra.videoeditor.data.database.currentGame.CurrentGameEntity;
@@ -31,8 +29,8 @@ import com.google.gson.JsonParser;
 import com.huawei.hms.videoeditor.VideoEditorApplication;
 import com.huawei.hms.videoeditor.ui.draft.bean.DraftListData;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,22 +48,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ShareScreenTest {
 
-    private LocalServer server;
+    @Rule
+    public final AppHost.Session host = new AppHost.Session();
     private MainActivity main;
     private String member;
 
     @Before
     public void setUp() throws Exception {
-        AppHost.reset();
-        server = AppHost.startServer();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        member = Accounts.logIn(main, server, "13812345678");
+        member = Accounts.logIn(main, host.server(), "13812345678");
         CurrentGameDbManager.dropTable();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stopServer(server);
     }
 
     /** The share screen for a local work, as the work room's "share" opens it. */
@@ -75,7 +67,7 @@ public class ShareScreenTest {
         work.setVideoName(video.getName());
         work.setVideoLength(String.valueOf(lengthMs));
         ActivityManager.startVideoShareActivityWithBuddle(main, "DraftListData", work);
-        return next(main);
+        return next(Activity.class);
     }
 
     /** Opens the game picker from the share screen's type menu. */
@@ -83,14 +75,14 @@ public class ShareScreenTest {
         share.findViewById(R.id.select_type_video_share).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.mobile_game_share).performClick();
-        return next(share);
+        return next(Activity.class);
     }
 
     /** Waits for the text to show, letting the screen draw its frames meanwhile. */
     private static void await(Activity activity, String text) throws Exception {
         assertTrue(text, AppHost.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return !withText(activity.getWindow().getDecorView(), text).isEmpty();
+            return !withText(activity, text).isEmpty();
         }, 5000));
     }
 
@@ -105,10 +97,10 @@ public class ShareScreenTest {
     private com.google.gson.JsonObject upload(Activity share, int row) throws Exception {
         ((ToggleButton) share.findViewById(R.id.toggle_agreement_image_share)).setChecked(true);
         share.findViewById(R.id.upload_video_share).performClick();
-        next(share).findViewById(row).performClick();
-        int before = JsonParser.parseString(server.videosJson(member)).getAsJsonArray().size();
-        assertTrue(AppHost.waitFor(() -> JsonParser.parseString(server.videosJson(member)).getAsJsonArray().size() > before, 10000));
-        JsonArray videos = JsonParser.parseString(server.videosJson(member)).getAsJsonArray();
+        next(Activity.class).findViewById(row).performClick();
+        int before = JsonParser.parseString(host.server().videosJson(member)).getAsJsonArray().size();
+        assertTrue(AppHost.waitFor(() -> JsonParser.parseString(host.server().videosJson(member)).getAsJsonArray().size() > before, 10000));
+        JsonArray videos = JsonParser.parseString(host.server().videosJson(member)).getAsJsonArray();
         return videos.get(videos.size() - 1).getAsJsonObject();
     }
 
@@ -151,7 +143,7 @@ public class ShareScreenTest {
         assertEquals("502", upload(share, R.id.qq_friends_share).get("matchId").getAsString());
         // the link is then shared to QQ, whose client is not installed
         AppHost.idle();
-        assertEquals("未安装该客户端，请安装后重试", lastToast());
+        assertEquals("未安装该客户端，请安装后重试", toast());
 
         share = shareScreen(video, 11000);
         games = gamePicker(share);
@@ -176,7 +168,7 @@ public class ShareScreenTest {
             ((ToggleButton) share.findViewById(R.id.toggle_agreement_image_share)).setChecked(true);
             share.findViewById(R.id.upload_video_share).performClick();
             assertEquals(w[2], ShadowToast.getTextOfLatestToast());
-            assertNull(nextIntent(share));
+            assertNull(nextIntent());
         }
         big.delete();
     }

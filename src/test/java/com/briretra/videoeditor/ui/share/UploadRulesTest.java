@@ -1,6 +1,6 @@
 package com.briretra.videoeditor.ui.share;
 
-import static com.briretra.videoeditor.Screens.row;
+import static com.briretra.videoeditor.Ui.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +13,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
-import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.Accounts;
 import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.R;
@@ -30,6 +29,7 @@ import com.huawei.hms.videoeditor.ui.draft.bean.DraftListData;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +43,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class UploadRulesTest {
 
-    private LocalServer server;
+    @Rule
+    public final AppHost.Session host = new AppHost.Session();
     private MainActivity main;
     private String member;
     /** What the upload task reports: "status msg" per update. */
@@ -52,17 +53,14 @@ public class UploadRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.reset();
-        server = AppHost.startServer();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        member = Accounts.logIn(main, server, "13812345678");
+        member = Accounts.logIn(main, host.server(), "13812345678");
         VideoShareTask.addCallback(recorder);
     }
 
     @After
     public void tearDown() {
         VideoShareTask.removeCallback(recorder);
-        AppHost.stopServer(server);
     }
 
     /** A local work of 11 s, as the work room lists it. */
@@ -80,7 +78,7 @@ public class UploadRulesTest {
     }
 
     private boolean sentNothing() {
-        return JsonParser.parseString(server.videosJson(member)).getAsJsonArray().size() == 0;
+        return JsonParser.parseString(host.server().videosJson(member)).getAsJsonArray().size() == 0;
     }
 
     @Test
@@ -138,25 +136,25 @@ public class UploadRulesTest {
         }
         TestVideos.register(video, 11, 64, 64);
         DraftListData work = work(video);
-        server.holdUploads(true);
+        host.server().holdUploads(true);
 
         DataManager.UPLOAD.uploadVideo("SYSJ", member, "《王者荣耀》一段精彩的操作", "101", null, "", 0, work);
         assertTrue(AppHost.waitFor(() -> reports.contains("3 上传中"), 30000));
         DataManager.UPLOAD.pauseVideo();
         AppHost.runStartedServices();
-        server.holdUploads(false);
+        host.server().holdUploads(false);
         assertTrue(AppHost.waitFor(() -> lastReport().startsWith("6 "), 30000));
         assertFalse(VideoShareTask.isUploading());
-        JsonArray videos = JsonParser.parseString(server.videosJson(member)).getAsJsonArray();
-        assertNull(server.uploadedFile(videos.get(0).getAsJsonObject().get("key").getAsString()));
+        JsonArray videos = JsonParser.parseString(host.server().videosJson(member)).getAsJsonArray();
+        assertNull(host.server().uploadedFile(videos.get(0).getAsJsonObject().get("key").getAsString()));
 
         work.setMember_id(member);
         work.setUpvideo_title("《王者荣耀》一段精彩的操作");
         work.setGame_id("101");
         DataManager.UPLOAD.resumeVideo(work);
         assertTrue(AppHost.waitFor(() -> lastReport().equals("7 封面上传成功"), 30000));
-        videos = JsonParser.parseString(server.videosJson(member)).getAsJsonArray();
+        videos = JsonParser.parseString(host.server().videosJson(member)).getAsJsonArray();
         String key = videos.get(videos.size() - 1).getAsJsonObject().get("key").getAsString();
-        assertEquals(video.length(), server.uploadedFile(key).length());
+        assertEquals(video.length(), host.server().uploadedFile(key).length());
     }
 }

@@ -1,16 +1,15 @@
 package com.briretra.videoeditor.ui.share;
 
-import static com.briretra.videoeditor.Screens.listRow;
-import static com.briretra.videoeditor.Screens.next;
-import static com.briretra.videoeditor.Screens.text;
-import static com.briretra.videoeditor.Screens.withText;
-import static com.briretra.videoeditor.Screens.row;
+import static com.briretra.videoeditor.Ui.listRow;
+import static com.briretra.videoeditor.Ui.next;
+import static com.briretra.videoeditor.Ui.row;
+import static com.briretra.videoeditor.Ui.text;
+import static com.briretra.videoeditor.Ui.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -20,7 +19,6 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.ToggleButton;
 
-import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.Accounts;
 import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.R;
@@ -38,8 +36,8 @@ import com.huawei.hms.videoeditor.ui.draft.HWDraftManager;
 import com.huawei.hms.videoeditor.ui.draft.bean.DraftListData;
 import com.huawei.hms.videoeditor.utils.MediaUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,23 +51,16 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class VideoShareTest {
 
-    private LocalServer server;
+    @Rule
+    public final AppHost.Session host = new AppHost.Session();
     private MainActivity main;
     private String member;
 
     @Before
     public void setUp() throws Exception {
-        AppHost.reset();
-        server = AppHost.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO);
+        AppHost.grantMedia();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        member = Accounts.logIn(main, server, "13812345678");
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stopServer(server);
+        member = Accounts.logIn(main, host.server(), "13812345678");
     }
 
     /** Exports an 11 s clip and opens the work room's local tab on it; returns the room. */
@@ -77,22 +68,22 @@ public class VideoShareTest {
         File clip = TestVideos.make(new File(VideoEditorApplication.getInstance().getExportDir()), "clip.mp4", 11, 64, 64);
         MediaManager.getInstance().startVideoPreviewActivity(main,
                 MediaUtil.getVideoInfo(main, clip.getAbsolutePath(), clip.getName()), false, () -> { });
-        Activity editor = next(main);
+        Activity editor = next(Activity.class);
         text(editor, "导出").performClick();
         // the export goes through the app's export menu: its first row makes the video
         org.robolectric.Shadows.shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).clickOnItem(0);
         assertTrue(AppHost.waitFor(editor::isFinishing, 30000));
         TestVideos.register(new File(work().getVideoPath()), 11, 64, 64);
-        Activity room = next(editor);
+        Activity room = next(Activity.class);
         room.findViewById(R.id.rb_native).performClick();
         AppHost.idle();
         return room;
     }
 
     private JsonObject uploaded() {
-        JsonArray videos = JsonParser.parseString(server.videosJson(member)).getAsJsonArray();
+        JsonArray videos = JsonParser.parseString(host.server().videosJson(member)).getAsJsonArray();
         JsonObject video = videos.size() == 0 ? null : videos.get(videos.size() - 1).getAsJsonObject();
-        return video != null && server.uploadedFile(video.get("key").getAsString()) != null ? video : null;
+        return video != null && host.server().uploadedFile(video.get("key").getAsString()) != null ? video : null;
     }
 
     private static DraftListData work() {
@@ -106,23 +97,23 @@ public class VideoShareTest {
         row(room, name).findViewById(R.id.iv_more).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertTrue(AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30000));
-        Activity share = next(room);
+        Activity share = next(Activity.class);
         assertTrue(share instanceof VideoShareActivity);
 
         share.findViewById(R.id.select_type_video_share).performClick();
         PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         types.getContentView().findViewById(R.id.mobile_game_share).performClick();
-        Activity games = next(share);
+        Activity games = next(Activity.class);
         games.findViewById(R.id.hot_mobile_game).performClick();
-        assertTrue(AppHost.waitFor(() -> !withText(games.getWindow().getDecorView(), "王者荣耀").isEmpty(), 30000));
+        assertTrue(AppHost.waitFor(() -> !withText(games, "王者荣耀").isEmpty(), 30000));
         listRow(games, "王者荣耀").performClick();
         assertTrue(games.isFinishing());
-        AppHost.waitFor(() -> !withText(share.getWindow().getDecorView(), "五杀集锦大赛").isEmpty(), 5000);
+        AppHost.waitFor(() -> !withText(share, "五杀集锦大赛").isEmpty(), 5000);
         listRow(share, "五杀集锦大赛").findViewById(R.id.set_check_layout_video_share).performClick();
 
         ((ToggleButton) share.findViewById(R.id.toggle_agreement_image_share)).setChecked(true);
         share.findViewById(R.id.upload_video_share).performClick();
-        Activity sheet = next(share);
+        Activity sheet = next(Activity.class);
         sheet.findViewById(R.id.sysj_share).performClick();
         assertTrue(AppHost.waitFor(() -> uploaded() != null && uploaded().get("done").getAsBoolean(), 30000));
         assertFalse(VideoShareTask.isUploading());
@@ -130,12 +121,12 @@ public class VideoShareTest {
         assertEquals("《王者荣耀》" + name, video.get("title").getAsString());
         assertEquals("101", video.get("gameId").getAsString());
         assertEquals("501", video.get("matchId").getAsString());
-        assertEquals(new File(work().getVideoPath()).length(), server.uploadedFile(video.get("key").getAsString()).length());
-        assertTrue(server.uploadedFile(video.get("cover").getAsString()).length() > 0);
+        assertEquals(new File(work().getVideoPath()).length(), host.server().uploadedFile(video.get("key").getAsString()).length());
+        assertTrue(host.server().uploadedFile(video.get("cover").getAsString()).length() > 0);
 
         // the work room shows the cloud tab with the work, and offers to copy its link
         assertTrue(((RadioButton) room.findViewById(R.id.rb_cloud)).isChecked());
-        assertTrue(AppHost.waitFor(() -> !withText(room.getWindow().getDecorView(), "《王者荣耀》").isEmpty(), 30000));
+        assertTrue(AppHost.waitFor(() -> !withText(room, "《王者荣耀》").isEmpty(), 30000));
         Dialog copy = ShadowDialog.getLatestDialog();
         assertTrue(copy instanceof ClipboardDialog);
         // an app window: apps targeting Android 8+ may not open system alert windows

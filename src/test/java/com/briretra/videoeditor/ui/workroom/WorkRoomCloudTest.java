@@ -1,14 +1,13 @@
 package com.briretra.videoeditor.ui.workroom;
 
-import static com.briretra.videoeditor.Screens.next;
-import static com.briretra.videoeditor.Screens.nextIntent;
-import static com.briretra.videoeditor.Screens.text;
-import static com.briretra.videoeditor.Screens.row;
+import static com.briretra.videoeditor.Ui.next;
+import static com.briretra.videoeditor.Ui.nextIntent;
+import static com.briretra.videoeditor.Ui.row;
+import static com.briretra.videoeditor.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
@@ -20,19 +19,16 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.Accounts;
 import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.CloudVideos;
 import com.briretra.videoeditor.R;
-import com.briretra.videoeditor.Screens;
 import com.briretra.videoeditor.TestVideos;
 import com.briretra.videoeditor.ui.activity.MainActivity;
 import com.briretra.videoeditor.ui.activity.VideoActivityNew;
 import com.briretra.videoeditor.ui.fragment.NewWorkRoomFragment;
 import com.huawei.hms.videoeditor.ui.draft.bean.DraftListData;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,30 +47,23 @@ public class WorkRoomCloudTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-    private LocalServer server;
+    @Rule
+    public final AppHost.Session host = new AppHost.Session();
     private MainActivity main;
     private String member;
 
     @Before
     public void setUp() throws Exception {
-        AppHost.reset();
-        server = AppHost.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO);
+        AppHost.grantMedia();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        member = Accounts.logIn(main, server, "13812345678");
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stopServer(server);
+        member = Accounts.logIn(main, host.server(), "13812345678");
     }
 
     private Activity openCloud() throws Exception {
         main.findViewById(R.id.rl_mine).performClick();
         AppHost.idle();
         main.findViewById(R.id.rl_cloud).performClick();
-        Activity room = next(main);
+        Activity room = next(Activity.class);
         AppHost.waitFor(() -> false, 1000);
         return room;
     }
@@ -113,7 +102,7 @@ public class WorkRoomCloudTest {
         row(room, "刚上传的作品").performClick();
         room.findViewById(R.id.btn_delete).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(AppHost.waitFor(() -> server.uploadedFile(transcoding) == null, 30000));
+        assertTrue(AppHost.waitFor(() -> host.server().uploadedFile(transcoding) == null, 30000));
         assertEquals(10, works(cloud));
     }
 
@@ -124,7 +113,7 @@ public class WorkRoomCloudTest {
         String url = tab(room, "cloud").mAdapter.getData().get(0).getVideoPath();
 
         row(room, "云端作品").performClick();
-        Intent player = nextIntent(room);
+        Intent player = nextIntent();
         assertEquals(VideoActivityNew.class.getName(), player.getComponent().getClassName());
         assertEquals(url, player.getStringExtra("video_path"));
 
@@ -140,7 +129,7 @@ public class WorkRoomCloudTest {
         shadowOf(room.getPackageManager()).addIntentFilterForActivity(system, viewer);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         row(room, "云端作品").performClick();
-        Intent view = nextIntent(room);
+        Intent view = nextIntent();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(url, view.getDataString());
     }

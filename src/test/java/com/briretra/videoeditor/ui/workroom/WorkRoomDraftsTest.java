@@ -1,21 +1,19 @@
 package com.briretra.videoeditor.ui.workroom;
 
-import static com.briretra.videoeditor.Screens.next;
-import static com.briretra.videoeditor.Screens.row;
-import static com.briretra.videoeditor.Screens.text;
+import static com.briretra.videoeditor.Ui.next;
+import static com.briretra.videoeditor.Ui.row;
+import static com.briretra.videoeditor.Ui.text;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.EditText;
 
-import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.R;
-import com.briretra.videoeditor.Screens;
 import com.briretra.videoeditor.TestVideos;
+import com.briretra.videoeditor.Ui;
 import com.briretra.videoeditor.ui.activity.MainActivity;
 import com.huawei.hms.videoeditor.MediaManager;
 import com.huawei.hms.videoeditor.VideoEditorApplication;
@@ -24,8 +22,8 @@ import com.huawei.hms.videoeditor.sdk.HVEProjectManager;
 import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
 import com.huawei.hms.videoeditor.utils.MediaUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,21 +37,14 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class WorkRoomDraftsTest {
 
-    private LocalServer server;
+    @Rule
+    public final AppHost.Session host = new AppHost.Session();
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        AppHost.reset();
-        server = AppHost.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO);
+        AppHost.grantMedia();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stopServer(server);
     }
 
     /** Opens the clip in the editor and saves it as a draft; returns the draft's name. */
@@ -61,7 +52,7 @@ public class WorkRoomDraftsTest {
         File clip = TestVideos.make(new File(VideoEditorApplication.getInstance().getExportDir()), name, 1, 64, 64);
         MediaManager.getInstance().startVideoPreviewActivity(main,
                 MediaUtil.getVideoInfo(main, clip.getAbsolutePath(), clip.getName()), false, () -> { });
-        Activity editor = next(main);
+        Activity editor = next(Activity.class);
         text(editor, "存草稿").performClick();
         assertTrue(AppHost.waitFor(editor::isFinishing, 30000));
         for (HVEProject draft : HVEProjectManager.getDraftProjects()) {
@@ -72,7 +63,7 @@ public class WorkRoomDraftsTest {
 
     private Activity openWorkRoom() throws Exception {
         main.findViewById(R.id.ll_enter_work_room).performClick();
-        Activity room = next(main);
+        Activity room = next(Activity.class);
         AppHost.idle();
         return room;
     }
@@ -84,7 +75,7 @@ public class WorkRoomDraftsTest {
 
         row(room, draft).performClick();
         assertTrue(AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30000));
-        Activity editor = next(room);
+        Activity editor = next(Activity.class);
         assertTrue(editor instanceof VideoClipsActivity);
         text(editor, draft);
     }
@@ -100,7 +91,7 @@ public class WorkRoomDraftsTest {
         shadowOf(menu).clickOnItem(0);
         assertTrue(AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != menu, 5000));
         AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
-        Screens.find(rename.getWindow().getDecorView(), EditText.class).setText("我的第一个作品");
+        Ui.find(rename.getWindow().getDecorView(), EditText.class).setText("我的第一个作品");
         rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.idle();
         text(room, "我的第一个作品");

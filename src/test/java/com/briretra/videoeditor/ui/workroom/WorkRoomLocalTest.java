@@ -1,18 +1,16 @@
 package com.briretra.videoeditor.ui.workroom;
 
-import static com.briretra.videoeditor.Screens.next;
-import static com.briretra.videoeditor.Screens.text;
-import static com.briretra.videoeditor.Screens.row;
+import static com.briretra.videoeditor.Ui.next;
+import static com.briretra.videoeditor.Ui.row;
+import static com.briretra.videoeditor.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 
-import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.R;
 import com.briretra.videoeditor.TestVideos;
@@ -25,8 +23,8 @@ import com.huawei.hms.videoeditor.ui.draft.HWDraftManager;
 import com.huawei.hms.videoeditor.ui.draft.bean.DraftListData;
 import com.huawei.hms.videoeditor.utils.MediaUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,30 +39,23 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class WorkRoomLocalTest {
 
-    private LocalServer server;
+    @Rule
+    public final AppHost.Session host = new AppHost.Session();
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        AppHost.reset();
-        server = AppHost.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO);
+        AppHost.grantMedia();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stopServer(server);
     }
 
     private static List<DraftListData> localWorks() {
         return HWDraftManager.getInstance().getDraftOrNativeList(false);
     }
 
-    /** The editor opened from the screen exports (with a tap, or by itself); returns it. */
-    private Activity export(Activity from, boolean tap) throws Exception {
-        Activity editor = next(from);
+    /** The editor the app opened exports (with a tap, or by itself). */
+    private void export(boolean tap) throws Exception {
+        Activity editor = next(Activity.class);
         if (tap) text(editor, "导出").performClick();
         // the export goes through the app's export menu: its first row makes the video
         if (org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
@@ -74,7 +65,6 @@ public class WorkRoomLocalTest {
         assertTrue(AppHost.waitFor(editor::isFinishing, 30000));
         DraftListData work = localWorks().get(localWorks().size() - 1);
         TestVideos.register(new File(work.getVideoPath()), 1, 64, 64);
-        return editor;
     }
 
     @Test
@@ -82,8 +72,8 @@ public class WorkRoomLocalTest {
         File clip = TestVideos.make(new File(VideoEditorApplication.getInstance().getExportDir()), "clip.mp4", 1, 64, 64);
         MediaManager.getInstance().startVideoPreviewActivity(main,
                 MediaUtil.getVideoInfo(main, clip.getAbsolutePath(), clip.getName()), false, () -> { });
-        Activity room = next(export(main, true));
-        assertTrue(room instanceof NewWorkRoomActivity);
+        export(true);
+        Activity room = next(NewWorkRoomActivity.class);
         room.findViewById(R.id.rb_native).performClick();
         AppHost.idle();
         String first = new File(localWorks().get(0).getVideoPath()).getName();
@@ -97,7 +87,7 @@ public class WorkRoomLocalTest {
         row(room, first).findViewById(R.id.iv_more).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         assertTrue(AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30000));
-        export(room, false);
+        export(false);
         assertEquals(2, localWorks().size());
 
         AppHost.idle();

@@ -2,12 +2,9 @@ package com.huawei.hms.videoeditor.ui.mediaeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.view.View;
@@ -15,22 +12,21 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.R;
 import com.briretra.videoeditor.TestMedia;
 import com.briretra.videoeditor.Ui;
-import com.briretra.videoeditor.ui.dialog.ExportDoneDialog;
 import com.briretra.videoeditor.ui.activity.MainActivity;
+import com.briretra.videoeditor.ui.dialog.ExportDoneDialog;
 import com.huawei.hms.videoeditor.VideoEditorApplication;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -40,20 +36,17 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class AudioExtractActivityTest {
 
-    private LocalServer server;
+    @Rule
+    public final AppHost.Session host = new AppHost.Session();
 
     @Before
     public void setUp() throws Exception {
-        AppHost.reset();
-        server = AppHost.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO);
+        AppHost.grantMedia();
     }
 
     @After
     public void tearDown() throws Exception {
         Ui.settle();
-        AppHost.stopServer(server);
     }
 
     @Test
@@ -66,15 +59,15 @@ public class AudioExtractActivityTest {
         AppHost.idle();
 
         home.findViewById(R.id.rl_get_music).performClick();
-        Activity picker = Ui.next(home, com.huawei.hms.videoeditor.ui.mediapick.activity.MediaPickActivity.class);
-        assertTrue(Ui.waitFor(() -> Ui.find(picker, ListView.class).getCount() > 0, 30000));
+        Activity picker = Ui.next(com.huawei.hms.videoeditor.ui.mediapick.activity.MediaPickActivity.class);
+        assertTrue(AppHost.waitFor(() -> Ui.find(picker, ListView.class).getCount() > 0, 30000, true));
         ListView list = Ui.find(picker, ListView.class);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        AudioExtractActivity extract = Ui.next(picker, AudioExtractActivity.class);
+        AudioExtractActivity extract = Ui.next(AudioExtractActivity.class);
 
         extract.findViewById(R.id.tv_get_music).performClick();
         View result = extract.findViewById(R.id.ex_audio_layout);
-        assertTrue(Ui.waitFor(() -> result.getVisibility() == View.VISIBLE, 30000));
+        assertTrue(AppHost.waitFor(() -> result.getVisibility() == View.VISIBLE, 30000, true));
         extract.findViewById(R.id.ex_audio_rename_layout).performClick();
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
         Ui.find(rename.getWindow().getDecorView(), EditText.class).setText("tone");
@@ -84,9 +77,9 @@ public class AudioExtractActivityTest {
         extract.findViewById(R.id.ex_save).performClick();
 
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "tone.aac");
-        assertTrue(Ui.waitFor(() -> saved.length() > 0, 30000));
+        assertTrue(AppHost.waitFor(() -> saved.length() > 0, 30000, true));
         // shown among the dialogs: the 1006 interstitial may open above it
-        assertTrue(Ui.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ExportDoneDialog), 10000));
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ExportDoneDialog), 10000, true));
     }
 
     @Test
@@ -97,13 +90,13 @@ public class AudioExtractActivityTest {
         assertEquals(0, p.waitFor());
         Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
         AudioExtractActivity.start(picker, video.getPath());
-        AudioExtractActivity extract = Ui.next(picker, AudioExtractActivity.class);
+        AudioExtractActivity extract = Ui.next(AudioExtractActivity.class);
 
         File temp = new File(VideoEditorApplication.getInstance().getExportDir(), "Temp");
         int before = audios(temp);
         extract.findViewById(R.id.tv_get_music).performClick();
 
-        assertTrue(Ui.waitFor(() -> "该视频暂不支持提取音频！".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertTrue(AppHost.waitFor(() -> "该视频暂不支持提取音频！".equals(ShadowToast.getTextOfLatestToast()), 20000, true));
         assertEquals(View.GONE, extract.findViewById(R.id.ex_audio_layout).getVisibility());
         assertEquals("no audio file is left", before, audios(temp));
     }

@@ -2,17 +2,15 @@ package com.huawei.hms.videoeditor.ui.mediaeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.AppHost;
-import com.briretra.videoeditor.AppScreens;
 import com.briretra.videoeditor.R;
+import com.briretra.videoeditor.Steps;
+import com.briretra.videoeditor.Ui;
 import com.briretra.videoeditor.ui.activity.MainActivity;
 import com.huawei.hms.videoeditor.VideoEditorApplication;
 import com.huawei.hms.videoeditor.ui.common.bean.MediaData;
@@ -21,10 +19,10 @@ import com.huawei.hms.videoeditor.ui.draft.bean.DraftListData;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,19 +33,17 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class VideoClipsActivityTest {
 
-    private LocalServer server;
+    @Rule
+    public final AppHost.Session host = new AppHost.Session();
 
     @Before
     public void setUp() throws Exception {
-        AppScreens.freshInstall();
-        server = AppHost.startServer();
+        Steps.freshInstall();
     }
 
     @After
-    public void tearDown() {
-        AppScreens.closeAll();
-        AppHost.stopServer(server);
-        AppHost.reset();
+    public void tearDown() throws Exception {
+        Ui.closeAll();
     }
 
     @Test
@@ -58,20 +54,18 @@ public class VideoClipsActivityTest {
         List<String> before = ids(HWDraftManager.getInstance().getDraftOrNativeList(true));
 
         // the home screen's "剪辑" button opens the picker, "下一步" the editor on the pick
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        AppScreens.start(MainActivity.class, null).findViewById(R.id.ll_enter_edit).performClick();
-        Activity picker = AppScreens.next();
-        ListView list = AppScreens.find(picker, ListView.class, null);
+        AppHost.grantMedia();
+        Ui.start(MainActivity.class, null).findViewById(R.id.ll_enter_edit).performClick();
+        Activity picker = Ui.next(Activity.class);
+        ListView list = Ui.find(picker, ListView.class);
         assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() > 0, 30000));
         int row = 0;
         while (!clip.getPath().equals(((MediaData) list.getAdapter().getItem(row)).getPath())) row++;
         list.performItemClick(null, row, row);
-        AppScreens.find(picker, TextView.class, "下一步").performClick();
-        Activity editor = AppScreens.next();
-        assertTrue(editor instanceof VideoClipsActivity);
+        Ui.find(picker, TextView.class, "下一步").performClick();
+        Activity editor = Ui.next(VideoClipsActivity.class);
 
-        AppScreens.find(editor, TextView.class, "存草稿").performClick();
+        Ui.find(editor, TextView.class, "存草稿").performClick();
         assertTrue(AppHost.waitFor(editor::isFinishing, 30000));
         assertEquals("已保存到草稿箱", ShadowToast.getTextOfLatestToast());
 

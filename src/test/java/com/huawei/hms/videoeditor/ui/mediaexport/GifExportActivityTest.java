@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.TextView;
 
+import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.TestMedia;
 import com.briretra.videoeditor.Ui;
 import com.huawei.hms.videoeditor.VideoEditorApplication;
@@ -41,14 +43,14 @@ public class GifExportActivityTest {
                 .putParcelableArrayListExtra("select_result", clips).putExtra("clipsViewType", 1);
         VideoClipsActivity editor = Robolectric.buildActivity(VideoClipsActivity.class, open).setup().get();
 
-        Ui.clickText(editor, "导出");
+        Ui.find(editor, TextView.class, "导出").performClick();
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("导出 GIF", menu.getListView().getAdapter().getItem(1));
         shadowOf(menu).clickOnItem(1);
-        assertTrue(Ui.waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null, 30000));
-        GifExportActivity gif = Ui.next(editor, GifExportActivity.class);
+        assertTrue(AppHost.waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null, 30000, true));
+        GifExportActivity gif = Ui.next(GifExportActivity.class);
 
-        assertTrue(Ui.waitFor(gif::isFinishing, 30000));
+        assertTrue(AppHost.waitFor(gif::isFinishing, 30000, true));
         File[] made = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "LuPingDaShi")
                 .listFiles((dir, name) -> name.startsWith("LPDS_GIF_") && name.endsWith(".gif"));
         assertEquals(1, made.length);
@@ -65,7 +67,7 @@ public class GifExportActivityTest {
                 .putExtra(GifExportActivity.INTENT_VIDEO_PATH, temp.getPath());
         GifExportActivity gif = Robolectric.buildActivity(GifExportActivity.class, intent).setup().get();
 
-        assertTrue(Ui.waitFor(() -> "GIF生成失败".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertTrue(AppHost.waitFor(() -> "GIF生成失败".equals(ShadowToast.getTextOfLatestToast()), 20000, true));
         assertFalse(temp.exists());
         assertFalse(gif.isFinishing());
     }

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.R;
 import com.briretra.videoeditor.Ui;
@@ -18,11 +16,11 @@ import com.huawei.hms.videoeditor.ui.common.bean.AudioData;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -31,20 +29,17 @@ import java.io.RandomAccessFile;
 @RunWith(RobolectricTestRunner.class)
 public class SynthActivityHomeTest {
 
-    private LocalServer server;
+    @Rule
+    public final AppHost.Session host = new AppHost.Session();
 
     @Before
     public void setUp() throws Exception {
-        AppHost.reset();
-        server = AppHost.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO);
+        AppHost.grantMedia();
     }
 
     @After
     public void tearDown() throws Exception {
         Ui.settle();
-        AppHost.stopServer(server);
     }
 
     @Test
@@ -59,7 +54,7 @@ public class SynthActivityHomeTest {
         ((EditText) synth.findViewById(R.id.tv_translation_content)).setText("hello from the home screen");
         synth.findViewById(R.id.btnRight).performClick();
 
-        assertTrue(Ui.waitFor(synth::isFinishing, 30000));
+        assertTrue(AppHost.waitFor(synth::isFinishing, 30000));
         assertEquals(200, shadowOf(synth).getResultCode());
         Intent result = shadowOf(synth).getResultIntent();
         AudioData audio = result.getParcelableExtra("audio_select_result");

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 
 import com.briretra.videoeditor.AppHost;
-import com.briretra.videoeditor.AppScreens;
+import com.briretra.videoeditor.Ui;
 import com.huawei.hms.videoeditor.ui.common.bean.AudioData;
 import com.huawei.hms.videoeditorkit.sdkdemo.R;
 
@@ -26,8 +26,8 @@ import java.nio.ByteOrder;
 public class SynthActivityTest {
 
     @After
-    public void tearDown() {
-        AppScreens.closeAll();
+    public void tearDown() throws Exception {
+        Ui.closeAll();
         AppHost.reset();
     }
 
@@ -42,7 +42,7 @@ public class SynthActivityTest {
 
     @Test
     public void savingWithoutTextAsksForTextAndStaysOpen() throws Exception {
-        SynthActivity activity = AppScreens.start(SynthActivity.class, null);
+        SynthActivity activity = Ui.start(SynthActivity.class, null);
         ((EditText) activity.findViewById(R.id.tv_translation_content)).setText("   ");
 
         activity.findViewById(R.id.btnRight).performClick();
@@ -54,7 +54,7 @@ public class SynthActivityTest {
 
     /** Types the text, taps save, and returns the sample count of the WAV the screen hands back. */
     private static int save(String text) throws Exception {
-        SynthActivity activity = AppScreens.start(SynthActivity.class, null);
+        SynthActivity activity = Ui.start(SynthActivity.class, null);
         ((EditText) activity.findViewById(R.id.tv_translation_content)).setText(text);
 
         activity.findViewById(R.id.btnRight).performClick();
