@@ -42,6 +42,7 @@ import com.huawei.hms.videoeditor.manager.IEditCallBack;
 import com.huawei.hms.videoeditor.sdk.HVEProject;
 import com.huawei.hms.videoeditor.sdk.HVEProjectManager;
 import com.huawei.hms.videoeditor.ui.common.BaseActivity;
+import com.huawei.hms.videoeditor.ui.common.StubViews;
 import com.huawei.hms.videoeditor.ui.common.bean.MediaData;
 import com.huawei.hms.videoeditor.ui.mediaexport.GifExportActivity;
 
@@ -152,26 +153,10 @@ public class VideoClipsActivity extends BaseActivity {
     }
 
     private View buildContentView() {
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.BLACK);
-
-        LinearLayout titleBar = new LinearLayout(this);
-        titleBar.setOrientation(LinearLayout.HORIZONTAL);
-        titleBar.setGravity(Gravity.CENTER_VERTICAL);
-        titleBar.setPadding(dp(12), dp(8), dp(12), dp(8));
-        TextView back = newText("返回", 16);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        titleBar.addView(back);
         mTitleView = newText("", 16);
-        mTitleView.setGravity(Gravity.CENTER);
         mTitleView.setSingleLine(true);
-        titleBar.addView(mTitleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        LinearLayout root = StubViews.page(this, mTitleView);
+        LinearLayout titleBar = StubViews.titleBar(root);
         TextView header = newText("片头", 16);
         header.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -197,8 +182,6 @@ public class VideoClipsActivity extends BaseActivity {
             }
         });
         titleBar.addView(export);
-        root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
 
         FrameLayout preview = new FrameLayout(this);
         mVideoView = new VideoView(this);
@@ -563,21 +546,14 @@ public class VideoClipsActivity extends BaseActivity {
     }
 
     private TextView newText(String text, int sp) {
-        TextView view = new TextView(this);
-        view.setText(text);
-        view.setTextColor(Color.WHITE);
-        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
-        view.setPadding(dp(8), dp(8), dp(8), dp(8));
-        return view;
+        return StubViews.text(this, text, sp);
     }
 
     private int dp(int value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                getResources().getDisplayMetrics());
+        return StubViews.dp(this, value);
     }
 
     private static String formatDuration(long ms) {
-        long sec = ms / 1000;
-        return String.format(Locale.US, "%02d:%02d", sec / 60, sec % 60);
+        return StubViews.duration(ms);
     }
 }

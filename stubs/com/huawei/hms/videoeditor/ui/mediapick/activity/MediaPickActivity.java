@@ -30,6 +30,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.huawei.hms.videoeditor.VideoEditorApplication;
 import com.huawei.hms.videoeditor.ui.common.BaseActivity;
+import com.huawei.hms.videoeditor.ui.common.StubViews;
 import com.huawei.hms.videoeditor.ui.common.bean.MediaData;
 import com.huawei.hms.videoeditor.ui.mediaeditor.AudioExtractActivity;
 import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
@@ -87,25 +88,8 @@ public class MediaPickActivity extends BaseActivity {
     }
 
     private View buildContentView() {
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.BLACK);
-
-        LinearLayout titleBar = new LinearLayout(this);
-        titleBar.setOrientation(LinearLayout.HORIZONTAL);
-        titleBar.setGravity(Gravity.CENTER_VERTICAL);
-        titleBar.setPadding(dp(12), dp(8), dp(12), dp(8));
-        TextView back = newText("返回", 16);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        titleBar.addView(back);
-        TextView title = newText(isExtractAudio ? "选择视频" : "选择素材", 18);
-        title.setGravity(Gravity.CENTER);
-        titleBar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        LinearLayout root = StubViews.page(this, newText(isExtractAudio ? "选择视频" : "选择素材", 18));
+        LinearLayout titleBar = StubViews.titleBar(root);
         TextView next = newText("下一步", 16);
         next.setVisibility(isExtractAudio ? View.INVISIBLE : View.VISIBLE);
         next.setOnClickListener(new View.OnClickListener() {
@@ -115,8 +99,6 @@ public class MediaPickActivity extends BaseActivity {
             }
         });
         titleBar.addView(next);
-        root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
 
         mEmptyView = newText("正在加载…", 15);
         mEmptyView.setGravity(Gravity.CENTER);
@@ -343,22 +325,15 @@ public class MediaPickActivity extends BaseActivity {
     }
 
     private TextView newText(String text, int sp) {
-        TextView view = new TextView(this);
-        view.setText(text);
-        view.setTextColor(Color.WHITE);
-        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
-        view.setPadding(dp(8), dp(8), dp(8), dp(8));
-        return view;
+        return StubViews.text(this, text, sp);
     }
 
     private int dp(int value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                getResources().getDisplayMetrics());
+        return StubViews.dp(this, value);
     }
 
     private static String formatDuration(long ms) {
-        long sec = ms / 1000;
-        return String.format(Locale.US, "%02d:%02d", sec / 60, sec % 60);
+        return StubViews.duration(ms);
     }
 
     private class MediaAdapter extends BaseAdapter {
