@@ -1,34 +1,10 @@
 package com.briretra.videoeditor.data.modle.entity;
 
-import com.briretra.baselibrary.framework.BaseResponseEntity;
-
-import java.io.Serializable;
+import com.briretra.videoeditor.data.entity.PicUploadEntity;
 
 /**
- * Upload credentials for a background image: a Qiniu token and the key to store it under.
+ * Upload credentials for a background image: a Qiniu token and the key to store it under, the
+ * same answer as PicUploadEntity's.
  */
-public class QiNiuPramEntity extends BaseResponseEntity {
-
-    /**
-     * The field has the same name as its type; the getter names the type as
-     * QiNiuPramEntity.AData.
-     */
-    private AData AData;
-
-    public QiNiuPramEntity.AData getAData() {
-        return AData;
-    }
-
-    public static class AData implements Serializable {
-        private String token;
-        private String name;
-
-        public String getToken() {
-            return token;
-        }
-
-        public String getName() {
-            return name;
-        }
-    }
+public class QiNiuPramEntity extends PicUploadEntity {
 }
