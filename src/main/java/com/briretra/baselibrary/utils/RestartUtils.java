@@ -12,10 +12,6 @@ public class RestartUtils {
         return instance;
     }
 
-    public int getAppStatus() {
-        return appStatus;
-    }
-
     public void setAppStatus(int appStatus) {
         this.appStatus = appStatus;
     }

@@ -584,7 +584,7 @@ public class DataManager {
     }
 
     private static final String TARGET = "a_jjds";
-    private static final String KEY = RequestParams.SIGN_KEY;
+    private static final String KEY = "YOUR_SIGN_KEY";
 
     // 签名：参数拼接 key 后 Base64，再拼时间戳取 MD5，按时间戳末位截取到第 22 位并转大写
     public static String sign(String param, long time) throws Exception {

@@ -9,8 +9,8 @@ import com.briretra.videoeditor.data.modle.respones.PaymentEntity;
  * Maps the pay type (PaymentList id) to its IPayment.
  */
 public class PaymentFactory {
-    public static final int PAY_WECHAT = 1;
-    public static final int PAY_ALIPAY = 2;
+    private static final int PAY_WECHAT = 1;
+    private static final int PAY_ALIPAY = 2;
 
     public static IPayment createPayment(Activity activity, int payId) {
         switch (payId) {

@@ -11,13 +11,9 @@ import java.nio.charset.Charset;
  * The authcode cipher ("authcode" of Discuz): a 4-character random key prefix, then
  * Base64 (without '=') of RC4 over: 10-digit expiry (0 = none), the first 16 hex of
  * md5(text + keyb), and the text. Keys: keya = md5(first half of md5(key)), keyb = md5(second
- * half), RC4 key = keya + md5(keya + prefix). Text is UTF-8. The server decodes the phone number
- * sent with getMsgCode with the same KEY.
+ * half), RC4 key = keya + md5(keya + prefix). Text is UTF-8.
  */
 public class AuthCodeUtil {
-
-    /** 与服务端共用的密钥 */
-    public static final String KEY = "AUTHCODE_KEY_PLACEHOLDER";
 
     private static final int CKEY_LENGTH = 4;
     private static final Charset UTF_8 = Charset.forName("UTF-8");
@@ -33,47 +29,6 @@ public class AuthCodeUtil {
         byte[] head = ("0000000000" + md5(concat(textBytes, keys[1].getBytes(UTF_8))).substring(0, 16)).getBytes(UTF_8);
         byte[] result = rc4(concat(head, textBytes), (keys[0] + md5(keys[0] + keyc)).getBytes(UTF_8));
         return keyc + Base64.encodeToString(result, Base64.NO_WRAP).replace("=", "");
-    }
-
-    /**
-     * Null when the text is too short, not Base64, expired or fails its check.
-     */
-    public static String authcodeDecode(String text, String key) {
-        if (text == null || key == null || text.length() <= CKEY_LENGTH) {
-            return null;
-        }
-        String[] keys = keys(key);
-        String keyc = text.substring(0, CKEY_LENGTH);
-        String body = text.substring(CKEY_LENGTH);
-        while (body.length() % 4 != 0) {
-            body += "=";
-        }
-        byte[] data;
-        try {
-            data = Base64.decode(body, Base64.DEFAULT);
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
-        byte[] result = rc4(data, (keys[0] + md5(keys[0] + keyc)).getBytes(UTF_8));
-        if (result.length < 26) {
-            return null;
-        }
-        long expiry;
-        try {
-            expiry = Long.parseLong(new String(result, 0, 10, UTF_8));
-        } catch (NumberFormatException e) {
-            return null;
-        }
-        if (expiry != 0 && expiry < System.currentTimeMillis() / 1000) {
-            return null;
-        }
-        byte[] textBytes = new byte[result.length - 26];
-        System.arraycopy(result, 26, textBytes, 0, textBytes.length);
-        String check = new String(result, 10, 16, UTF_8);
-        if (!check.equals(md5(concat(textBytes, keys[1].getBytes(UTF_8))).substring(0, 16))) {
-            return null;
-        }
-        return new String(textBytes, UTF_8);
     }
 
     /** {keya, keyb} */

@@ -1,5 +1,5 @@
 // Stand-in for the HMS video editor UI kit's VideoClipsActivity (kit and editor engine not available here).
-// Real work, no engine: previews the clips, "存草稿" saves a draft through HVEProjectManager, and
+// Plain stand-in, no engine: previews the clips, "存草稿" saves a draft through HVEProjectManager, and
 // "导出" offers the app's export menu (MediaManager.chooseExportType): the video row copies the
 // current clip unchanged into the export folder and hands the file to the app's export hooks
 // (the IEditCallBack the app registers in EditCallbackManager, MediaManager.OnVideoExportListener,

@@ -269,7 +269,7 @@ public class MobilePhoneLoginActivity extends BaseFragmentActivity implements Vi
         templateCode = preferenceHelper.getRegisterCode();
 
         if (!useSDK2Verify) {
-            mobile_phone = AuthCodeUtil.authcodeEncode(mobile_phone, AuthCodeUtil.KEY);
+            mobile_phone = AuthCodeUtil.authcodeEncode(mobile_phone, "AUTHCODE_KEY_PLACEHOLDER");
             DataManager.getVerifyCodeMsg(mobile_phone);
         } else {
             //调用 SDK2 发送验证码

@@ -321,7 +321,7 @@ public class NewPayWayActivity extends BaseFragmentActivity {
                 mCallback.success();
             } else {
                 // "20002" means not yet paid. mRequestCount is never reset, so at most two
-                // re-queries run, each 3 seconds later; a third unpaid answer fails the payment.
+                // re-queries run, each 3 seconds later.
                 if ("20002".equals(callback.getCode())) { //未支付
                     mRequestCount++;
                     if (mRequestCount <= 2) {
@@ -331,9 +331,6 @@ public class NewPayWayActivity extends BaseFragmentActivity {
                                 queryPayCallback();
                             }
                         }, 3000);
-                    } else {
-                        mPayOrderId = "";
-                        mCallback.fail(callback.getMsg());
                     }
                 } else {
                     // Clearing the order id stops onResume from querying this order again.

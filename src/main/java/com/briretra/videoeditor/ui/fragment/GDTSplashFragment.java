@@ -86,16 +86,10 @@ public class GDTSplashFragment extends LibBaseFragment implements SplashADListen
     }
 
     private void loadData() {
-        // An exception from the SDK is reported as a failure, so the next splash is shown.
-        try {
-            // 创建开屏广告
-            splashAD = new SplashAD(getActivity(), "YOUR_GDT_SPLASH_POS_ID", this, 4000);
-            // This only fetches; the ad is shown in onADLoaded.
-            splashAD.fetchAdOnly();
-        } catch (Exception e) {
-            e.printStackTrace();
-            post(false, -1);
-        }
+        // 创建开屏广告
+        splashAD = new SplashAD(getActivity(), "YOUR_GDT_SPLASH_POS_ID", this, 4000);
+        // This only fetches; the ad is shown in onADLoaded.
+        splashAD.fetchAdOnly();
     }
 
 

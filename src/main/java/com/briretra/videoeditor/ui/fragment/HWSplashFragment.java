@@ -40,13 +40,7 @@ public class HWSplashFragment extends LibBaseFragment {
     public void initView(View view) {
         super.initView(view);
         mWhiteView = findViewById(R.id.white_view);
-        // An exception from the SDK is reported as a failure, so the next splash is shown.
-        try {
-            loadAd(view);
-        } catch (Exception e) {
-            e.printStackTrace();
-            post(false, -1);
-        }
+        loadAd(view);
     }
 
     /**

@@ -21,8 +21,6 @@ import com.briretra.videoeditor.Steps;
 import com.briretra.videoeditor.data.entity.AdShowErrorEntity;
 import com.briretra.videoeditor.data.sharedPreference.PreferenceHelper;
 import com.briretra.videoeditor.ui.fragment.GDTSplashFragment;
-import com.huawei.openalliance.ad.inter.HiAd;
-import com.qq.e.ads.splash.SplashAD;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,9 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -152,36 +147,6 @@ public class SplashChainTest {
         AppStartActivity start = laterStart();
 
         assertEquals("[gdt:true]", splashes.seen.toString());
-        assertWentHome(start);
-    }
-
-    /** GDT and Huawei SDKs that throw when asked for a splash (not started, say). */
-    @Implements(SplashAD.class)
-    public static class ThrowingSplashAD {
-        @Implementation
-        protected void fetchAdOnly() {
-            throw new IllegalStateException("GDT SDK not started");
-        }
-    }
-
-    @Implements(HiAd.class)
-    public static class ThrowingHiAd {
-        @Implementation
-        protected static HiAd getInstance(Context context) {
-            throw new IllegalStateException("HMS ads not started");
-        }
-    }
-
-    @Test
-    @Config(instrumentedPackages = {"com.qq.e.ads.splash", "com.huawei.openalliance.ad.inter"},
-            shadows = {ThrowingSplashAD.class, ThrowingHiAd.class})
-    public void aSplashWhoseSdkThrowsFailsOverToTheNext() throws Exception {
-        server = Steps.serverWith("ad_config", "[{\"adver_location_id\": \"1\", \"locationName\": \"开屏\","
-                + " \"list\": [{\"adQueue\": [\"GDT\", \"HUAWEI\", \"CSJ\"]}]}]");
-        AppStartActivity start = laterStart();
-
-        // the CSJ splash is the one shown (its countdown has no length here)
-        assertEquals("[gdt:false, huawei:false, csj:true]", splashes.seen.toString());
         assertWentHome(start);
     }
 }

@@ -170,15 +170,17 @@ public class VipPaymentTest {
         assertNotNull(host.server().lastOrderId(member));
         assertFalse(ShadowDialog.getLatestDialog() instanceof RechargeTipsDialog);
 
-        // Alipay H5, left unpaid: two retries 3 s apart, then the tips dialog
+        // Alipay H5, left unpaid: two retries 3 s apart, then no tips; the order is kept for a later resume
         ways.getChildAt(1).performClick();
         pay.findViewById(R.id.tv_payment_now).performClick();
         open(H5AliPayActivity.class);
         Ui.controller(pay).pause().resume();
-        for (int i = 0; i < 3 && !(ShadowDialog.getLatestDialog() instanceof RechargeTipsDialog); i++) later(3000);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof RechargeTipsDialog);
-        assertEquals("订单未支付", Ui.toast());
+        for (int i = 0; i < 3; i++) later(3000);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof RechargeTipsDialog);
         assertFalse(Utils.isVip());
+        assertTrue(host.server().markOrderPaid(host.server().lastOrderId(member)));
+        Ui.controller(pay).pause().resume();
+        assertTrue(AppHost.waitFor(() -> "支付成功".equals(Ui.toast()), 30000));
     }
 
     @Test
@@ -203,10 +205,8 @@ public class VipPaymentTest {
         assertTrue(host.server().lastOrderId(member).startsWith("T"));   // a minutes order
 
         Ui.controller(pay).pause().resume();
-        for (int i = 0; i < 3 && !"订单未支付".equals(Ui.toast()); i++) later(3000);
-        assertEquals("订单未支付", Ui.toast());
-        assertFalse(ShadowDialog.getLatestDialog() instanceof RechargeTipsDialog);   // the tips are for VIP only
-        assertFalse(pay.isFinishing());
+        for (int i = 0; i < 3; i++) later(3000);
+        assertFalse(pay.isFinishing());   // left unpaid: the screen waits for the order
     }
 
     @Test
