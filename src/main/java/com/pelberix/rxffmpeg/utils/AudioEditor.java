@@ -336,7 +336,7 @@ public class AudioEditor {
     /**
      * 执行 ffmpeg 命令 RxJava 响应式
      */
-    private static void executeWithRxJava(String[] command, MyFFmpegListener listener) {
+    static void executeWithRxJava(String[] command, MyFFmpegListener listener) {
         if (command == null) {
             if (listener != null) {
                 listener.onError("FFmpeg命令异常");

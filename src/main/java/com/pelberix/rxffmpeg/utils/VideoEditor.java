@@ -2,18 +2,10 @@ package com.pelberix.rxffmpeg.utils;
 
 import android.util.Log;
 
-import com.pelberix.rxffmpeg.handler.MyFFmpegHandler;
 import com.pelberix.rxffmpeg.listener.MyFFmpegListener;
 
-import io.microshow.rxffmpeg.RxFFmpegInvoke;
-
-public class VideoEditor {
-
-    /**
-     * Only the latest command is tracked. Starting a new command disposes the previous subscriber,
-     * so the earlier listener stops getting callbacks and its ffmpeg process is stopped.
-     */
-    private static MyFFmpegHandler mMyFFmpegHandler;
+/** Runs its commands through AudioEditor's executeWithRxJava and release: one command at a time across both. */
+public class VideoEditor extends AudioEditor {
 
     /**
      * 添加水印：logo 叠加在视频右上角，距边缘 10 像素，音频直接拷贝
@@ -49,30 +41,5 @@ public class VideoEditor {
         String cmd = String.format("ffmpeg -y -ss %s -t %s -i %s -vcodec copy -acodec copy %s", start, duration, videoPath, desPath);
         Log.e("ffmpeg", "视频裁剪：" + cmd);
         executeWithRxJava(cmd.split(" "), listener);
-    }
-
-    /**
-     * 执行 ffmpeg 命令 RxJava 响应式
-     */
-    private static void executeWithRxJava(String[] command, MyFFmpegListener listener) {
-        if (command == null) {
-            if (listener != null) {
-                listener.onError("FFmpeg命令异常");
-            }
-            return;
-        }
-        if (mMyFFmpegHandler != null) {
-            mMyFFmpegHandler.dispose();
-        }
-        mMyFFmpegHandler = new MyFFmpegHandler(listener);
-        RxFFmpegInvoke.getInstance().runCommandRxJava(command).subscribe(mMyFFmpegHandler);
-    }
-
-    public static void release() {
-        if (mMyFFmpegHandler != null) {
-            mMyFFmpegHandler.dispose();
-            mMyFFmpegHandler = null;
-        }
-        RxFFmpegInvoke.getInstance().exit();
     }
 }

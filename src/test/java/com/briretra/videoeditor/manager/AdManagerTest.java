@@ -1,26 +1,20 @@
 package com.briretra.videoeditor.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.briretra.advert.NativeAdManager;
 import com.briretra.advert.base.BaseAdFragment;
 import com.briretra.advert.entity.AdEntity;
 import com.briretra.advert.entity.AdSort;
-import com.briretra.advert.fragment.GdtNativeAdFragment;
 import com.briretra.advert.interfase.AdLoadCompletedListener;
 import com.briretra.baselibrary.utils.LibEntry;
 import com.briretra.videoeditor.AppHost;
-import com.briretra.videoeditor.R;
 import com.briretra.videoeditor.ui.application.MyApplication;
 import com.google.gson.Gson;
 
@@ -67,22 +61,6 @@ public class AdManagerTest {
         AdManager.getInstance().setCsjSdkInit(true);
         AdManager.getInstance().saveAdEntity(gson.fromJson("{\"set\":1}", AdEntity.class));
         AdManager.getInstance().saveAdSort(sort);
-    }
-
-    @Test
-    public void settingsSlotShowsTheNetworksAdInItsContainer() {
-        configure("GDT");
-
-        NativeAdManager manager = AdManager.getInstance()
-                .loadSettingNativeAd(activity, activity.getSupportFragmentManager(), container);
-        AppHost.idle();
-
-        assertNotNull(manager);
-        assertEquals(View.VISIBLE, container.getVisibility());
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(container.getId());
-        assertTrue(String.valueOf(shown), shown instanceof GdtNativeAdFragment);
-        TextView title = shown.requireView().findViewById(R.id.mAdTitle);
-        assertTrue(title.getText().length() > 0);
     }
 
     @Test

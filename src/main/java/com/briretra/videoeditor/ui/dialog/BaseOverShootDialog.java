@@ -3,8 +3,11 @@ package com.briretra.videoeditor.ui.dialog;
 import android.content.Context;
 import android.view.animation.OvershootInterpolator;
 
+import com.briretra.baselibrary.utils.ScreenUtils;
+
 /**
- * Centered dialog whose content pops in with an overshoot scale every time it is shown.
+ * Centered dialog, 80% of the screen wide, whose content pops in with an overshoot scale every
+ * time it is shown.
  */
 public abstract class BaseOverShootDialog extends BaseDialog {
     private static final long SHOW_DURATION = 300;
@@ -16,6 +19,12 @@ public abstract class BaseOverShootDialog extends BaseDialog {
 
     public BaseOverShootDialog(Context context, int themeResId) {
         super(context, themeResId);
+    }
+
+    @Override
+    protected void afterContentView(Context context) {
+        super.afterContentView(context);
+        getWindow().getAttributes().width = (int) (ScreenUtils.getScreenWidth() * 0.8f);
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.briretra.baselibrary.utils.ScreenUtils;
 import com.briretra.baselibrary.utils.ToastUtils;
 import com.briretra.videoeditor.R;
 import com.briretra.videoeditor.utils.StringUtil;
@@ -38,12 +37,6 @@ public class RegisterMobileDialog extends BaseOverShootDialog implements View.On
     @Override
     protected int getContentView() {
         return R.layout.dialog_input_mobile;
-    }
-
-    @Override
-    protected void afterContentView(Context context) {
-        super.afterContentView(context);
-        getWindow().getAttributes().width = (int) (ScreenUtils.getScreenWidth() * 0.8f);
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.briretra.baselibrary.utils.ScreenUtils;
 import com.briretra.baselibrary.utils.ToastUtils;
 import com.briretra.videoeditor.R;
 
@@ -36,12 +35,6 @@ public class ShareTipDialog extends BaseOverShootDialog implements View.OnClickL
     @Override
     protected int getContentView() {
         return R.layout.dialog_tip_choice;
-    }
-
-    @Override
-    protected void afterContentView(Context context) {
-        super.afterContentView(context);
-        getWindow().getAttributes().width = (int) (ScreenUtils.getScreenWidth() * 0.8f);
     }
 
     @Override

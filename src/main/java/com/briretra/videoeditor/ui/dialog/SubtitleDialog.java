@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
-import com.briretra.baselibrary.utils.ScreenUtils;
 import com.briretra.videoeditor.R;
 
 /**
@@ -30,12 +29,6 @@ public class SubtitleDialog extends BaseOverShootDialog implements View.OnClickL
     @Override
     protected int getContentView() {
         return R.layout.dialog_tip_choice;
-    }
-
-    @Override
-    protected void afterContentView(Context context) {
-        super.afterContentView(context);
-        getWindow().getAttributes().width = (int) (ScreenUtils.getScreenWidth() * 0.8f);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.briretra.baselibrary.utils.ScreenUtils;
 import com.briretra.videoeditor.R;
 import com.briretra.videoeditor.data.sharedPreference.PreferenceHelper;
 import com.briretra.videoeditor.manager.ActivityManager;
@@ -42,12 +41,6 @@ public class SupportServiceDialog extends BaseOverShootDialog implements View.On
     @Override
     protected int getContentView() {
         return R.layout.dialog_support_service;
-    }
-
-    @Override
-    protected void afterContentView(Context context) {
-        super.afterContentView(context);
-        getWindow().getAttributes().width = (int) (ScreenUtils.getScreenWidth() * 0.8f);
     }
 
     @Override

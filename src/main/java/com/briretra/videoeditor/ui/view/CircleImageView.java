@@ -1,35 +1,17 @@
 package com.briretra.videoeditor.ui.view;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.graphics.Path;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
 /**
- * ImageView drawn inside the largest circle that fits its bounds (avatars). The image is
+ * RoundedImageView drawn inside the largest circle that fits its bounds (avatars). The image is
  * center-cropped so it fills the circle.
  */
-public class CircleImageView extends ImageView {
-    private final Path mClipPath = new Path();
-
-    public CircleImageView(Context context) {
-        super(context);
-        init();
-    }
+public class CircleImageView extends RoundedImageView {
 
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public CircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
-        setScaleType(ScaleType.CENTER_CROP);
     }
 
     @Override
@@ -37,13 +19,5 @@ public class CircleImageView extends ImageView {
         super.onSizeChanged(w, h, oldw, oldh);
         mClipPath.reset();
         mClipPath.addCircle(w / 2f, h / 2f, Math.min(w, h) / 2f, Path.Direction.CW);
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        canvas.save();
-        canvas.clipPath(mClipPath);
-        super.onDraw(canvas);
-        canvas.restore();
     }
 }

@@ -18,7 +18,7 @@ public class RoundedImageView extends ImageView {
     private static final float CORNER_RADIUS_DIP = 6f;
     private static final int BORDER_COLOR = 0xFFB05DFF;
 
-    private final Path mClipPath = new Path();
+    final Path mClipPath = new Path();
     private final RectF mRect = new RectF();
     private final Paint mBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float mRadius;

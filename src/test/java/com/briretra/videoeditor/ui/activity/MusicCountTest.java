@@ -40,8 +40,10 @@ public class MusicCountTest {
 
         EventBus.getDefault().post(new UpLoadMusicCountEvent("7", "use", System.currentTimeMillis()));
 
-        // at least: a home screen another test left open may still be subscribed
-        assertTrue(AppHost.waitFor(() -> host.server().count("music:7:use") >= 1, 30000));
+        // the server counts a report only when its signature matches the id and mark sent
+        assertTrue(AppHost.waitFor(() -> host.server().count("music:7:use") > 0, 30000));
+        Ui.settle();
+        assertEquals(1, host.server().count("music:7:use"));
     }
 
     @Test

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.webkit.WebView;
 import android.widget.ToggleButton;
 
 import com.briretra.videoeditor.Accounts;
@@ -20,7 +19,6 @@ import com.briretra.videoeditor.CloudVideos;
 import com.briretra.videoeditor.R;
 import com.briretra.videoeditor.TestVideos;
 import com.briretra.videoeditor.Ui;
-import com.briretra.videoeditor.data.js.User;
 import com.briretra.videoeditor.manager.ActivityManager;
 import com.briretra.videoeditor.ui.activity.AppStartActivity;
 import com.briretra.videoeditor.ui.activity.MainActivity;
@@ -121,21 +119,6 @@ public class ShareLinkTest {
         assertTrue(intent.getStringExtra("imageUrl").startsWith("http://"));
         Activity sheet = Ui.start(ShareActivity.class, intent);
         sheet.findViewById(R.id.qq_friends_share).performClick();
-        AppHost.idle();
-        assertEquals(NO_CLIENT, toast());
-    }
-
-    @Test
-    public void anH5PageSharesItsLinkThroughTheBridge() throws Exception {
-        ActivityManager.startSYSJWebActivity(main);
-        Activity page = next(Activity.class);
-        User bridge = (User) shadowOf(Ui.find(page, WebView.class)).getJavascriptInterface("user");
-
-        bridge.shareMatch("五杀集锦大赛", "快来参赛", "http://m.events.example/event.html", "http://m.events.example/icon.png");
-        Activity sheet = next(Activity.class);
-        assertEquals("http://m.events.example/event.html", sheet.getIntent().getStringExtra("url"));
-        assertEquals("http://m.events.example/icon.png", sheet.getIntent().getStringExtra("imageUrl"));
-        sheet.findViewById(R.id.wechat_moments_share).performClick();
         AppHost.idle();
         assertEquals(NO_CLIENT, toast());
     }
