@@ -137,6 +137,7 @@ public class MatchFragment extends TBaseFragment {
         User user = new User(getActivity());
         webView.addJavascriptInterface(user, "user"); //供js调用
         EventBus.getDefault().register(user);
+        user.setTitlable(title -> title_normal.post(() -> title_normal.setText(title))); //js调用在后台线程
         webView.setDownloadListener(downloadListener); //下载事件
         webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(webChromeClient);

@@ -10,6 +10,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.briretra.baselibrary.framework.LibBaseFragment;
 import com.briretra.videoeditor.R;
@@ -48,6 +49,8 @@ public class SYSJFragment extends LibBaseFragment {
         User user=new User(getActivity());
         webView.addJavascriptInterface(user, "user");
         EventBus.getDefault().register(user);
+        TextView title=getActivity().findViewById(R.id.title_normal);
+        user.setTitlable(text->title.post(()->title.setText(text)));
         webView.setWebViewClient(new webViewClient());
         webView.setWebChromeClient(new webChromeClient());
         webView.setDownloadListener(new DownloadListener() {

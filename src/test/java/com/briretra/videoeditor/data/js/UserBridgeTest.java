@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.briretra.baselibrary.net.RequestObject;
+import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.R;
 import com.briretra.videoeditor.Ui;
 import com.briretra.videoeditor.data.sharedPreference.PreferenceHelper;
@@ -55,6 +56,9 @@ public class UserBridgeTest {
         User user = bridge(portal, "http://m.videoportal.example/");
 
         assertEquals("jjds", user.getPlatform());
+        user.setTitle("赛事中心");
+        AppHost.idle();
+        assertEquals("赛事中心", ((TextView) portal.findViewById(R.id.title_normal)).getText().toString());
         user.setMember_id("10002");
         assertEquals("10002", user.getMember_id());
         Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -79,6 +83,9 @@ public class UserBridgeTest {
         User user = bridge(events, "http://m.events.example/event.html");
 
         assertEquals("赛事", ((TextView) events.findViewById(R.id.title_normal)).getText().toString());
+        user.setTitle("五杀集锦大赛");
+        AppHost.idle();
+        assertEquals("五杀集锦大赛", ((TextView) events.findViewById(R.id.title_normal)).getText().toString());
         assertEquals("jjds", user.getPlatform());
         assertTrue("registered for the game detail reply", EventBus.getDefault().isRegistered(user));
     }

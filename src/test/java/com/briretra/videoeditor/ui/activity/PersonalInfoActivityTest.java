@@ -108,6 +108,8 @@ public class PersonalInfoActivityTest {
     @Test
     public void editsTheProfileAndShowsItAsTheServerHoldsIt() throws Exception {
         PersonalInfoActivity info = Accounts.profile(Accounts.loggedIn());
+        Ui.settle();
+        assertEquals("[会员, 未开通, 去开通]", Ui.shown(info.findViewById(R.id.cdrl_migu_vip)).toString());   // a new member never had VIP
         TextView mobile = info.findViewById(R.id.mobilephone_personal);
         assertEquals("139****0000", mobile.getText().toString());
 
