@@ -1,6 +1,7 @@
 // Stand-in for the GDT (com.qq.e) ad SDK class NativeUnifiedADData: a self-rendered placeholder ad
 // (title "Ad", no pictures, no video). Binding lays an "Ad" mark over the container and reports
-// the exposure; clicks on the bound views are reported as clicks.
+// the exposure; clicks on the bound views are reported as clicks (a download placeholder, see
+// StubAds, asks the download-confirm listener first).
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -21,6 +22,7 @@ import java.util.List;
 public class NativeUnifiedADData {
     private final Handler handler = StubAds.handler();
     private NativeADEventListener eventListener;
+    private DownloadConfirmListener confirmListener;
     private TextView badge;
 
     NativeUnifiedADData() {
@@ -51,8 +53,8 @@ public class NativeUnifiedADData {
         return 1;
     }
 
-    /** The placeholder is not a download ad, so the listener is never called. */
     public void setDownloadConfirmListener(DownloadConfirmListener listener) {
+        this.confirmListener = listener;
     }
 
     public void setNativeAdEventListener(NativeADEventListener listener) {
@@ -116,9 +118,14 @@ public class NativeUnifiedADData {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (eventListener != null) {
-                        eventListener.onADClicked();
-                    }
+                    StubAds.click(v, confirmListener, new Runnable() {
+                        @Override
+                        public void run() {
+                            if (eventListener != null) {
+                                eventListener.onADClicked();
+                            }
+                        }
+                    });
                 }
             });
         }

@@ -1,8 +1,8 @@
 // Stand-in for the GDT (com.qq.e) ad SDK class SplashAD: fetchAdOnly reports onADLoaded (or
 // onNoAD when "ads.stub.noad" is true); showAd puts the placeholder into the container and
 // reports onADPresent and onADExposure, then onADTick every second and onADDismissed when the
-// countdown ends. A click on the placeholder reports onADClicked. All callbacks arrive on the main
-// looper.
+// countdown ends. A click on the placeholder reports onADClicked (a download placeholder, see
+// StubAds, asks the download-confirm listener first). All callbacks arrive on the main looper.
 package com.qq.e.ads.splash;
 
 import android.content.Context;
@@ -18,6 +18,7 @@ import com.qq.e.comm.util.AdError;
 public class SplashAD {
     private final Handler handler = StubAds.handler();
     private final SplashADListener listener;
+    private DownloadConfirmListener confirmListener;
     private long remaining;
 
     public SplashAD(Context context, String posId, SplashADListener listener, int fetchDelay) {
@@ -42,7 +43,12 @@ public class SplashAD {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onADClicked();
+                StubAds.click(v, confirmListener, new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onADClicked();
+                    }
+                });
             }
         });
         container.removeAllViews();
@@ -60,6 +66,7 @@ public class SplashAD {
     }
 
     public void setDownloadConfirmListener(DownloadConfirmListener listener) {
+        this.confirmListener = listener;
     }
 
     private void tick() {

@@ -1,5 +1,5 @@
-// Stand-in for the GDT (com.qq.e) ad SDK interface DownloadConfirmListener. The stand-in ads are
-// not download ads, so it is never called.
+// Stand-in for the GDT (com.qq.e) ad SDK interface DownloadConfirmListener. The stand-in calls it
+// on a click when its placeholder is a download ad (see StubAds).
 package com.qq.e.comm.compliance;
 
 import android.app.Activity;

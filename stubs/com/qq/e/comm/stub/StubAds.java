@@ -1,13 +1,16 @@
 // Part of the stand-in for the GDT (com.qq.e) ad SDK, which this build does not have: a
 // helper shared by the stand-in classes (not an SDK class). Placeholder ads are a solid colour view
 // with the word "Ad"; callbacks are posted to the main looper. System property
-// "ads.stub.noad=true" makes every load fail with the no-ad error. The CSJ, Huawei and Honor
-// stand-ins' own StubAds draw through this one, each in its own colour.
+// "ads.stub.noad=true" makes every load fail with the no-ad error; "ads.stub.download=true" makes
+// GDT's placeholder a download ad, whose click asks the app's DownloadConfirmListener (with the
+// local ad server's app-info URL) and goes on only after the app confirms. The CSJ, Huawei and
+// Honor stand-ins' own StubAds draw through this one, each in its own colour.
 package com.qq.e.comm.stub;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Handler;
@@ -18,9 +21,16 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.qq.e.comm.compliance.DownloadConfirmCallBack;
+import com.qq.e.comm.compliance.DownloadConfirmListener;
+
 public class StubAds {
     /** System property that makes every load fail with the no-ad error. */
     public static final String NO_AD_PROPERTY = "ads.stub.noad";
+    /** System property that makes GDT's placeholder a download ad. */
+    public static final String DOWNLOAD_PROPERTY = "ads.stub.download";
+    /** Where the local ad server answers the placeholder's app details. */
+    public static final String APP_INFO_URL = "http://ad.adserver.example/gdt/appInfo";
     /** Error code used for "no ad". */
     public static final int NO_AD_CODE = 5004;
     public static final String NO_AD_MSG = "no ad (stand-in)";
@@ -89,5 +99,30 @@ public class StubAds {
         });
         dialog.show();
         return dialog;
+    }
+
+    /**
+     * A click on GDT's placeholder: a download ad first asks the listener the app set and goes on
+     * only when the app confirms; otherwise the click goes on at once.
+     */
+    public static void click(View view, DownloadConfirmListener listener, final Runnable goOn) {
+        if (!Boolean.getBoolean(DOWNLOAD_PROPERTY) || listener == null) {
+            goOn.run();
+            return;
+        }
+        Context context = view.getContext();
+        while (!(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        listener.onDownloadConfirm((Activity) context, 0, APP_INFO_URL, new DownloadConfirmCallBack() {
+            @Override
+            public void onConfirm() {
+                goOn.run();
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
     }
 }
