@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.R;
@@ -77,6 +78,9 @@ public class WorkRoomLocalTest {
         room.findViewById(R.id.rb_native).performClick();
         AppHost.idle();
         String first = new File(localWorks().get(0).getVideoPath()).getName();
+        // the row shows the work's name: laid out inside the row, not above its top
+        View name = row(room, first).findViewById(R.id.tv_name);
+        assertTrue(name.isShown() && name.getTop() >= 0 && name.getBottom() <= ((View) name.getParent()).getHeight());
 
         row(room, first).performClick();
         assertTrue(AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30000));
