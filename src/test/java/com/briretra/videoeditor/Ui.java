@@ -87,6 +87,13 @@ public final class Ui {
         throw new AssertionError(activity + " was not started by Ui");
     }
 
+    /** As a device would: the screens started here that have finished are destroyed. */
+    public static void destroyFinished() {
+        for (ActivityController<? extends Activity> c : built) {
+            if (c.get().isFinishing() && !c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+    }
+
     /**
      * The user leaves the app: the requests under way end first (so that no reply reaches a later
      * test's screens), then every screen started here is destroyed, newest first.

@@ -434,6 +434,7 @@ public class VideoShareActivity extends BaseFragmentActivity implements View.OnC
         // 传递
         NewWorkRoomAdapter.uploadingName.add(entity.getVideoName());
         Log.i(TAG, "" + NewWorkRoomAdapter.uploadingName);
+        finish();
     }
 
 
