@@ -256,6 +256,7 @@ class NativeAdManager private constructor() : IAdManager {
      */
     fun destroy() {
         mHandler.removeCallbacksAndMessages(null)
+        destroyAd()
         mContext = null
         mAdSorts.clear()
     }
