@@ -60,6 +60,7 @@ public class AppUpdateManager {
         builder.setShowNotification(true);
         builder.setForceRedownload(true);
 
+        final File[] downloadedFile = new File[1];
         builder.setApkDownloadListener(new APKDownloadListener() {
             @Override
             public void onDownloading(int progress) {
@@ -71,6 +72,7 @@ public class AppUpdateManager {
 
             @Override
             public void onDownloadSuccess(File file) {
+                downloadedFile[0] = file;
                 isDownloading = false;
                 if (listener != null) listener.onDownloadSuccess(file);
             }
@@ -86,7 +88,7 @@ public class AppUpdateManager {
         builder.setCustomDownloadInstallListener(new CustomInstallListener() {
             @Override
             public void install(Context context, Uri downloadAPKPath) {
-                if (listener != null) listener.onStartInstall(apkPath);
+                if (listener != null) listener.onStartInstall(downloadedFile[0] != null ? downloadedFile[0] : apkPath);
             }
         });
 
