@@ -26,6 +26,7 @@ import com.briretra.advert.util.ImageLoader
 import com.briretra.videoeditor.utils.URLUtil
 import java.io.File
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.URL
 
 class MerchantAdFragment: BaseAdFragment() {
@@ -86,17 +87,22 @@ class MerchantAdFragment: BaseAdFragment() {
     private fun loadDownloadSize(adData: MerchantAdEntity, saveFile: File) {
         Thread {
             var file_size = 0
+            var connection: HttpURLConnection? = null
             try {
                 val url_download = URL(adData.download_android)
                 val urlConnection = url_download.openConnection()
+                connection = urlConnection as? HttpURLConnection
                 urlConnection.connect()
                 file_size = urlConnection.contentLength
                 Log.e("lzr", "file_size = $file_size")
             } catch (e: IOException) {
                 e.printStackTrace()
+                return@Thread
+            } finally {
+                connection?.disconnect()
             }
             var download_result = 0
-            if (file_size != 0) {
+            if (file_size > 0) {
                 download_result = if (saveFile.length() >= file_size) 1 else 0
             }
             val fileBean = AdFileBean()
@@ -201,7 +207,7 @@ class MerchantAdFragment: BaseAdFragment() {
             apkFile.delete()
         }
         mHandler.postDelayed({
-            requireView().findViewById<ProgressButton>(R.id.mProgress).visibility = View.GONE
+            view?.findViewById<ProgressButton>(R.id.mProgress)?.visibility = View.GONE
             isDownloading = false
         }, 500)
         AllenVersionChecker.getInstance().cancelAllMission()
