@@ -56,11 +56,13 @@ class InterstitialGdtAdLoader(
     }
     override fun onADReceive() {
         Log.e("libs_ad","gdt.onADReceive")
-        // If the ad is no longer valid, nothing is reported, neither success nor failure.
+        // If the ad is no longer valid, no ad is reported.
         if (mUnifiedInterstitialAD!=null && mUnifiedInterstitialAD!!.isValid) {
             // The ad is shown before success is reported.
             mUnifiedInterstitialAD?.show()
             sendLoadSuccessMsg(mUnifiedInterstitialAD)
+        } else {
+            sendLoadNoAdMsg()
         }
 
     }
