@@ -37,7 +37,8 @@ class InterstitialHonorAdLoader(handler: Handler, private val mAdCodeId: String)
                     interstitialExpressAd?.apply {
                         // The ad is shown before success is reported, so listeners of the success
                         // message see an ad that is already on screen.
-                        showInterstitialAd(context as Activity, this)
+                        val activity = context as? Activity ?: run { sendLoadNoAdMsg(); return }
+                        showInterstitialAd(activity, this)
                         sendLoadSuccessMsg(this)
                     } ?: sendLoadNoAdMsg()
 
