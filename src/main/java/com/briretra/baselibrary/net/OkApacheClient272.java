@@ -15,7 +15,7 @@ import org.apache.http.client.methods.HttpUriRequest;
  */
 public class OkApacheClient272 implements AbsRequestClient {
 
-    private static OkApacheClient272 instance;//单例
+    private static volatile OkApacheClient272 instance;//单例
 
     private OkApacheClient okApacheClient;//okhttp的Apache封装
 
