@@ -15,7 +15,7 @@ import org.apache.http.client.methods.HttpUriRequest;
  */
 public class OkHttpClient272 implements AbsRequestClient {
 
-    private static OkHttpClient272 instance;//单例
+    private static volatile OkHttpClient272 instance;//单例
 
     private OkHttpClient okHttpClient;//okhttp
 
