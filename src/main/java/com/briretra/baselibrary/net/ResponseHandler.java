@@ -59,6 +59,8 @@ public class ResponseHandler {
 			postEventBus();
 		} catch (Exception e) {
 			LogUtils.e(e);
+			entity = null;
+			postErr();
 		}
 
 	}
