@@ -11,7 +11,7 @@ public class NormalPreference extends BasePreference {
     /**
      * Created on the first getInstance call and shared after that.
      */
-    private static NormalPreference instance;
+    private static volatile NormalPreference instance;
 
     @Override
     protected String getName() {
