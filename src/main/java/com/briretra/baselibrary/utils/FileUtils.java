@@ -172,7 +172,7 @@ public class FileUtils extends BaseFileUtils {
             }
         }
 
-        FileOutputStream fileOutputStream;
+        FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(file);
             if (isPng) {
@@ -186,6 +186,13 @@ public class FileUtils extends BaseFileUtils {
             fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -243,7 +250,10 @@ public class FileUtils extends BaseFileUtils {
 
     public static String getSuffix(String fileName) {
         int index = fileName.lastIndexOf(".");
-        // A name without a dot gives index -1 and makes substring throw.
+        // A name without a dot has no suffix.
+        if (index < 0) {
+            return "";
+        }
         String suffix = fileName.substring(index);
         return suffix;
     }
@@ -285,9 +295,11 @@ public class FileUtils extends BaseFileUtils {
      */
     public static void copyFile(File sourceFile, File newFile, IExport onExport) {
         boolean isOnExport = onExport != null;
+        FileInputStream inputStream = null;
+        FileOutputStream outputStream = null;
         try {
-            FileInputStream inputStream = new FileInputStream(sourceFile);
-            FileOutputStream outputStream = new FileOutputStream(newFile);
+            inputStream = new FileInputStream(sourceFile);
+            outputStream = new FileOutputStream(newFile);
             byte[] buffer = new byte[1024 * 4];
             int length;
             if (isOnExport) {
@@ -320,6 +332,15 @@ public class FileUtils extends BaseFileUtils {
             if (isOnExport) {
                 onExport.onError();
             }
+        } finally {
+            try {
+                if (inputStream != null) inputStream.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (outputStream != null) outputStream.close();
+            } catch (IOException ignored) {
+            }
         }
 
     }
@@ -349,7 +370,7 @@ public class FileUtils extends BaseFileUtils {
      * @return 解析后的文本, 解析错误或者文件不存在则为null
      */
     public static String readTxtFile(String filepath) {
-        return readTxtFile(null, filepath);
+        return readTxtFile(AppManager.getInstance().getContext(), filepath);
     }
 
     public static String readTxtFile(Context context, String filepath) {
@@ -420,7 +441,7 @@ public class FileUtils extends BaseFileUtils {
     }
 
     /**
-     * deleteFile returns this shared flag. It turns true whenever any file is deleted and false
+     * deleteFile sets this shared flag. It turns true whenever any file is deleted and false
      * only when an exception is caught, so its value can carry over between calls.
      */
     public static boolean DELETE_FLAG = false;
@@ -429,9 +450,10 @@ public class FileUtils extends BaseFileUtils {
      * 删除文件或文件夹
      */
     public static boolean deleteFile(File file) {
+        boolean deleted = false;
         try {
             if (file.isFile()) {
-                file.delete();
+                deleted = file.delete();
                 DELETE_FLAG = true;
             } else if (file.isDirectory()) {
                 // If listFiles returns null, the resulting exception is caught and the flag
@@ -441,14 +463,14 @@ public class FileUtils extends BaseFileUtils {
                     File delfile = filelist[i];
                     deleteFile(delfile);
                 }
-                file.delete();
+                deleted = file.delete();
             }
         } catch (Exception e) {
             DELETE_FLAG = false;
             e.printStackTrace();
             Log.i("deleteFile", "文件删除出现异常！" + e.getMessage());
         }
-        return DELETE_FLAG;
+        return deleted;
     }
 
 }
