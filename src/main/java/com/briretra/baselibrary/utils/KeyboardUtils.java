@@ -18,10 +18,11 @@ public class KeyboardUtils {
         final EditText finalEt = et;
         // A new Timer thread fires after 200 ms, so the focus and IME calls are posted to the UI
         // thread of whichever activity is current at that moment.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 AppManager.getInstance().currentActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
