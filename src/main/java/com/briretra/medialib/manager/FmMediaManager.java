@@ -161,11 +161,13 @@ public class FmMediaManager {
                 @Override
                 public void onFinish() {
                     LogUtils.d(TAG, "Finished command : processCore " + command.toString());
-                    if (mProxies != null) {
-                        for (ResponseHandlerProxy proxy : mProxies) {
-                            if (mProxiesTemp != null && mProxiesTemp.containsValue(proxy))
-                                continue;
-                            proxy.onFinish();
+                    synchronized (FmMediaManager.this) {
+                        if (mProxies != null) {
+                            for (ResponseHandlerProxy proxy : mProxies) {
+                                if (mProxiesTemp != null && mProxiesTemp.containsValue(proxy))
+                                    continue;
+                                proxy.onFinish();
+                            }
                         }
                     }
                     if (callBack != null) {
@@ -176,8 +178,8 @@ public class FmMediaManager {
                 }
             });
         } catch (CommandAlreadyRunningException e) {
-            // Every active proxy gets the exception name as its failure message, and pending
-            // removals are released.
+            // Every active proxy gets the exception name as its failure message; the running
+            // command keeps the flag set, so pending removals wait until it ends.
             if (mProxies != null) {
                 for (ResponseHandlerProxy proxy : mProxies) {
                     if (mProxiesTemp != null && mProxiesTemp.containsValue(proxy))
@@ -185,7 +187,6 @@ public class FmMediaManager {
                     proxy.onFailure("CommandAlreadyRunningException");
                 }
             }
-            mIsRunning = false;
             notifyRemoveThread();
         }
     }
@@ -241,10 +242,13 @@ public class FmMediaManager {
                 mRemoveThread = new Thread() {
                     @Override
                     public void run() {
-                        // Waits on the same object that notifyRemoveThread notifies.
-                        synchronized (mRemoveThread) {
-                            try {
-                                mRemoveThread.wait();
+                        try {
+                            // Waits on the same object that notifyRemoveThread notifies.
+                            synchronized (mRemoveThread) {
+                                while (mIsRunning)
+                                    mRemoveThread.wait();
+                            }
+                            synchronized (FmMediaManager.this) {
                                 Iterator<ResponseHandlerProxy> it = mProxies.iterator();
                                 while (it.hasNext()) {
                                     ResponseHandlerProxy proxy = it.next();
@@ -257,10 +261,15 @@ public class FmMediaManager {
                                 // removal start a fresh thread.
                                 mProxiesTemp.clear();
                                 mRemoveThread = null;
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            } catch (Exception e) {
-                                e.printStackTrace();
+                            }
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        } finally {
+                            synchronized (FmMediaManager.this) {
+                                if (mRemoveThread == this)
+                                    mRemoveThread = null;
                             }
                         }
                     }
