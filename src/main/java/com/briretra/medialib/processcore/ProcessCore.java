@@ -103,7 +103,7 @@ public class ProcessCore {
 
     /**
      * ffmpeg logs to stderr, so stderr is read line by line while the command runs; stdout is
-     * read after stderr ends.
+     * read at the same time on a second thread and appended after stderr.
      */
     private CommandResult runCommand(String[] command, final CoreExecuteResponseHandler handler) {
         Process process = mShellCommand.run(command);
@@ -115,8 +115,22 @@ public class ProcessCore {
         try {
             // ffmpeg would otherwise watch an open stdin for key presses.
             process.getOutputStream().close();
+            final InputStream stdout = process.getInputStream();
+            final StringBuilder stdoutOutput = new StringBuilder();
+            Thread stdoutReader = new Thread("ProcessCore-stdout") {
+                @Override
+                public void run() {
+                    try {
+                        readLines(stdout, stdoutOutput, handler);
+                    } catch (IOException e) {
+                        stdoutOutput.append(e.getMessage());
+                    }
+                }
+            };
+            stdoutReader.start();
             readLines(process.getErrorStream(), output, handler);
-            readLines(process.getInputStream(), output, handler);
+            stdoutReader.join();
+            output.append(stdoutOutput);
             exitValue = process.waitFor();
         } catch (IOException | InterruptedException e) {
             output.append(e.getMessage());
