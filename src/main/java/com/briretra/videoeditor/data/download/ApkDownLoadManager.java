@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.briretra.videoeditor.data.entity.FGame;
 import com.briretra.videoeditor.utils.FileUtils;
+import com.briretra.videoeditor.utils.JJDSPathUtils;
 import com.briretra.videoeditor.utils.StringUtils;
 import com.squareup.okhttp.Cache;
 import com.squareup.okhttp.Call;
@@ -50,7 +51,7 @@ public class ApkDownLoadManager {
         if (mOkHttpClient == null) {
             File sdcache = Environment.getDownloadCacheDirectory();
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                sdcache = Environment.getExternalStorageDirectory();
+                sdcache = new File(JJDSPathUtils.TARGET_PATH, "cache" + File.separator + "okhttp");
             }
 
             //设置缓存路径
@@ -102,6 +103,11 @@ public class ApkDownLoadManager {
                 FileOutputStream fos = null;
                 callBack.onDownLoadStart(fGame, apkFile);
                 try {
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        callBack.onDownLoadFail(fGame, "下载失败！", apkFile);
+                        return;
+                    }
                     long total = response.body().contentLength();
                     Log.i(tag, "total------->" + total);
                     long current = 0;
@@ -111,6 +117,9 @@ public class ApkDownLoadManager {
                     while ((len = is.read(buf)) != -1) {
                         current += len;
                         fos.write(buf, 0, len);
+                        if (total <= 0) {
+                            continue;
+                        }
                         float f = Float.parseFloat(StringUtils.formatNum(current / (float) total));
                         if(progress != f) {
                             progress=f;
@@ -143,6 +152,8 @@ public class ApkDownLoadManager {
      * @param tag 请求标签
      */
     public void cancel(String tag) {
-        mOkHttpClient.cancel(tag);
+        if (mOkHttpClient != null) {
+            mOkHttpClient.cancel(tag);
+        }
     }
 }
