@@ -1,6 +1,7 @@
 package com.briretra.videoeditor.data.download;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -24,6 +26,7 @@ import com.briretra.videoeditor.R;
 import com.briretra.videoeditor.data.entity.FGame;
 import com.briretra.videoeditor.utils.RequstUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -32,6 +35,7 @@ public class ApkDownLoadNotificationManager {
     public static final String STATUS_SUCCESS = "下载成功";
     public static final String STATUS_FAILED = "下载失败";
     public static final String STATUS_DOWNLOADING = "下载中...";
+    private static final String CHANNEL_ID = "apk_download";
 
     private static final String EXTRA_BUTTON = "extraButton";
     private static final int EXTRA_BUTTON_LOGO = 1;
@@ -52,6 +56,9 @@ public class ApkDownLoadNotificationManager {
         context.getApplicationContext();
         manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         handler = new Handler(Looper.getMainLooper());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "下载", NotificationManager.IMPORTANCE_LOW));
+        }
     }
 
     public static ApkDownLoadNotificationManager getInstance() {
@@ -98,7 +105,7 @@ public class ApkDownLoadNotificationManager {
         intent = new Intent().setPackage(context.getPackageName());
         PendingIntent pi = PendingIntent.getActivity(context, game.getGameid(), intent, PendingIntent.FLAG_MUTABLE);
         refreshRemoteViews("" + game.getGameid(), remoteViews, game.getGamename() + "下载中...", 0);
-        Notification notification = new NotificationCompat.Builder(context)
+        Notification notification = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setContent(remoteViews)
                 .setContentIntent(pi)
                 .setWhen(System.currentTimeMillis())
@@ -126,6 +133,11 @@ public class ApkDownLoadNotificationManager {
                     InputStream inputStream = RequstUtils.getStream(entities.get(gameId).getIcon(), null);
                     if (inputStream != null) {
                         final Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         if (bitmap != null) {
                             handler.post(new Runnable() {
                                 @Override
