@@ -65,6 +65,7 @@ public class ApkDownLoadService extends Service {
                 if (apkFile != null) {
                     apkFile.delete();
                 }
+                ApkDownLoadNotificationManager.getInstance().destroy(fGame.getGameid());
             }
         });
 
