@@ -4,7 +4,7 @@ import com.briretra.baselibrary.utils.LibEntry;
 
 public class RequestUrl {
 
-    private static RequestUrl instance = null;
+    private static volatile RequestUrl instance = null;
     private static String BaseSYSJ = "http://apps.platform.example";//私有云主服务器
     private static String BaseJJDS = "http://www.editor-api.example/api";//主服务器
     private String BaseFMYX = "http://game.gamecenter.example";//游戏服务器
