@@ -44,14 +44,14 @@ public class BackGroundResponseEntity extends BaseResponseEntity {
         }
 
         /**
-         * Orders entries by sort as text, so "10" comes before "9". An entry whose own sort is
-         * null compares equal to any other entry.
+         * Orders entries by sort as text, so "10" comes before "9". Entries whose sort is
+         * null come after all others and compare equal to each other.
          */
         @Override
         public int compareTo(AData data) {
             if (sort != null)
-                return sort.compareTo(data.sort);
-            return 0;
+                return data.sort == null ? -1 : sort.compareTo(data.sort);
+            return data.sort == null ? 0 : 1;
         }
 
         @Override
