@@ -54,8 +54,9 @@ public final class Crc32 {
                 // Only the first pos bytes are valid, because the last read is usually short.
                 crc.update(buffer, 0, pos);
             }
-        } catch (Exception e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             inputStream.close();
         }
