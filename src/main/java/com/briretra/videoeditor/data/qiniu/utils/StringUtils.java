@@ -52,7 +52,7 @@ public final class StringUtils {
      */
     public static String jsonJoin(String[] strings) {
         int length = strings.length;
-        int sizeLen = strings[0].length() + 3;
+        int sizeLen = ((length == 0 || strings[0] == null) ? 16 : strings[0].length()) + 3;
         int bufferSize = length * sizeLen;
         StringBuilder buf = new StringBuilder(bufferSize);
 
