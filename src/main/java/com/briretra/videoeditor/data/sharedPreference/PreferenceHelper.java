@@ -32,7 +32,7 @@ public class PreferenceHelper {
 
 
     private final String TAG =getClass().getSimpleName();
-    private static PreferenceHelper instance;
+    private static volatile PreferenceHelper instance;
 
     private PreferenceHelper() {
     }
