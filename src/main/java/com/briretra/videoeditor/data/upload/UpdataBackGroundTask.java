@@ -187,7 +187,7 @@ public class UpdataBackGroundTask {
         try {
 
             // The recorder under BACKGROUND_PATH stores resume state. If it cannot be created,
-            // uploadManager stays null and quniu() fails when it calls put().
+            // the task ends before any upload starts.
             uploadManager = new UploadManager(new FileRecorder(JJDSPathUtils.BACKGROUND_PATH)
             , new KeyGenerator() {
                 @Override
@@ -201,6 +201,10 @@ public class UpdataBackGroundTask {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            msg = "上传初始化失败";
+            status = STATUS_END;
+            h.sendEmptyMessage(0);
+            return;
         }
 
         msg = "开始上传图片";
@@ -250,7 +254,7 @@ public class UpdataBackGroundTask {
                 token = aPicParam.getAData().getToken();
                 name = aPicParam.getAData().getName();
 
-                if (!StringUtils.isNull(token) && !StringUtils.isNull(token)) {
+                if (!StringUtils.isNull(token) && !StringUtils.isNull(name)) {
 
                     msg = "获取上传凭证成功";
                     status = STATUS_PREPARING;
@@ -274,6 +278,8 @@ public class UpdataBackGroundTask {
 
             } else if (aPicParam != null && !StringUtils.isNull(aPicParam.getMsg())) {
                 msg = aPicParam.getMsg();
+                status = STATUS_END;
+                h.sendEmptyMessage(0);
             } else {
                 msg = "获取上传凭证失败";
                 status = STATUS_END;
@@ -291,7 +297,7 @@ public class UpdataBackGroundTask {
                 token = aResult.getAData().getToken();
                 name = aResult.getAData().getName();
 
-                if (!StringUtils.isNull(token) && !StringUtils.isNull(token)) {
+                if (!StringUtils.isNull(token) && !StringUtils.isNull(name)) {
 
                     msg = "获取上传凭证成功";
                     status = STATUS_PREPARING;
@@ -312,6 +318,8 @@ public class UpdataBackGroundTask {
 
             } else if (aResult != null && !StringUtils.isNull(aResult.getMsg())) {
                 msg = aResult.getMsg();
+                status = STATUS_END;
+                h.sendEmptyMessage(0);
             } else {
                 msg = "获取上传凭证失败";
                 status = STATUS_END;
@@ -357,8 +365,8 @@ public class UpdataBackGroundTask {
 
                             per = (double) 1;
 
-                            // Nothing is sent to h on this path. The result is reported only
-                            // through EventBus after the server-side save.
+                            // The result is reported through EventBus and then sent to h as
+                            // STATUS_SUCCESS after the server-side save.
                             status = STATUS_UPLOADING;
 
                             handler.post(new Runnable() {
@@ -396,6 +404,9 @@ public class UpdataBackGroundTask {
                                             EventBus.getDefault().post(new UpdataBackGroundEntity(1, "头像上传完成"));
                                         }
                                     }
+                                    result = true;
+                                    status = STATUS_SUCCESS;
+                                    h.sendEmptyMessage(0);
                                 }
                             });
                         } else {
@@ -406,11 +417,10 @@ public class UpdataBackGroundTask {
                                 status = STATUS_PAUSE;
                                 h.sendEmptyMessage(0);
                             } else {
-                                // The status stays STATUS_UPLOADING on this path, so the handler
-                                // keeps the thread alive.
+                                // The task ends on this path, so the handler stops the thread.
                                 String error_msg = getErrorCode(info.error.toString());
                                 msg = error_msg;
-                                status = STATUS_UPLOADING;
+                                status = STATUS_END;
                                 h.sendEmptyMessage(0);
                             }
 
