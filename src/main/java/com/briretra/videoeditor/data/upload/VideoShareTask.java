@@ -314,8 +314,10 @@ public class VideoShareTask {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        uploadingPath = null;
-        uploadingName = null;
+        if (thread != null) {
+            uploadingPath = null;
+            uploadingName = null;
+        }
     }
 
     /**
@@ -789,10 +791,22 @@ public class VideoShareTask {
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
         }
-        int duration = Integer.valueOf(mmr
-                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        return mmr.getFrameAtTime(1000 * (duration / 2),
-                MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        try {
+            int duration = Integer.valueOf(mmr
+                    .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            return mmr.getFrameAtTime(1000L * (duration / 2),
+                    MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        } finally {
+            releaseRetriever(mmr);
+        }
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -800,9 +814,13 @@ public class VideoShareTask {
      */
     public String generateVideoLength(String videoPath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(videoPath);
-        String length = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        return length;
+        try {
+            retriever.setDataSource(videoPath);
+            String length = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return length;
+        } finally {
+            releaseRetriever(retriever);
+        }
     }
 
 }
