@@ -37,6 +37,9 @@ public class AppUpdateManager {
         // first progress call always logs, with a speed near zero.
         final long[] time = {0};
         final float[] lastCount = {0};
+        if (downloadRequest == null) {
+            downloadRequest = new FileDownloadRequest();
+        }
         downloadRequest.download(url, savePath, 1L, new FileDownloadRequest.DownloadListener() {
             @Override
             public void progress(long current, long total, boolean completed, String filePath) {
@@ -80,7 +83,7 @@ public class AppUpdateManager {
     }
 
     /**
-     * After this, downloadRequest is null, and start would fail when it calls download.
+     * After this, downloadRequest is null until the next start creates a new one.
      */
     public void onDestory() {
         if (downloadRequest != null) {
