@@ -170,6 +170,8 @@ public abstract class BaseFragmentActivity extends LibBaseActivity {
             if(mid.equals(id)) {
                 //保存到本地
                 MemberEntity member =((UserProfilePersonalInformationEntity) entity).getData();
+                if (member == null)
+                    return;
                 PreferenceHelper.getInstance().saveUserProfilePersonalInformation(member);
 
                 PreferenceHelper.getInstance().putPersonalInfo(
