@@ -36,6 +36,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     public static void unRegisterReceiver(Context context) {
         context.unregisterReceiver(sReceiver);
         sObservers.remove(context);
+        sLastState = -1;
     }
 
     public static void registerObserver(NetStateChangeObserver observer) {
