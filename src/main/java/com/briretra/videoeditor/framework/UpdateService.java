@@ -47,7 +47,7 @@ public class UpdateService extends BaseIntentService {
     private void startDownload(){
         //文件名格式: JJDS_版本号_构建号.apk
         Log.d(TAG, "startDownload: ");
-        String path = Environment.DIRECTORY_DOWNLOADS+File.separator+"JJDS_"+ entity.getData().get(0).getVersion_str()+"_"+ entity.getData().get(0).getBuild() +".apk";
+        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath()+File.separator+"JJDS_"+ entity.getData().get(0).getVersion_str()+"_"+ entity.getData().get(0).getBuild() +".apk";
         boolean isDelete =deleteFile(path);
         Log.d(TAG, "startDownload: path = "+ path);
         Log.d(TAG, "startDownload: deleteFile = "+isDelete);
