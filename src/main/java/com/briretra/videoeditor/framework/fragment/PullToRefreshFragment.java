@@ -2,6 +2,7 @@ package com.briretra.videoeditor.framework.fragment;
 
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
@@ -163,7 +164,10 @@ public abstract class PullToRefreshFragment<T extends BaseEntity>
 
     protected void removeEmptyView() {
         if (listView != null) {
-            listView.removeView(getLoadingView());
+            View loading = getLoadingView();
+            if (loading.getParent() instanceof ViewGroup) {
+                ((ViewGroup) loading.getParent()).removeView(loading);
+            }
         }
     }
 
