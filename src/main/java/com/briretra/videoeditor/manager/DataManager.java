@@ -572,7 +572,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().postVideoHeaderData();
         Map map = RequestParams.getInstance().videoHeaderData(videoHeaderId, mark);
-        long currentTimeMillis = 1521271002284L;
+        long currentTimeMillis = System.currentTimeMillis();
         map.put("timeStamp", currentTimeMillis);
         try {
             map.put("sign", sign("mark=" + mark + "&target=" + TARGET + "&videoHeaderId=" + videoHeaderId, currentTimeMillis));
