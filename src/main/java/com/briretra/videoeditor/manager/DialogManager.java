@@ -180,7 +180,7 @@ public class DialogManager {
             m_dlgLoading.setMessage(strMess);
             m_dlgLoading.setIndeterminate(true);
             m_dlgLoading.setCanceledOnTouchOutside(false);
-            m_dlgLoading.setCancelable(!isCancel);
+            m_dlgLoading.setCancelable(isCancel);
             m_dlgLoading.setOnCancelListener(onCancelListener);
         }
 
