@@ -182,6 +182,10 @@ public class AppStartActivity extends LibBaseActivity {
                         // Only the first matching "开屏" entry and only its first list element are
                         // read; the break stops at that entry. An unknown name or "BAIDU" adds
                         // nothing.
+                        if (item.getList() == null || item.getList().isEmpty()
+                                || item.getList().get(0).getAdQueue() == null) {
+                            break;
+                        }
                         for (String queueItem : item.getList().get(0).getAdQueue()) {
                             if (queueItem.equals("GDT")) {
                                 fragments.offer(new GDTSplashFragment());
