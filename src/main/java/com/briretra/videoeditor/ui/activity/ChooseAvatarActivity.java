@@ -187,6 +187,10 @@ public class ChooseAvatarActivity extends AppCompatActivity {
                     return;
                 }
 
+                if (myRecyclerViewAdapter == null) {
+                    return;
+                }
+
                 if (show_flag) {
                     for (int j = 16; j < URL.size(); j++) {
                         subListURL.add(j, URL.get(j));
@@ -239,6 +243,12 @@ public class ChooseAvatarActivity extends AppCompatActivity {
     public void onEventMainThread(SavePicEntity taskChangedBean) {
         loadingDialog.dismiss();
         ToastHelper.l("修改成功");
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void initView() {
