@@ -11,6 +11,7 @@ package com.tencent.smtt.sdk;
 public class WebSettings {
 
     public static final int MIXED_CONTENT_ALWAYS_ALLOW = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW;
+    public static final int MIXED_CONTENT_NEVER_ALLOW = android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW;
 
     private final android.webkit.WebSettings settings;
 

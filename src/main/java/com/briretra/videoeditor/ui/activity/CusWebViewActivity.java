@@ -105,7 +105,7 @@ public class CusWebViewActivity extends BaseFragmentActivity {
         webSettings.setSaveFormData(false);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//混合内容允许所有模式加载
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);//混合内容不允许加载
         webSettings.setMediaPlaybackRequiresUserGesture(false);
         mWebView.loadUrl(mUrl);
     }
