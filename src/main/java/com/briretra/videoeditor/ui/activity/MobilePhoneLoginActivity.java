@@ -431,6 +431,7 @@ public class MobilePhoneLoginActivity extends BaseFragmentActivity implements Vi
             }
         }
         if (timeCount != null) {
+            timeCount.cancel();
             timeCount.onFinish();
         }
         if (loadingDialog != null) {
@@ -450,7 +451,7 @@ public class MobilePhoneLoginActivity extends BaseFragmentActivity implements Vi
                 ActivityManager.RunningAppProcessInfo app = (ActivityManager.RunningAppProcessInfo) iterator.next();
                 if (app.processName.equals(getPackageName())) {
                     LogUtils.w(getClass().getName(), "top:" + PackageUtils.getTopActivityName() + "|isForeground" + ":" + MyLifecycleHandler.isApplicationInForeground());
-                    needAlarm = !MyLifecycleHandler.isApplicationInForeground() || !getClass().getName().equals(PackageUtils.getTopActivityName());
+                    needAlarm = !MyLifecycleHandler.isApplicationInForeground() || !MobilePhoneLoginActivity.this.getClass().getName().equals(PackageUtils.getTopActivityName());
                 }
             }
             if (needAlarm) {
@@ -498,6 +499,9 @@ public class MobilePhoneLoginActivity extends BaseFragmentActivity implements Vi
                     EventBus.getDefault().post(loginAndRefreshCloudEvent);
                 }
             } else {
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
                 ToastUtils.toastShort(this, entity.getMsg());
             }
         }
