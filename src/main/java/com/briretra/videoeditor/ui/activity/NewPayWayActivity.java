@@ -70,6 +70,8 @@ public class NewPayWayActivity extends BaseFragmentActivity {
     final IPayment.Callback mCallback = new IPayment.Callback() {
         @Override
         public void success() {
+            // Clearing the order id stops onResume from querying this order again.
+            mPayOrderId = "";
             ToastHelper.l("支付成功");
             SysAlertDialog.showLoadingDialog(NewPayWayActivity.this, "请稍候...");
             // The loading dialog stays up for 2 seconds; then profile and VIP status are requested
