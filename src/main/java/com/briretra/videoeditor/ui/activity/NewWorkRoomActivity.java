@@ -233,7 +233,7 @@ public class NewWorkRoomActivity extends BaseFragmentActivity {
     }
 
     public void onEventMainThread(VideoUploadStatusEvent event) {
-        if(!event.getStatus().equals("BEGIN")) {
+        if(!event.getStatus().equals("BEGIN") && !isEditMode) {
             rgType.check(R.id.rb_cloud);
         }
     }
