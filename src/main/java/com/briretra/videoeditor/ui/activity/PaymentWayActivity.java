@@ -344,7 +344,7 @@ public class PaymentWayActivity extends BaseFragmentActivity implements View.OnC
                 if (amPro.processName.equals(getPackageName())) {
                     // Only this app's own process entry updates needAlarm. If it is not listed,
                     // the previous value (true after onResume) stands.
-                    needAlarm = !MyLifecycleHandler.isApplicationInForeground() || !getClass().getName().equals(PackageUtils.getTopActivityName());
+                    needAlarm = !MyLifecycleHandler.isApplicationInForeground() || !PaymentWayActivity.this.getClass().getName().equals(PackageUtils.getTopActivityName());
                 }
             }
             if(needAlarm)
