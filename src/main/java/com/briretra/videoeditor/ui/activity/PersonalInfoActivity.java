@@ -66,6 +66,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -172,6 +173,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements View.O
                     // The file path comes from the DATA column of the first row. A missing path or
                     // missing file shows a toast and stops.
                     String imgPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    cursor.close();
                     if (imgPath != null) {
                         File file = new File(imgPath);
                         if (!file.exists()) {
@@ -182,9 +184,11 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements View.O
                         ToastUtils.toastShort(PersonalInfoActivity.this, "没有找到您想要的图片");
                         return;
                     }
-                    cursor.close();
                     updatePhoto(imgPath);
                 } else {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     ToastUtils.toastShort(PersonalInfoActivity.this, "没有找到您想要的图片");
                     return;
                 }
@@ -217,6 +221,13 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements View.O
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(fis);
+        if (fis != null) {
+            try {
+                fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         //把原图缩放
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Encoding at quality 100 here only measures the size. These bytes decide the scale and
