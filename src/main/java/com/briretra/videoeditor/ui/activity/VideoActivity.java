@@ -233,6 +233,9 @@ public class VideoActivity extends BaseFragmentActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+		if (wakeLock != null && wakeLock.isHeld()) {
+			wakeLock.release();
+		}
 		isScreenOn = powerManager.isScreenOn();
 		// onPause has already paused. This pauses again only when the screen is off.
 		if (!isScreenOn) {
