@@ -47,6 +47,9 @@ public class VideoActivityNew extends BaseFragmentActivity implements View.OnCli
 		initToolbar();
 		mExoPlayerView = (StyledPlayerView) findViewById(R.id.sepv_player_view);
 		mPlaySpace = findViewById(R.id.play_space);
+		if (StringUtil.isNull(mVideoPath)) {
+			return;
+		}
 
 		DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 		ExoTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
