@@ -221,8 +221,12 @@ public class VideoHeaderSelectorActivity extends BaseFragmentActivity implements
                 // A request from an earlier instance is still running but has no listener, so the
                 // item is marked downloading and re-attached without a client listener.
                 if (mRequest.containsKey(url) && mDownloadListeners.get(url) == null) {
-                    list.get(index).setVideoStatus(1);
-                    addDownloadListener(list.get(index).getVideoHeadUrl(), list.get(index), new SimpleDownloadListener(list.get(index), null));
+                    if (file.exists() && list.get(index).getSize().equals(file.length() + "")) {
+                        mRequest.remove(url);
+                    } else {
+                        list.get(index).setVideoStatus(1);
+                        addDownloadListener(list.get(index).getVideoHeadUrl(), list.get(index), new SimpleDownloadListener(list.get(index), null));
+                    }
                 }
             }
             mData.addAll(list);
@@ -381,11 +385,11 @@ public class VideoHeaderSelectorActivity extends BaseFragmentActivity implements
             if (diff) {
                 item.setProgress(100);
                 item.setVideoStatus(2);
-                // The completed request is dropped so a reload does not treat it as still running.
-                mRequest.remove(item.getVideoHeadUrl());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The completed request is dropped so a reload does not treat it as still running.
+                        mRequest.remove(item.getVideoHeadUrl());
                         mHeaderAdapter.notifyDataSetChanged();
                     }
                 });
@@ -410,13 +414,13 @@ public class VideoHeaderSelectorActivity extends BaseFragmentActivity implements
 
         @Override
         public void finish(String filePath) {
-            mRequest.remove(item.getVideoHeadUrl());
             if (mClientListener != null){
                 mClientListener.finish(filePath);
             }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    mRequest.remove(item.getVideoHeadUrl());
                     // Status 0 after finish lets the item be downloaded again.
                     item.setVideoStatus(0);
                     mHeaderAdapter.notifyDataSetChanged();
