@@ -122,6 +122,7 @@ public class VideoShareActivity extends BaseFragmentActivity implements View.OnC
     protected void onRestart() {
         super.onRestart();
         if(isShardBySystem){
+            isShardBySystem = false;
             ToastHelper.l("已分享");
         }
     }
