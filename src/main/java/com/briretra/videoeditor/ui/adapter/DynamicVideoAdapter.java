@@ -185,11 +185,14 @@ public class DynamicVideoAdapter extends BaseArrayAdapter<VideoImage> {
         nativeUnifiedADData.bindCTAViews(clickButtonViews);
         String ctaText = nativeUnifiedADData.getCTAText();
         // When the ad has call-to-action text, the button replaces the info block. INVISIBLE keeps
-        // the block's layout space. With no text, both views keep their current visibility.
+        // the block's layout space. With no text, the info block shows and the button is hidden.
         if (!TextUtils.isEmpty(ctaText)) {
             button.setText(ctaText);
             button.setVisibility(View.VISIBLE);
             ad_info_container.setVisibility(View.INVISIBLE);
+        } else {
+            button.setVisibility(View.GONE);
+            ad_info_container.setVisibility(View.VISIBLE);
         }
     }
 
