@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -74,6 +75,7 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -425,6 +427,7 @@ public class NewWorkRoomAdapter extends BaseQuickAdapter<DraftListData, NewWorkR
             public void onRenderSuccess(View view, float width, float height) {
                 Log.e("AD_DEMO", "csj.onRenderSuccess====");
                 container.removeAllViews();
+                detachFromParent(view);
                 container.addView(view);
             }
         });
@@ -760,7 +763,8 @@ public class NewWorkRoomAdapter extends BaseQuickAdapter<DraftListData, NewWorkR
      * is no current activity.
      */
     private void isCanClick( String videoPath, ICanClickCallBack iBack) {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 String tempMsg = "";
@@ -810,6 +814,7 @@ public class NewWorkRoomAdapter extends BaseQuickAdapter<DraftListData, NewWorkR
 
             }
         });
+        executor.shutdown();
     }
 
     /**
@@ -1016,6 +1021,12 @@ public class NewWorkRoomAdapter extends BaseQuickAdapter<DraftListData, NewWorkR
         Log.i(TAG, "record=" + record);
     }
 
+    private static void detachFromParent(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
     /**
      * 加载荣耀信息流广告 */
     private void LoadHonorAD(ViewHolder helper){
@@ -1063,11 +1074,13 @@ public class NewWorkRoomAdapter extends BaseQuickAdapter<DraftListData, NewWorkR
             helper.mAdSmallLayout.setVisibility(View.GONE);
             helper.mAdBigLayout.setVisibility(View.VISIBLE);
             helper.mAdBigLayout.removeAllViews();
+            detachFromParent(mHonorAdData.getExpressAdView());
             helper.mAdBigLayout.addView(mHonorAdData.getExpressAdView());
         } else {
             helper.mAdSmallLayout.setVisibility(View.VISIBLE);
             helper.mAdBigLayout.setVisibility(View.GONE);
             helper.mAdSmallLayout.removeAllViews();
+            detachFromParent(mHonorAdData.getExpressAdView());
             helper.mAdSmallLayout.addView(mHonorAdData.getExpressAdView());
         }
     }
