@@ -40,12 +40,20 @@ public class SquareGameChoiceAdapter extends BaseQuickAdapter<SquareGameEntity.D
         GlideHelper.displayImage(mContext.getApplicationContext(), dataBean.getFlag(), (ImageView) holder.getView(R.id.iv_square_game_icon));
 
         // Load the icon a second time after a short delay
-        UITask.postDelayed(new Runnable() {
+        final ImageView iconView = (ImageView) holder.getView(R.id.iv_square_game_icon);
+        Object pending = iconView.getTag(R.id.iv_square_game_icon);
+        if (pending instanceof Runnable) {
+            iconView.removeCallbacks((Runnable) pending);
+        }
+        Runnable reload = new Runnable() {
             @Override
             public void run() {
-                GlideHelper.displayImage(mContext.getApplicationContext(), dataBean.getFlag(), (ImageView) holder.getView(R.id.iv_square_game_icon));
+                iconView.setTag(R.id.iv_square_game_icon, null);
+                GlideHelper.displayImage(mContext.getApplicationContext(), dataBean.getFlag(), iconView);
             }
-        } , 1000);
+        };
+        iconView.setTag(R.id.iv_square_game_icon, reload);
+        iconView.postDelayed(reload, 1000);
 
         View view = holder.getView(R.id.ll_square_item_root);
         if(dataBean.isChoice()){
@@ -64,6 +72,11 @@ public class SquareGameChoiceAdapter extends BaseQuickAdapter<SquareGameEntity.D
 
                     // The old flag is cleared before the new one is set. This keeps one chosen
                     // item as long as lastChoice points at it.
+                    for (int i = 0; i < data.size(); i++) {
+                        if (data.get(i).isChoice()) {
+                            lastChoice = i;
+                        }
+                    }
                     SquareGameEntity.DataBean lastData = data.get(lastChoice);
                     lastData.setChoice(false);
                     lastChoice = postion ;
