@@ -1,6 +1,7 @@
 package com.briretra.videoeditor.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -41,6 +42,7 @@ public class SystemMessageAdapter extends BaseArrayAdapter<SystemMessageEntity.D
             holder.button = (RelativeLayout) convertView.findViewById(R.id.system_message_first);
             holder.pic = (ImageView) convertView.findViewById(R.id.system_message_pic);
             holder.status = (TextView) convertView.findViewById(R.id.system_message_status);
+            holder.defaultStatusColor = holder.status.getTextColors();
             holder.title = (TextView) convertView.findViewById(R.id.system_message_title);
             holder.content = (TextView) convertView.findViewById(R.id.system_message_content);
             convertView.setTag(holder);
@@ -51,20 +53,22 @@ public class SystemMessageAdapter extends BaseArrayAdapter<SystemMessageEntity.D
 
         ImageHelper.displayImage(getContext(),item.getCover(),holder.pic);
         holder.status.setText(item.getStatusText());
-        // The status code picks the text colour. Codes other than "1", "2" and "3" set no colour,
-        // so the row keeps the colour it last had.
+        // The status code picks the text colour. Codes other than "1", "2" and "3" use the
+        // layout's default colour.
         if(item.getStatus().equals("1")){
             holder.status.setTextColor(0xffffb219);
         }else if(item.getStatus().equals("2")){
             holder.status.setTextColor(0xff00d432);
         }else if(item.getStatus().equals("3")){
             holder.status.setTextColor(0xffff0000);
+        }else{
+            holder.status.setTextColor(holder.defaultStatusColor);
         }
         holder.title.setText(item.getTitle());
-        // "hh" is a 12-hour clock with no AM/PM marker, so 14:05 shows as 02:05. If the time fails
+        // "HH" is a 24-hour clock, so 14:05 shows as 14:05. If the time fails
         // to parse, the error is logged and the content text is left unchanged.
         try {
-            holder.content.setText(TimeHelper.getTime(item.getTime(), "yyyy-MM-dd hh:mm"));
+            holder.content.setText(TimeHelper.getTime(item.getTime(), "yyyy-MM-dd HH:mm"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -83,6 +87,7 @@ public class SystemMessageAdapter extends BaseArrayAdapter<SystemMessageEntity.D
         private RelativeLayout button;
         private ImageView pic;
         private TextView status;
+        private ColorStateList defaultStatusColor;
         private TextView title;
         private TextView content;
     }
