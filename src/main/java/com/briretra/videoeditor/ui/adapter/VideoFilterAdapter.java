@@ -1,6 +1,7 @@
 package com.briretra.videoeditor.ui.adapter;
 
 import android.graphics.Color;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -77,6 +78,24 @@ public class VideoFilterAdapter extends BaseQuickAdapter<VideoFilterEntity, Base
         });
 
 
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(VideoFilterAdapter.this)) {
+                    EventBus.getDefault().register(VideoFilterAdapter.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(VideoFilterAdapter.this);
+            }
+        });
     }
 
     // Clears this adapter's selection when a filter is chosen in another adapter
