@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.briretra.baselibrary.utils.ScreenUtils;
@@ -44,6 +45,9 @@ public class VideoHeaderAdapter extends BaseQuickAdapter<VideoHeaderEntity.AData
         ImageView ivPreview = helper.getView(R.id.iv_video_header_preview);
         if (!item.isNoHeader()) {
             GlideHelper.displayImage(mContext, item.getFlag(), ivPreview);
+        } else {
+            Glide.with(mContext).clear(ivPreview);
+            ivPreview.setImageDrawable(null);
         }
         // The row's current adapter position is written onto the item at every bind.
         item.setPosition(helper.getAdapterPosition());
