@@ -190,11 +190,15 @@ public class ForceUpdateDialog extends Dialog implements View.OnClickListener {
     @Override
     public void dismiss() {
         super.dismiss();
+        handler.removeCallbacksAndMessages(null);
         AppUpdateManager.getInstance().onPause();
         EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(NetworkChangeReceiver.NetWorkChangeEvent event) {
+        if (rl_update.getVisibility() != View.VISIBLE) {
+            return;
+        }
         AppUpdateManager.getInstance().onPause();
         handler.postDelayed(new Runnable() {
             @Override
