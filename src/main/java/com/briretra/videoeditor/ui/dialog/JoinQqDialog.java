@@ -69,6 +69,7 @@ public class JoinQqDialog extends BaseDialog implements View.OnClickListener {
         // Centered and 48dp narrower than the screen: 1080px at density 3 gives 1080 - 144 =
         // 936px.
         frameLayoutParams.width = ScreenUtils.getScreenWidth()-ScreenUtils.dp2px(48F);
+        contentView.setLayoutParams(frameLayoutParams);
         contentView.invalidate();
     }
 
