@@ -68,6 +68,7 @@ public class MessageGoDialog extends BaseDialog implements View.OnClickListener{
         frameLayoutParams.gravity = Gravity.CENTER;
         // 48dp narrower than the screen, centered.
         frameLayoutParams.width = ScreenUtils.getScreenWidth()-ScreenUtils.dp2px(48F);
+        contentView.setLayoutParams(frameLayoutParams);
         contentView.invalidate();
     }
 
