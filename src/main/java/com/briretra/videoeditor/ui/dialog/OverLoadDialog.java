@@ -108,6 +108,7 @@ public class OverLoadDialog extends BaseDialog {
         layoutParams.gravity = Gravity.CENTER;
         // Fixed width: 150dp is 450px at density 3.
         layoutParams.width = ScreenUtils.dp2px(150);
+        contentView.setLayoutParams(layoutParams);
         contentView.invalidate();
     }
 }
