@@ -77,6 +77,9 @@ public class GDTSplashFragment extends LibBaseFragment implements SplashADListen
             UITask.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     ActivityManager.startMainActivity(getActivity());
                     getActivity().finish();
                 }
