@@ -132,6 +132,7 @@ public class HonorSplashFragment extends LibBaseFragment {
             @Override
             public void onFailed(String code, String errorMsg) {
                 Log.e("lzr-honor", "广告请求失败：code=" + code + ",errorMsg=" + errorMsg);
+                timeoutHandler.removeMessages(MSG_AD_TIMEOUT);
                 post(false, -1);
             }
         }).build();
