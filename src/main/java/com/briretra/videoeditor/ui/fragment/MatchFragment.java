@@ -62,6 +62,7 @@ public class MatchFragment extends TBaseFragment {
     private WebChromeClient.CustomViewCallback customViewCallback;
     private View customView;
     private ConfigRule mainActivity;
+    private User user;
 
     private void pushUrl(String url) {
         if (url != null && historyUrls != null) {
@@ -134,7 +135,7 @@ public class MatchFragment extends TBaseFragment {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setDefaultTextEncodingName("UTF-8");
-        User user = new User(getActivity());
+        user = new User(getActivity());
         webView.addJavascriptInterface(user, "user"); //供js调用
         EventBus.getDefault().register(user);
         user.setTitlable(title -> title_normal.post(() -> title_normal.setText(title))); //js调用在后台线程
@@ -219,6 +220,10 @@ public class MatchFragment extends TBaseFragment {
 
     @Override
     public void onDestroy() {
+        if (user != null) {
+            EventBus.getDefault().unregister(user);
+            user = null;
+        }
         if (webView != null) {
             webView.clearHistory();
             webView.removeAllViewsInLayout();
@@ -364,7 +369,7 @@ public class MatchFragment extends TBaseFragment {
         private FrameLayout container;
         private FrameLayout.LayoutParams viewParams;
         public ChromeClient() {
-            params.type = WindowManager.LayoutParams.TYPE_PHONE;
+            params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
             params.format = PixelFormat.RGBA_8888;
             params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -383,6 +388,7 @@ public class MatchFragment extends TBaseFragment {
                 return;
             }
             container.addView(view,viewParams);
+            windowManager = getActivity().getWindowManager();
             windowManager.addView(container,params);
 
             content.removeView(webView);
