@@ -337,6 +337,13 @@ public class NewWorkRoomFragment extends LibBaseFragment implements NativeADUnif
 
                 // 异步删除
                 if (!"cloud".equals(mType)) {
+                    // The real videos are copied on the main thread before the storage work.
+                    final List<DraftListData> remaining = new ArrayList<>();
+                    for (DraftListData d : listItems) {
+                        if (!d.getIs_ad()) {
+                            remaining.add(d);
+                        }
+                    }
                     // Storage work runs off the main thread. UI updates are posted back once it
                     // finishes.
                     new Thread(new Runnable() {
@@ -350,8 +357,8 @@ public class NewWorkRoomFragment extends LibBaseFragment implements NativeADUnif
                                 }
                             } else {
                                 // 设置新的数据
-                                listItems.removeAll(deleteList);
-                                HWDraftManager.getInstance().updateAllData(listItems);
+                                remaining.removeAll(deleteList);
+                                HWDraftManager.getInstance().updateAllData(remaining);
                             }
                             deleteList.clear();
                             post(new Runnable() {
@@ -777,6 +784,7 @@ public class NewWorkRoomFragment extends LibBaseFragment implements NativeADUnif
             }
         } else {
             if (!srl.isRefreshing()) {
+                page--;
                 mAdapter.loadMoreFail();
             }
             ToastUtils.toastShort(getContext(), entity.getMsg());
