@@ -373,7 +373,7 @@ public class RechargeVipFragment extends LibBaseFragment implements View.OnClick
                     mSelectedDuration = 0;
                 }
                 if (entity.getPackageMemu().size() > 0) {
-                    entity.getPackageMemu().get(mSelectedDuration).setIscheck(true);
+                    entity.getPackageMemu().get(mSelected).setIscheck(true);
                 }
 
                 // The discount label shows only when the entity reports a discount and every link
