@@ -1,5 +1,6 @@
 package com.briretra.videoeditor.ui.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -27,6 +28,7 @@ import java.lang.reflect.InvocationTargetException;
 public class SYSJFragment extends LibBaseFragment {
     private WebView webView;
     private OverLoadDialog overLoadDialog;
+    private User user;
 
     @Override
     protected int getCreateView() {
@@ -46,7 +48,7 @@ public class SYSJFragment extends LibBaseFragment {
         webSettings.setAllowFileAccess(true);
         webSettings.setBuiltInZoomControls(true);
         webView.loadUrl("http://m.videoportal.example/");
-        User user=new User(getActivity());
+        user=new User(getActivity());
         webView.addJavascriptInterface(user, "user");
         EventBus.getDefault().register(user);
         TextView title=getActivity().findViewById(R.id.title_normal);
@@ -66,7 +68,16 @@ public class SYSJFragment extends LibBaseFragment {
     private class webViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            Uri uri = Uri.parse(url);
+            if ("m.videoportal.example".equals(uri.getHost())) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
             return true;
         }
 
@@ -117,6 +128,9 @@ public class SYSJFragment extends LibBaseFragment {
             }
         }
         overLoadDialog.dismiss();
+        if (user != null) {
+            EventBus.getDefault().unregister(user);
+        }
         super.onDestroy();
     }
     @Override
