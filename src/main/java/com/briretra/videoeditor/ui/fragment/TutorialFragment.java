@@ -99,6 +99,7 @@ public class TutorialFragment extends LibBaseFragment {
 
         if (mNativeAdManager != null) {
             mNativeAdManager.destroy();
+            mNativeAdManager = null;
         }
     }
 
