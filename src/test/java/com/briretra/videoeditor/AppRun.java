@@ -65,12 +65,13 @@ public class AppRun {
     }
 
     /**
-     * What a user does on a first run: agree to the privacy terms, page through the welcome pages
+     * What a user does on a first run: tick and agree to the privacy terms, page through the welcome pages
      * and go in; on the home screen, close the first-run guide and open each of its three tabs.
      */
     private static int act(Activity activity, int shown) throws Exception {
         View agree = find(activity, "tv_agree");
         if (agree != null && agree.isShown()) {
+            find(activity, "ll_agree_private").performClick();
             agree.performClick();
             settle();
             androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) find(activity, "viewPager");

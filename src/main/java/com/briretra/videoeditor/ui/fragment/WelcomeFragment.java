@@ -19,6 +19,7 @@ import com.briretra.baselibrary.framework.LibBaseFragment;
 import com.briretra.baselibrary.sp.NormalPreference;
 import com.briretra.baselibrary.utils.LibEntry;
 import com.briretra.baselibrary.utils.ScreenUtils;
+import com.briretra.baselibrary.utils.ToastUtils;
 import com.briretra.baselibrary.utils.TextUtil;
 import com.briretra.baselibrary.views.SysAlertDialog;
 import com.briretra.videoeditor.R;
@@ -172,7 +173,11 @@ public class WelcomeFragment extends LibBaseFragment {
         tv_agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                agree();
+                if (cbAgreePrivate.isChecked()) {
+                    agree();
+                } else {
+                    ToastUtils.toastShort(getContext(), "请您详细阅读并同意 《隐私政策》 和 《服务协议》再继续！");
+                }
             }
         });
         TextView tv_disagree = fourthView.findViewById(R.id.tv_disagree);

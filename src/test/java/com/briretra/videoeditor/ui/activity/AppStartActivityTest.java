@@ -57,6 +57,10 @@ public class AppStartActivityTest {
         assertTrue(Ui.shown(start).contains("同意并继续"));
         assertFalse(LibEntry.isPolicyGrant());
         start.findViewById(R.id.tv_agree).performClick();
+        assertFalse(LibEntry.isPolicyGrant());
+        assertEquals("请您详细阅读并同意 《隐私政策》 和 《服务协议》再继续！", ShadowToast.getTextOfLatestToast());
+        start.findViewById(R.id.ll_agree_private).performClick();
+        start.findViewById(R.id.tv_agree).performClick();
         assertTrue(LibEntry.isPolicyGrant());
         ViewPager pager = start.findViewById(R.id.viewPager);
         assertEquals(3, pager.getAdapter().getCount());
