@@ -36,6 +36,10 @@ public class MainIconSteward {
         Request request = new Request.Builder().url(url).build();
         try {
             Response response = okHttpClient.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                response.body().close();
+                return;
+            }
             byte[] bytes = response.body().bytes();
             savaFileToSD(fileName, bytes);
         } catch (IOException e) {
@@ -55,9 +59,12 @@ public class MainIconSteward {
                 file.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(bytes);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(bytes);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
 
@@ -86,7 +93,7 @@ public class MainIconSteward {
        discoverFile = new File(dir, DISCOVER_FILE_NAME);
          discoverFileClick = new File(dir, DISCOVER_FILE_NAME_CLICk);
         if (souyeFile.exists() && souyeFileClick.exists() && discoverFile.exists() && discoverFileClick.exists()) {
-            bitmaps[0] = BitmapFactory.decodeStream(new FileInputStream(souyeFile));
+            bitmaps[0] = BitmapFactory.decodeFile(souyeFile.getAbsolutePath());
             bitmaps[1] = BitmapFactory.decodeFile(souyeFileClick.getAbsolutePath());
             bitmaps[2] = BitmapFactory.decodeFile(discoverFile.getAbsolutePath());
             bitmaps[3] = BitmapFactory.decodeFile(discoverFileClick.getAbsolutePath());
