@@ -71,11 +71,12 @@ public class WebChromeClientUtils {
                     mUploadMessageAboveL.onReceiveValue(null);
                 }
                 mUploadMessageAboveL = filePathCallback;
-                // Without storage permission only the permission dialog is shown; the stored
-                // callback is answered with null by the next request.
+                // Without storage permission only the permission dialog is shown; the
+                // callback is dropped and not kept for later.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!PermissionManager.isHasStoragePer(activity)) {
                         showRequestDialog(activity);
+                        mUploadMessageAboveL = null;
                         return false;
                     }
                 }
