@@ -76,12 +76,13 @@ public class WebCusChromeClientUtils {
                 }
                 mUploadMessageAboveL = filePathCallback;
                 // Without storage permission on M and later, only the permission dialog is shown
-                // and no chooser opens. The callback stays stored until the next request answers
-                // it with null.
+                // and no chooser opens. The callback is answered with null at once and not kept.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!PermissionManager.isHasStoragePer(activity)) {
                         showRequestDialog(activity);
-                        return false;
+                        mUploadMessageAboveL = null;
+                        filePathCallback.onReceiveValue(null);
+                        return true;
                     }
                 }
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
