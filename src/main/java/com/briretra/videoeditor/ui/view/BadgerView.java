@@ -27,6 +27,7 @@ public class BadgerView extends TextView {
 
     public BadgerView(Context context) {
         super(context);
+        mColor = BACKGROUND_COLOR;
         init();
     }
 
@@ -69,6 +70,7 @@ public class BadgerView extends TextView {
         int padding = (int) typedArray.getDimension(2, ScreenUtils.dp2px(DEFAULT_PADDING_DIP));
         setPadding(padding, getPaddingTop(), padding, getPaddingBottom());
         mColor = typedArray.getColor(0, BACKGROUND_COLOR);
+        typedArray.recycle();
 
         setTextColor(DEFAULT_TEXT_COLOR);
     }
@@ -116,6 +118,7 @@ public class BadgerView extends TextView {
 
     public void setColor(int color) {
         mColor = color;
+        setBackground(createDefaultDrawable());
         invalidate();
     }
 
