@@ -203,7 +203,7 @@ public class BellView extends ImageView {
         rotateAnimation16.setInterpolator(intert);
         animationSet.addAnimation(rotateAnimation16);
 
-        RotateAnimation rotateAnimation17 = new RotateAnimation(-5,
+        RotateAnimation rotateAnimation17 = new RotateAnimation(-3,
                 0, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.2f);
         rotateAnimation17.setStartOffset(first_index + 1584 + 3 * duration);
