@@ -186,6 +186,7 @@ public class SimplePLVideoView extends PLVideoTextureView implements PLMediaPlay
         switch (status) {
             case 2:
                 start();
+                mProgressHandler.removeCallbacks(mProgressRunnable);
                 mProgressHandler.postDelayed(mProgressRunnable, mTickDuration);
                 break;
             // Seeks to the end first, so listeners see position equal to length once. Then it
