@@ -19,6 +19,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ClippingMediaSource;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -117,7 +118,7 @@ public class SimpleVideoExoPlayerView
         // Progress ticks and listener callbacks run on the main looper.
         mProgressHandler = new Handler(Looper.getMainLooper());
         mOnPlayListeners = new ArrayList<>();
-        // seeks run on a separate thread, the progress is reported back on the main thread
+        // seek thread; seeks themselves are posted to the main thread, where the player lives
         mHandlerThread = new HandlerThread("seek to thread", Process.THREAD_PRIORITY_FOREGROUND);
         mHandlerThread.start();
         mSeekToHandler = new Handler(mHandlerThread.getLooper());
@@ -250,7 +251,7 @@ public class SimpleVideoExoPlayerView
                 sources.add(clippingMediaSource);
             }
 
-            mVideoSource = sources.size() > 0 ? sources.get(0) : null;
+            mVideoSource = new ConcatenatingMediaSource(sources.toArray(new MediaSource[0]));
             mExoPlayer.prepare(mVideoSource);
 
         } else {
@@ -365,6 +366,10 @@ public class SimpleVideoExoPlayerView
     @Override
     public void onDestroy() {
         // The source is released before the player that was prepared with it.
+        mProgressHandler.removeCallbacks(mProgressRunnable);
+        mMainHandler.removeCallbacksAndMessages(null);
+        mSeekToHandler.removeCallbacksAndMessages(null);
+        mHandlerThread.quit();
         if (mVideoSource != null) {
             mVideoSource.releaseSource(null);
         }
@@ -373,11 +378,11 @@ public class SimpleVideoExoPlayerView
 
 
     /**
-     * The seek runs on the seek thread. The 0x10 message then triggers a progress report on the
-     * main thread.
+     * The seek is posted to the main thread. The 0x10 message then triggers a progress report on
+     * the main thread.
      */
     public void seekToAsync(final long position) {
-        mSeekToHandler.post(new Runnable() {
+        mMainHandler.post(new Runnable() {
             @Override
             public void run() {
                 seekTo(position);
@@ -412,7 +417,7 @@ public class SimpleVideoExoPlayerView
             mExoPlayer.seekTo(milMis);
         }
 
-        // Can run on the seek thread, which is why adjustSize defers its requestLayout.
+        // Can be called off the main thread, which is why adjustSize defers its requestLayout.
         adjustSize();
     }
 
