@@ -130,12 +130,13 @@ public class SimpleVideoView extends VideoView implements IVideoView {
                 pause();
                 seekTo(mSeekToTime);
                 start();
+                mProgressHandler.removeCallbacks(mProgressRunnable);
                 mProgressHandler.postDelayed(mProgressRunnable, mTickDuration);
                 break;
             case 3: // stopped
                 // Going through seekTo also resets mSeekToTime to 0, so the next play starts from
                 // the beginning.
-                seekTo(0);
+                seekTo(0L);
                 pause();
                 break;
         }
@@ -177,6 +178,7 @@ public class SimpleVideoView extends VideoView implements IVideoView {
 
     @Override
     public void onDestroy() {
+        mProgressHandler.removeCallbacks(mProgressRunnable);
 
     }
 
