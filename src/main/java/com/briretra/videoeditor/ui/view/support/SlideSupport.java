@@ -39,7 +39,9 @@ public class SlideSupport implements ISlide {
 
 
     private SlideSupport() {
-        contentView.setOnTouchListener(this);
+        if (contentView != null) {
+            contentView.setOnTouchListener(this);
+        }
     }
 
     private SlideSupport(View contentView) {
@@ -172,7 +174,7 @@ public class SlideSupport implements ISlide {
         // frequency 2. x 90 reports nothing.
         float values = event.getX() - gestureValues[0];
         if (values > Math.round(effectValue)) {
-            gestureValues[1] = values;
+            gestureValues[1] = event.getX();
             status = RIGHT;
             values = values / frequency;
             Log.i(TAG, "actionMove: LEFT  values = "+values);
@@ -181,7 +183,7 @@ public class SlideSupport implements ISlide {
 
         values = -values;
         if (values > Math.round(effectValue)) {
-            gestureValues[1] = values;
+            gestureValues[1] = event.getX();
             status = LEFT;
             values = values / frequency;
             Log.i(TAG, "actionMove: RIGHT values = "+values);
