@@ -42,8 +42,10 @@ public class BlurTransformation extends BitmapTransformation {
         script.setRadius(BLUR_RADIUS);
         script.forEach(output);
         output.copyTo(bitmap);
-        // The source is recycled once its pixels are copied; only the new bitmap is returned.
-        toTransform.recycle();
+        input.destroy();
+        output.destroy();
+        script.destroy();
+        // The source stays owned by Glide, which releases it; only the new bitmap is returned.
 
         return bitmap;
     }
