@@ -9,6 +9,7 @@ import android.util.Log;
 import com.briretra.baselibrary.sp.NormalPreference;
 import com.briretra.medialib.utils.Util;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -42,8 +43,8 @@ public class FileUtils {
         }
         // 返回完整的文件名称
         name = file.getName();
-        // String.replace removes every occurrence of the suffix text, not only the one at the end.
-        name = name.replace(StringUtils.getSuffix(name), "");
+        // Only the suffix at the end of the name is removed.
+        name = removeSuffix(name);
         return name;
     }
 
@@ -70,9 +71,9 @@ public class FileUtils {
         String name = StringUtils.getSuffixByString(tempPath, File.separator);
 
         if (name != null) {
-            // The new path is the old path with every occurrence of name removed, then the
+            // The new path is the old path with its trailing name removed, then the
             // separator, newName and the old suffix. Null is returned when renameTo fails.
-            String newPath = tempPath.replace(name, "") + File.separator + newName + suffix;
+            String newPath = tempPath.substring(0, tempPath.lastIndexOf(name)) + File.separator + newName + suffix;
             Log.d(TAG, newPath);
             File newFile = new File(newPath);
             // 修改文件的名称
@@ -109,7 +110,7 @@ public class FileUtils {
                     String n = fs[i].getName();
                     // Names are compared without their suffix, so name is given without one.
                     // Directories are skipped.
-                    n = n.replace(StringUtils.getSuffix(n), "");
+                    n = removeSuffix(n);
                     if (n.equals(name)) {
                         return true;
                     }
@@ -128,11 +129,13 @@ public class FileUtils {
         String SAVE_PATH = NormalPreference.getInstance().getString("video_path");
         // 都存在
         if (SAVE_PATH != null) {
+            InputStream inputStream = null;
+            OutputStream outputStream = null;
             try {
-                InputStream inputStream = new FileInputStream(new File(path));
+                inputStream = new FileInputStream(new File(path));
                 // SAVE_PATH is joined to fileName directly, so the stored video_path must end with
                 // a separator.
-                OutputStream outputStream = new FileOutputStream(new File(SAVE_PATH + fileName));
+                outputStream = new FileOutputStream(new File(SAVE_PATH + fileName));
                 byte[] buffer = new byte[1024];
                 int length;
                 while ((length = inputStream.read(buffer)) > 0) {
@@ -142,25 +145,29 @@ public class FileUtils {
                 TmpDataUtils.setVideoPath(SAVE_PATH + fileName);
                 inputStream.close();
                 outputStream.close();
+                return SAVE_PATH + fileName;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(inputStream);
+                closeQuietly(outputStream);
             }
         }
 
-        // The target path is returned even when the copy failed.
-        return SAVE_PATH + fileName;
+        // Null is returned when the copy failed or video_path is unset.
+        return null;
     }
 
     /**
-     * Closes the given stream after a successful copy. Returns path whether or not the copy
-     * succeeded.
+     * Closes the given stream whether or not the copy succeeded, and returns path either way.
      */
     public static String copyFile(InputStream is, String path) {
         // 都存在
         if (path != null) {
+            OutputStream outputStream = null;
             try {
                 File toCopy = new File(path);
-                OutputStream outputStream = new FileOutputStream(toCopy);
+                outputStream = new FileOutputStream(toCopy);
                 byte[] buffer = new byte[1024];
                 int length;
                 while ((length = is.read(buffer)) > 0) {
@@ -172,6 +179,9 @@ public class FileUtils {
                 return path;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(is);
+                closeQuietly(outputStream);
             }
         }
         return path;
@@ -212,7 +222,15 @@ public class FileUtils {
 
             out = fos.getChannel();
 
-            in.transferTo(0, in.size(), out);
+            long size = in.size();
+            long position = 0;
+            while (position < size) {
+                long count = in.transferTo(position, size - position, out);
+                if (count <= 0) {
+                    return false;
+                }
+                position += count;
+            }
 
 
             return true;
@@ -249,9 +267,11 @@ public class FileUtils {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            f.renameTo(new File(NormalPreference.getInstance().getString("video_path") + fileName));
-            // The video path is recorded whether or not renameTo succeeded.
-            TmpDataUtils.setVideoPath(NormalPreference.getInstance().getString("video_path") + fileName);
+            boolean moved = f.renameTo(new File(NormalPreference.getInstance().getString("video_path") + fileName));
+            // The video path is recorded only when renameTo succeeded.
+            if (moved) {
+                TmpDataUtils.setVideoPath(NormalPreference.getInstance().getString("video_path") + fileName);
+            }
         }
     }
 
@@ -430,7 +450,12 @@ public class FileUtils {
         // Returns 0 when the file is missing or cannot be opened.
         if (new File(filePath).exists()) {
             try {
-                return new FileInputStream(filePath).available();
+                FileInputStream fis = new FileInputStream(filePath);
+                try {
+                    return fis.getChannel().size();
+                } finally {
+                    closeQuietly(fis);
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -531,11 +556,11 @@ public class FileUtils {
         }
 
         OutputStream out = null;
+        InputStream is = null;
         try {
             out = new FileOutputStream(targetPath);
             byte[] bytes = new byte[1024];
             int i = 0;
-            InputStream is = null;
             if (am == null) return false;
             is = am.open(fileName);
             while ((i = is.read(bytes)) != -1) {
@@ -553,6 +578,7 @@ public class FileUtils {
             new File(targetPath).delete();
             return false;
         } finally {
+            closeQuietly(is);
             if (out != null) {
                 try {
                     out.close();
@@ -564,5 +590,20 @@ public class FileUtils {
             }
         }
         return true;
+    }
+
+    private static String removeSuffix(String name) {
+        String suffix = StringUtils.getSuffix(name);
+        return name.endsWith(suffix) ? name.substring(0, name.length() - suffix.length()) : name;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
