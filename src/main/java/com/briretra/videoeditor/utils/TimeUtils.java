@@ -6,6 +6,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * 时间类
@@ -173,6 +174,7 @@ public class TimeUtils {
 
     public static String getFormatTimeForClip(long timeValue) {
         SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         String result = "";
 
         if (timeValue >= 60 * 60 * 1000) {
@@ -205,7 +207,7 @@ public class TimeUtils {
             timeMS = 0;
             // Each += is computed in float and narrowed back to long, so fractions below a
             // millisecond are dropped.
-            timeMS += Float.parseFloat(times[0]) * 1.44E06F; //时
+            timeMS += Float.parseFloat(times[0]) * 3600000.0F; //时
             timeMS += Float.parseFloat(times[1]) * 60000.0F; //分
             timeMS += Float.parseFloat(times[2]) * 1000.0F; //秒
         }
