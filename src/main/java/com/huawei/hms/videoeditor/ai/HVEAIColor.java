@@ -10,7 +10,7 @@ import com.huawei.hms.videoeditor.ai.p.w;
 import com.huawei.hms.videoeditor.ai.util.HVEUtil;
 
 /**
- * interruptProcess leaves colorEngine null, and this class never rebuilds it.
+ * interruptProcess leaves colorEngine null, and process rebuilds it when it is next called.
  */
 public class HVEAIColor {
 
@@ -53,6 +53,9 @@ public class HVEAIColor {
         }
         // The video check comes first, so a path that passes both checks goes to "ai-colorize".
         String serviceName = isVideo ? "ai-colorize" : "ai-colorize-image";
+        if (colorEngine == null) {
+            colorEngine = new w(HVEAIApplication.appContext);
+        }
         AICloudSetting setting = new AICloudSetting.Factory()
                 .setFilePath(filePath).setServiceName(serviceName).setPatternType(1).a();
         colorEngine.a(setting);
