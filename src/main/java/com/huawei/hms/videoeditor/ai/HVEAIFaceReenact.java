@@ -9,7 +9,7 @@ import com.huawei.hms.videoeditor.ai.p.sa;
 import com.huawei.hms.videoeditor.ai.p.w;
 
 /**
- * interruptProcess leaves faceReenactEngine null, and this class never rebuilds it.
+ * interruptProcess leaves faceReenactEngine null, and process rebuilds it when needed.
  */
 public class HVEAIFaceReenact {
 
@@ -50,6 +50,9 @@ public class HVEAIFaceReenact {
         AICloudSetting setting = new AICloudSetting.Factory()
                 .setFilePath(filePath).setServiceName("face-reenact").setPatternType(1).a();
         long beginTime = System.currentTimeMillis();
+        if (faceReenactEngine == null) {
+            faceReenactEngine = new w(HVEAIApplication.appContext);
+        }
         faceReenactEngine.a(setting);
         faceReenactEngine.a(new f_2(this, processCallback,
                 beginTime, filePath));
