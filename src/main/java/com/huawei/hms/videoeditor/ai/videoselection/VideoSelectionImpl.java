@@ -42,14 +42,13 @@ public class VideoSelectionImpl extends IRemoteVideoSelectionDelegate.Stub {
      * Lazily initializes the native kit once with the current folderPath. Every entry point calls
      * this first, so order against initialize() does not matter.
      */
-    private boolean initModel(){
+    private synchronized boolean initModel(){
         try {
             if(!isInitialized) {
-                // The flag is set before the native call, so a failed initializeKit is not retried
-                // later; only the failing call returns false, and later calls return true without
-                // initializing.
-                isInitialized = true;
+                // The flag is set only after the native call succeeds, so a failed initializeKit
+                // returns false and is retried on the next call.
                 videoSelectionJNI.initializeKit(folderPath);
+                isInitialized = true;
             }
         } catch (Exception e) {
             SmartLog.e(TAG, "Initialize failed "+e.getMessage());
@@ -73,7 +72,10 @@ public class VideoSelectionImpl extends IRemoteVideoSelectionDelegate.Stub {
             SmartLog.e(TAG, "analyzeVideo|library not loaded");
             throw new RemoteException("analyzeVideo|library not loaded");
         }
-        initModel();
+        if (!initModel()) {
+            SmartLog.e(TAG, "analyzeVideo|initialize failed");
+            throw new RemoteException("analyzeVideo|initialize failed");
+        }
         long startTime = System.currentTimeMillis();
         videoSelectionJNI.analyzeVideo(filePath);
         long timeCost = System.currentTimeMillis() - startTime;
