@@ -103,10 +103,9 @@ public class HWDraftManager {
      */
     private List<DraftListData> getNativeList() {
         List<DraftListData> stringList = new ArrayList<>();
-        try {
-            // A missing file ends in the IOException catch and yields an empty list.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(new File(
-                    mNativeListPath))));
+        // A missing file ends in the IOException catch and yields an empty list.
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(new File(
+                mNativeListPath))))) {
             String s;
             while ((s = reader.readLine()) != null) {
                 // Each line is parsed on its own, so a malformed line, or one without a video path
@@ -136,11 +135,11 @@ public class HWDraftManager {
             File file = new File(mNativeListPath);
             // Opened in append mode. Each record must stay on one line because getNativeList
             // parses line by line. Write failures are silently dropped.
-            FileWriter fileWriter = new FileWriter(file, true);
-            fileWriter.append(data.toJSON());
-            fileWriter.append("\n");
-            fileWriter.flush();
-            fileWriter.close();
+            try (FileWriter fileWriter = new FileWriter(file, true)) {
+                fileWriter.append(data.toJSON());
+                fileWriter.append("\n");
+                fileWriter.flush();
+            }
         } catch (IOException ignore) {}
     }
 
@@ -154,13 +153,13 @@ public class HWDraftManager {
             File file = new File(mNativeListPath);
             // Opened in overwrite mode, so the file ends up holding exactly lists; an empty list
             // clears it.
-            FileWriter fileWriter = new FileWriter(file, false);
-            for (int i = 0; i < lists.size(); i++) {
-                fileWriter.append(lists.get(i).toJSON());
-                fileWriter.append("\n");
+            try (FileWriter fileWriter = new FileWriter(file, false)) {
+                for (int i = 0; i < lists.size(); i++) {
+                    fileWriter.append(lists.get(i).toJSON());
+                    fileWriter.append("\n");
+                }
+                fileWriter.flush();
             }
-            fileWriter.flush();
-            fileWriter.close();
         } catch (IOException ignore) {}
     }
 
