@@ -101,8 +101,8 @@ public class SynthActivity extends LibBaseActivity {
      */
     private boolean hasChanged;
     /**
-     * Set by save(); tells message 105 whether to finish with save() or to start playback. No
-     * shown code clears it.
+     * Set by save(); tells message 105 whether to finish with save() or to start playback. play()
+     * clears it.
      */
     private boolean isSaving;
 
@@ -834,6 +834,7 @@ public class SynthActivity extends LibBaseActivity {
      * otherwise toggle pause and resume.
      */
     private void play(){
+        isSaving = false;
         if (hasChanged) {
             synthesize();
         } else if (mIsPlay) {
