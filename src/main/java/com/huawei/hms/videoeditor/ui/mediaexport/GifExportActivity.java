@@ -45,6 +45,7 @@ public class GifExportActivity extends BaseActivity {
 
     private String mVideoPath = "";
     private FrameLayout mContainer;
+    private Runnable mExportRunnable;
 
     public static void start(Context context, String videoPath) {
         Intent intent = new Intent(context, GifExportActivity.class);
@@ -71,7 +72,7 @@ public class GifExportActivity extends BaseActivity {
         mVideoPath = getIntent().getStringExtra(INTENT_VIDEO_PATH);
         // Conversion starts 1000 ms after the progress dialog is shown, posted through the
         // container's message queue.
-        mContainer.postDelayed(new Runnable() {
+        mContainer.postDelayed(mExportRunnable = new Runnable() {
             @Override
             public void run() {
                 exportGif();
@@ -181,6 +182,7 @@ public class GifExportActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mContainer.removeCallbacks(mExportRunnable);
         // The helper is also released here, which covers leaving through the back button.
         FFmpegHelper.getInstance().release();
     }
