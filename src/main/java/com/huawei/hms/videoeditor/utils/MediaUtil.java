@@ -61,6 +61,12 @@ public class MediaUtil {
         } catch (Exception e) {
             e.printStackTrace();
             return mMediaData;
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                Log.e(TAG, "release failed: " + e.getMessage());
+            }
         }
 
         return mMediaData;
