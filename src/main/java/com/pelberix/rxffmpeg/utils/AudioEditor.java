@@ -105,7 +105,7 @@ public class AudioEditor {
         }
         bufferConcat.append("concat=n=").append(size).append(":v=0:a=1[a]");
 
-        String cmd = String.format("ffmpeg %s -filter_complex %s -map [a] -b:a 128k -ar 44100 %s", buffer.substring(0, buffer.length() - 1), bufferConcat.toString(), desPath);
+        String cmd = String.format("ffmpeg -y %s -filter_complex %s -map [a] -b:a 128k -ar 44100 %s", buffer.substring(0, buffer.length() - 1), bufferConcat.toString(), desPath);
         Log.e("lzr", "恢复录音：" + cmd);
         executeWithRxJava(cmd.split(" "), listener);
     }
@@ -296,8 +296,8 @@ public class AudioEditor {
      */
     public static void audioFadeInOut(String oriPath, String desPath,int duration, int fadeInDuration, int fadeOutDuration, MyFFmpegListener listener) {
         // Example: duration=10, fadeIn=2, fadeOut=3 fades in over 0–2 s and fades out starting at
-        // 7 s for 3 s. This command has no -y.
-        String cmd = String.format("ffmpeg -i %s -filter_complex afade=t=in:ss=0:d=%d,afade=t=out:st=%d:d=%d %s", oriPath, fadeInDuration, duration - fadeOutDuration, fadeOutDuration, desPath);
+        // 7 s for 3 s.
+        String cmd = String.format("ffmpeg -y -i %s -filter_complex afade=t=in:ss=0:d=%d,afade=t=out:st=%d:d=%d %s", oriPath, fadeInDuration, duration - fadeOutDuration, fadeOutDuration, desPath);
         Log.e("ffmpeg", "淡入淡出命令：" + cmd);
         executeWithRxJava(cmd.split(" "), listener);
     }
