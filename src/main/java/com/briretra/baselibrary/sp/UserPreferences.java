@@ -8,7 +8,7 @@ import com.briretra.baselibrary.sp.basesp.BasePreference;
 public class UserPreferences extends BasePreference {
     private static final String NAME = "user";
 
-    private static UserPreferences instance;
+    private static volatile UserPreferences instance;
 
     @Override
     protected String getName() {
