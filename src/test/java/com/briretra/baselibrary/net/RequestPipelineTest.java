@@ -60,6 +60,8 @@ public class RequestPipelineTest {
             seen.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body.toString("UTF-8"));
             byte[] reply = exchange.getRequestURI().getPath().equals("/fail")
                     ? new byte[0]
+                    : exchange.getRequestURI().getPath().equals("/busy")
+                    ? "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8)
                     : "{\"result\":true,\"msg\":\"ok\",\"data\":{\"id\":\"42\",\"nickname\":\"Tester\"}}".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, reply.length == 0 ? -1 : reply.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -121,6 +123,18 @@ public class RequestPipelineTest {
         assertFalse(posted.isResult());
         assertEquals("数据请求异常，请重新尝试！", posted.getMsg());
         assertFalse(receiver.responses.get(0).getResult());
+    }
+
+    @Test
+    public void aPageThatIsNotJsonPostsTheErrorEntity() throws Exception {
+        RequestObject<LoginEntity> ro = new RequestObject<>(1, url("/busy"), new HashMap<>(), null);
+        ro.setEntity(new LoginEntity());
+
+        new RequestHelper<>().doNetwork(ro);
+
+        assertTrue("error posted", AppHost.waitFor(() -> !receiver.entities.isEmpty(), 10000));
+        assertFalse(receiver.entities.get(0).isResult());
+        assertEquals("数据请求异常，请重新尝试！", receiver.entities.get(0).getMsg());
     }
 
     @Test
