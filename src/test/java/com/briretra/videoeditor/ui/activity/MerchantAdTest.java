@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -51,8 +52,8 @@ public class MerchantAdTest {
         return settings.getSupportFragmentManager().findFragmentById(R.id.setting_ad_container);
     }
 
-    @Test
-    public void aDownloadAdAsksThenDownloadsTheApkAndInstallsIt() throws Exception {
+    /** The settings screen, opened from the home screen, with the server's download ad in its own-ad slot. */
+    private SettingActivity settingsWithDownloadAd() throws Exception {
         server = Steps.serverWith("local_ads", "[[{\"ad_location_id\": 78, \"ad_id\": \"9002\", \"ad_type\": \"2\","
                 + " \"ad_title\": \"热门游戏\", \"ad_description\": \"下载试玩\", \"server_pic_a\": \"http://ad.adserver.example/media/banner.png\","
                 + " \"download_android\": \"http://ad.adserver.example/media/game.apk\"}]]");
@@ -63,6 +64,13 @@ public class MerchantAdTest {
         AppHost.idle();
         Fragment ad = ownAd(settings);
         assertTrue(String.valueOf(ad), ad instanceof MerchantAdFragment);
+        return settings;
+    }
+
+    @Test
+    public void aDownloadAdAsksThenDownloadsTheApkAndInstallsIt() throws Exception {
+        SettingActivity settings = settingsWithDownloadAd();
+        Fragment ad = ownAd(settings);
         assertEquals("热门游戏", ((TextView) ad.requireView().findViewById(R.id.mMerchantAdTitle)).getText().toString());
 
         ad.requireView().findViewById(R.id.mMerchantRootLayout).performClick();
@@ -80,6 +88,19 @@ public class MerchantAdTest {
         assertEquals(new File("stubs/server/data/media/game.apk").length(), apk.length());
         assertEquals(1, server.count("adclick:9002:12"));
         assertEquals(1, server.count("adclick:9002:13"));
+    }
+
+    @Test
+    public void closingTheAdAndLeavingAtOnceDoesNotCrash() throws Exception {
+        SettingActivity settings = settingsWithDownloadAd();
+        Fragment ad = ownAd(settings);
+
+        ad.requireView().findViewById(R.id.mMerchantAdClose).performClick();
+        assertEquals(View.GONE, settings.findViewById(R.id.setting_ad_container).getVisibility());
+        settings.finish();
+        Ui.destroyFinished();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(settings.isDestroyed());
     }
 
     @Test
