@@ -92,4 +92,13 @@ public class FmMediaManagerTest {
         assertTrue(AppHost.waitFor(() -> events.contains("finish"), 30000));
         assertEquals("[start, progress, failure , finish]", events.toString());
     }
+
+    @Test
+    public void aCommandWritingMoreThanAPipeHoldsToStdoutFinishes() throws Exception {
+        // two seconds of raw samples (176 kB) go to stdout while ffmpeg logs to stderr
+        manager().runCommand(new String[]{"-f", "lavfi", "-i", "sine=duration=2", "-f", "s16le", "-"});
+
+        assertTrue(AppHost.waitFor(() -> events.contains("finish"), 30000));
+        assertEquals("[start, progress, success, finish]", events.toString());
+    }
 }
