@@ -117,6 +117,21 @@ public class GameDownloadTest {
         assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 2));
     }
 
+    @Test
+    public void aGameWhoseApkIsGoneIsNeitherInstalledNorKept() throws Exception {
+        FGame game = new Gson().fromJson("{\"gameid\":301,\"gamename\":\"g301\",\"icon\":\"\","
+                + "\"downlink\":\"http://game.gamecenter.example/media/gone.apk\"}", FGame.class);
+        File apk = FileUtils.createApkPath(game.getDownlink());
+        apk.delete();
+        assertTrue(ApkDownLoadNotificationManager.getInstance().showNotification(game));
+        Application app = RuntimeEnvironment.getApplication();
+        app.startService(new Intent(app, ApkDownLoadService.class).putExtra("FGame", game));
+
+        assertTrue(AppHost.waitFor(() -> shadowOf(notifications()).getNotification(301) == null, 30000));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(apk.exists());
+    }
+
     /** The app's notifications (the manager's context is the application LibEntry started with). */
     private static NotificationManager notifications() {
         return (NotificationManager) AppManager.getInstance().getContext().getSystemService(Context.NOTIFICATION_SERVICE);
