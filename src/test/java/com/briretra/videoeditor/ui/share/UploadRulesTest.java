@@ -157,4 +157,21 @@ public class UploadRulesTest {
         String key = videos.get(videos.size() - 1).getAsJsonObject().get("key").getAsString();
         assertEquals(video.length(), host.server().uploadedFile(key).length());
     }
+
+    @Test
+    public void aWorkOverAnHourLongIsUploadedWithACoverFromItsMiddle() throws Exception {
+        File video = new File(VideoEditorApplication.getInstance().getExportDir(), "match.mp4");
+        video.getParentFile().mkdirs();
+        try (RandomAccessFile file = new RandomAccessFile(video, "rw")) {
+            file.setLength(1 << 16);
+        }
+        // a whole match recorded: two hours
+        TestVideos.register(video, 2 * 3600, 64, 64);
+
+        DataManager.UPLOAD.uploadVideo("SYSJ", member, "《王者荣耀》一段精彩的操作", "101", null, "", 0, work(video));
+        assertTrue(AppHost.waitFor(() -> lastReport().startsWith("7 "), 30000));
+        assertEquals("7 封面上传成功", lastReport());
+        JsonArray videos = JsonParser.parseString(host.server().videosJson(member)).getAsJsonArray();
+        assertEquals(video.length(), host.server().uploadedFile(videos.get(0).getAsJsonObject().get("key").getAsString()).length());
+    }
 }
