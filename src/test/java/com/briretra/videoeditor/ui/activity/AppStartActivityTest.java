@@ -138,6 +138,21 @@ public class AppStartActivityTest {
         assertEquals("已经是最新版本！", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aStoredSplashEntryWithoutNetworksGoesHome() throws Exception {
+        host.server().stop();   // no fresh config: the stored one decides
+        NormalPreference.getInstance().putBoolean("appstartActivityFirstsetup", false);
+        LibEntry.setPolicyGrant(true);
+        NormalPreference.getInstance().putString("ad_setting", "{\"start\":1}");
+        NormalPreference.getInstance().putString("InitADConfigEntity",
+                "{\"result\":true,\"advertisting\":[{\"locationName\":\"开屏\",\"list\":[]}]}");
+
+        AppStartActivity start = Ui.start(AppStartActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertTrue(start.isFinishing());
+        Ui.next(MainActivity.class);
+    }
+
     private static String splashQueue(InitADConfigEntity config) {
         for (InitADConfigEntity.AdvertistingDTO item : config.getAdvertisting()) {
             if ("开屏".equals(item.getLocationName())) return item.getList().get(0).getAdQueue().toString();
