@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -53,5 +54,13 @@ public class VideoActivityNewTest {
         controller.pause().stop().destroy();
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());
         assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void withoutAVideoPathTheScreenCloses() throws Exception {
+        Intent play = new Intent(RuntimeEnvironment.getApplication(), VideoActivityNew.class);
+        ActivityController<VideoActivityNew> controller = Robolectric.buildActivity(VideoActivityNew.class, play).setup();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
     }
 }
