@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MobilePhoneLoginActivityTest {
@@ -125,5 +128,22 @@ public class MobilePhoneLoginActivityTest {
         assertTrue(AppHost.waitFor(() -> !PreferenceHelper.getInstance().getMember_id().isEmpty(), 30000));
         assertNull(host.server().lastSmsCode("13900000000"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aWrongCodeFreesTheResendButton() throws Exception {
+        Accounts.home();
+        MobilePhoneLoginActivity login = openLogin("MainActivity");
+        type(login, "13812345678", "", true);
+        TextView getCode = login.findViewById(R.id.get_verify_code_mobile_login);
+        getCode.performClick();
+        assertTrue(AppHost.waitFor(() -> host.server().lastSmsCode("13812345678") != null, 30000));
+        String wrong = "0000".equals(host.server().lastSmsCode("13812345678")) ? "1111" : "0000";
+
+        type(login, "13812345678", wrong, true);
+        login.findViewById(R.id.login_mobile_login).performClick();
+        assertTrue(AppHost.waitFor(() -> "验证码错误".equals(Ui.toast()), 30000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));   // the countdown's later seconds
+        assertEquals(login.getString(R.string.get_verification_code_mobile_login), getCode.getText().toString());
     }
 }
