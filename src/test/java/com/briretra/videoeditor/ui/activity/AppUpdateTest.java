@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -99,6 +100,17 @@ public class AppUpdateTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(APK_TYPE, install.getType());
         assertEquals(new File("stubs/server/data/media/game.apk").length(), apk.length());
+    }
+
+    @Test
+    public void aNetworkChangeWhileTheUpdateIsOfferedDoesNotStartTheDownload() throws Exception {
+        startServer("latest", String.format(RELEASE, "U"));
+        ForceUpdateDialog dialog = startAndGetDialog();
+
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertFalse(AppHost.waitFor(() -> dialog.findViewById(R.id.rl_force_update).getVisibility() == View.VISIBLE
+                || shadowOf(app).peekNextStartedActivity() != null, 3000, true));
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.force_update_now).getVisibility());
     }
 
     @Test
