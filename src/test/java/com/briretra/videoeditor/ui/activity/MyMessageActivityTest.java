@@ -3,6 +3,7 @@ package com.briretra.videoeditor.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,14 +14,21 @@ import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.R;
 import com.briretra.videoeditor.Steps;
 import com.briretra.videoeditor.Ui;
+import com.briretra.videoeditor.data.modle.respones.SystemMessageEntity;
+import com.briretra.videoeditor.ui.adapter.SystemMessageAdapter;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageActivityTest {
@@ -98,5 +106,17 @@ public class MyMessageActivityTest {
         assertTrue(AppHost.waitFor(() -> reloaded.getCount() == 1, 30000));
         assertEquals(View.GONE, row(reloaded, 0).findViewById(R.id.message_count).getVisibility());
         assertEquals(View.VISIBLE, row(reloaded, 0).findViewById(R.id.message_go).getVisibility());
+    }
+
+    @Test
+    public void aSystemMessageSentInTheAfternoonShowsItsTimeOnThe24HourClock() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Calendar sent = Calendar.getInstance();
+        sent.set(2024, Calendar.MAY, 6, 14, 5, 0);
+        SystemMessageEntity.Data.Lists message = new Gson().fromJson("{\"title\": \"会员限时优惠\", \"statusText\": \"活动\","
+                + " \"status\": \"2\", \"time\": \"" + sent.getTimeInMillis() / 1000 + "\"}", SystemMessageEntity.Data.Lists.class);
+        ListView list = new ListView(activity);
+        list.setAdapter(new SystemMessageAdapter(activity, Collections.singletonList(message)));
+        assertEquals("2024-05-06 14:05", text(row(list, 0), R.id.system_message_content));
     }
 }
