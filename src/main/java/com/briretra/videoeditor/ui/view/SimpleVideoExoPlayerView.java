@@ -334,6 +334,7 @@ public class SimpleVideoExoPlayerView
                 break;
             case 2: // playing
                 mExoPlayer.setPlayWhenReady(true);
+                mProgressHandler.removeCallbacks(mProgressRunnable);
                 mProgressHandler.postDelayed(mProgressRunnable, mTickDuration);
                 break;
             case 3: // stopped
