@@ -47,6 +47,7 @@ import com.pelberix.rxffmpeg.utils.FileUtil;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * 音频提取
@@ -316,8 +317,8 @@ public class AudioExtractActivity extends BaseActivity {
     /**
      * Formats a millisecond count for display. SimpleDateFormat reads the value as an instant in
      * the device's default time zone. Above one hour, eight hours are subtracted to cancel a UTC+8
-     * offset, so in such a zone 3,723,000 ms prints "01:02:03". The "mm:ss" branch needs no shift
-     * because whole-hour offsets leave minutes and seconds unchanged.
+     * offset, so in such a zone 3,723,000 ms prints "01:02:03". The "mm:ss" branch is formatted in
+     * UTC, so no zone offset enters its minutes.
      */
     private String toTime(long time) {
         SimpleDateFormat simpleDateFormat;
@@ -326,6 +327,7 @@ public class AudioExtractActivity extends BaseActivity {
             simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
         } else {
             simpleDateFormat = new SimpleDateFormat("mm:ss");
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
         return simpleDateFormat.format(time);
     }
