@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.Ui;
@@ -15,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,6 +52,25 @@ public class SynthActivityTest {
 
         assertEquals("请在输入框中输入你需要转换的内容！", ShadowToast.getTextOfLatestToast());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void listeningAfterABlankSaveKeepsTheScreenOpenAndPlays() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        SynthActivity activity = Ui.start(SynthActivity.class, null);
+        EditText text = activity.findViewById(R.id.tv_translation_content);
+        text.setText("   ");
+        activity.findViewById(R.id.btnRight).performClick();
+        AppHost.waitFor(() -> false, 500);
+
+        text.setText("你好");
+        activity.findViewById(R.id.iv_test_listening).performClick();
+        ImageView playControl = activity.findViewById(R.id.iv_play_control);
+        AppHost.waitFor(() -> activity.isFinishing()
+                || shadowOf(playControl.getDrawable()).getCreatedFromResId() == R.drawable.img_synth_pause, 30000);
+
+        assertTrue("screen closed instead of playing", !activity.isFinishing());
+        assertEquals(R.drawable.img_synth_pause, shadowOf(playControl.getDrawable()).getCreatedFromResId());
     }
 
     /** Types the text, taps save, and returns the sample count of the WAV the screen hands back. */
