@@ -71,4 +71,17 @@ public class GifExportActivityTest {
         assertFalse(temp.exists());
         assertFalse(gif.isFinishing());
     }
+
+    @Test
+    public void leavingBeforeTheGifStartsMakesNone() throws Exception {
+        File temp = new File(VideoEditorApplication.getInstance().getExportDir(), "Temp/gif_left.mp4");
+        temp.getParentFile().mkdirs();
+        Files.write(temp.toPath(), "not a video".getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GifExportActivity.class)
+                .putExtra(GifExportActivity.INTENT_VIDEO_PATH, temp.getPath());
+        Robolectric.buildActivity(GifExportActivity.class, intent).setup().pause().stop().destroy();
+
+        assertFalse(AppHost.waitFor(() -> "GIF生成失败".equals(ShadowToast.getTextOfLatestToast()), 5000, true));
+        assertTrue("no conversion ran after the screen was left", temp.exists());
+    }
 }
