@@ -36,6 +36,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoHeaderSelectorActivityTest {
@@ -105,6 +106,23 @@ public class VideoHeaderSelectorActivityTest {
 
         assertTrue(AppHost.waitFor(() -> "使用".equals(text(grid, R.id.tv_video_header_status)), 10000));
         assertArrayEquals(whole, Files.readAllBytes(cached.toPath()));
+    }
+
+    @Test
+    public void aHeadersLengthShowsTheSameInAHalfHourTimeZone() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoHeaderSelectorActivity.class);
+            VideoHeaderSelectorActivity selector = Robolectric.buildActivity(VideoHeaderSelectorActivity.class, open).setup().get();
+            RecyclerView grid = selector.findViewById(R.id.rv_video_header);
+            assertTrue(AppHost.waitFor(() -> grid.getChildCount() > 0, 10000));
+
+            // the server's header lasts 1 s
+            assertEquals("00:01", text(grid, R.id.tv_video_header_duration));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     private static final File SERVED = new File("stubs/server/data/media/clip.mp4");
