@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public class PreferenceManager {
 
-    private static PreferenceManager instance;
+    private static volatile PreferenceManager instance;
     private boolean isShowPeiYin = false;
     private String qq_number;
     private String qq_key;

@@ -9,7 +9,7 @@ import com.briretra.videoeditor.data.download.FileDownloadRequest;
  */
 public class AppUpdateManager {
     public FileDownloadRequest downloadRequest = new FileDownloadRequest();
-    private static AppUpdateManager instance;
+    private static volatile AppUpdateManager instance;
     private DownloadListener downloadListener;
 
     public static AppUpdateManager getInstance() {

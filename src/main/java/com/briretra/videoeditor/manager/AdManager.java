@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class AdManager {
 
-    private static AdManager instance;
+    private static volatile AdManager instance;
 
     private final Gson gson = new Gson();
 

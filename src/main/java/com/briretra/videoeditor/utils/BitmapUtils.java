@@ -11,7 +11,7 @@ import java.io.IOException;
  */
 public class BitmapUtils {
 
-    private static BitmapUtils instance;
+    private static volatile BitmapUtils instance;
 
     public static BitmapUtils getInstance() {
         if (instance == null) {

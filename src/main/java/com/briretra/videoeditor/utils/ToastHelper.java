@@ -24,7 +24,7 @@ public class ToastHelper {
      * One shared instance holding a single Toast, so a new message replaces the one on screen
      * instead of queuing behind it.
      */
-    private static ToastHelper instance;
+    private static volatile ToastHelper instance;
     /**
      * Bound to the main looper, so the show methods can be called from any thread.
      */

@@ -11,7 +11,7 @@ import android.net.Uri;
  */
 public class UrlOutsideHelper {
 
-    private static UrlOutsideHelper instance;
+    private static volatile UrlOutsideHelper instance;
 
     public static UrlOutsideHelper getInstance() {
         if (instance == null) {

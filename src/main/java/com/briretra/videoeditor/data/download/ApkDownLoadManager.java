@@ -34,7 +34,7 @@ public class ApkDownLoadManager {
     private OkHttpClient mOkHttpClient;
     private Map<String, Call> mCallMap = new HashMap<>();
 
-    private static ApkDownLoadManager instance;
+    private static volatile ApkDownLoadManager instance;
 
     public static ApkDownLoadManager getInstance() {
         if (instance == null) {

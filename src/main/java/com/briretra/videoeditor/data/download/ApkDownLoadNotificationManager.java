@@ -41,7 +41,7 @@ public class ApkDownLoadNotificationManager {
     private static final int EXTRA_BUTTON_LOGO = 1;
     private static final int EXTRA_BUTTON_TEXT = 2;
     private static final int EXTRA_BUTTON_ROOT = 10;
-    private static ApkDownLoadNotificationManager instance;
+    private static volatile ApkDownLoadNotificationManager instance;
     private Handler handler;
     private Context context;
     private HashMap<String, FGame> entities = new HashMap<>();

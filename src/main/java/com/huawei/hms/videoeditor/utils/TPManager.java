@@ -37,7 +37,7 @@ public class TPManager {
      * Stays null until setVideoViewSize is first called.
      */
     private int[] mVideoViewSize = null;
-    private static TPManager instance;
+    private static volatile TPManager instance;
     private float totalDuration;
     private String headerPath;
     private float headerTime;
