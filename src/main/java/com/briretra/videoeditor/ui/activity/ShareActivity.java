@@ -128,7 +128,7 @@ public class ShareActivity extends BaseFragmentActivity implements View.OnClickL
     }
 
     private void initWithView() {
-        view_back = (View) findViewById(R.id.view_back_share);
+        view_back = findViewById(R.id.view_back_share);
         sysj =  findViewById(R.id.sysj_share);
         sysj_layout =  findViewById(R.id.sysj_layout_share);
         wechat_friends =  findViewById(R.id.wechat_friends_share);
