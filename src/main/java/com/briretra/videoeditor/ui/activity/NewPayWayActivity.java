@@ -127,14 +127,14 @@ public class NewPayWayActivity extends BaseFragmentActivity {
         topParams.setMargins((int) marginInt, (int) marginTopInt, (int) marginInt, 0);
 
         topTitle = (TextView) findViewById(R.id.tv_top_title);
-        topTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ScreenUtils.getScaleValue(38));
-        ((RelativeLayout.LayoutParams) topTitle.getLayoutParams()).topMargin = (int) ScreenUtils.getScaleValue(30);
+        topTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.getScaleValue(38));
+        ((RelativeLayout.LayoutParams) topTitle.getLayoutParams()).topMargin = ScreenUtils.getScaleValue(30);
         topPrice = (TextView) findViewById(R.id.tv_top_price);
-        topPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ScreenUtils.getScaleValue(24));
-        ((RelativeLayout.LayoutParams) topPrice.getLayoutParams()).topMargin = (int) ScreenUtils.getScaleValue(26);
+        topPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.getScaleValue(24));
+        ((RelativeLayout.LayoutParams) topPrice.getLayoutParams()).topMargin = ScreenUtils.getScaleValue(26);
         topDate = (TextView) findViewById(R.id.tv_top_date);
-        topDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ScreenUtils.getScaleValue(24));
-        ((RelativeLayout.LayoutParams) topDate.getLayoutParams()).topMargin = (int) ScreenUtils.getScaleValue(10);
+        topDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.getScaleValue(24));
+        ((RelativeLayout.LayoutParams) topDate.getLayoutParams()).topMargin = ScreenUtils.getScaleValue(10);
 
         View rlCenter = findViewById(R.id.rl_center);
         float centergginTop = ScreenUtils.getScaleValue(20) - ScreenUtils.dp2px(3);
@@ -148,7 +148,7 @@ public class NewPayWayActivity extends BaseFragmentActivity {
         mPaymentList.setAdapter(mAdapter);
 
         mPaymentNow = (TextView) findViewById(R.id.tv_payment_now);
-        mPaymentNow.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ScreenUtils.getScaleValue(28));
+        mPaymentNow.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.getScaleValue(28));
 
         mPayChannel = PreferenceHelper.getInstance().getPayChannel();
 
