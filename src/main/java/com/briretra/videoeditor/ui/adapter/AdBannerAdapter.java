@@ -70,11 +70,11 @@ public class AdBannerAdapter extends RecyclerView.Adapter<AdBannerAdapter.ViewHo
                 } else {
                     // Glide's memory and disk caches are skipped here because the adapter keeps
                     // its own file copy.
-                    Glide.with(viewHolder.itemView.getContext()).load(banner.getUrl()).apply(((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(
+                    Glide.with(viewHolder.itemView.getContext()).load(banner.getUrl()).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(
                             DiskCacheStrategy.NONE)).into(viewHolder.iv);
                     boolean isDownloading = false;
                     for (int index = 0; index < this.isStartDownload.size(); index++) {
-                        if (((String) this.isStartDownload.get(index)).equals(banner.getUrl())) {
+                        if (this.isStartDownload.get(index).equals(banner.getUrl())) {
                             isDownloading = true;
                         }
                     }
