@@ -364,7 +364,7 @@ public class NewWorkRoomAdapter extends BaseQuickAdapter<DraftListData, NewWorkR
         // Only for creative types 103 and 106 does the download button replace the call-to-action
         // text, and only if registering it succeeds.
         if (mHwAdData.getCreativeType() == 103 || mHwAdData.getCreativeType() == 106) {
-            boolean isRegister = helper.mNativeView.register((AppDownloadButton) download);
+            boolean isRegister = helper.mNativeView.register(download);
             if (isRegister) {
                 download.setVisibility(View.VISIBLE);
                 download.refreshAppStatus();
