@@ -47,7 +47,7 @@ public class ReadWebView extends BridgeWebView {
 
     private ISetSDKAuthListener authListener = new ISetSDKAuthListener() {
         public void setSDKAuth(String str) {
-            BridgeCallback callback = (BridgeCallback)nativeHandlers.get("wmAuthorize");
+            BridgeCallback callback = nativeHandlers.get("wmAuthorize");
             JSONObject jSONObject = new JSONObject();
             try {
                 if (debugEnabled) {
@@ -404,7 +404,7 @@ public class ReadWebView extends BridgeWebView {
     private boolean isWeixinInstalled(Context context) {
         Iterator<ApplicationInfo> iterator = context.getPackageManager().getInstalledApplications(0).iterator();
         while (iterator.hasNext()) {
-            if (((ApplicationInfo)iterator.next()).packageName.equals("com.tencent.mm")) {
+            if (iterator.next().packageName.equals("com.tencent.mm")) {
                 return true;
             }
         }
