@@ -46,14 +46,14 @@ public class ReadWebView extends BridgeWebView {
     private boolean debugEnabled = false;
 
     private ISetSDKAuthListener authListener = new ISetSDKAuthListener() {
-        public void setSDKAuth(String str) {
+        public void setSDKAuth(String sdkAuth) {
             BridgeCallback callback = nativeHandlers.get("wmAuthorize");
             JSONObject jSONObject = new JSONObject();
             try {
                 if (debugEnabled) {
                     Log.d("ReadWebView", "sdkAuth callback");
                 }
-                jSONObject.put("sdkAuth", str);
+                jSONObject.put("sdkAuth", sdkAuth);
                 callback.onCallback(jSONObject.toString());
             } catch (JSONException jSONException) {
                 jSONException.printStackTrace();
@@ -71,8 +71,8 @@ public class ReadWebView extends BridgeWebView {
         this.init();
     }
 
-    public ReadWebView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ReadWebView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.init();
     }
 
@@ -107,14 +107,14 @@ public class ReadWebView extends BridgeWebView {
         this.setBridgeClient(this.bridgeClient);
     }
 
-    public void startLoad(String str, String str2, String str3) {
-        if (TextUtils.isEmpty(str)) {
+    public void startLoad(String url, String channel, String sdkAuth) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
-        this.clearCookies(this.getContext(), getOrigin(str));
-        this.channel = str2;
-        this.baseUrl = getOrigin(str);
-        this.loadUrl(this.appendParams(str, str2, str3));
+        this.clearCookies(this.getContext(), getOrigin(url));
+        this.channel = channel;
+        this.baseUrl = getOrigin(url);
+        this.loadUrl(this.appendParams(url, channel, sdkAuth));
     }
 
     public void registerNativeFunction(String name, IRegisterNativeFunctionCallback iRegisterNativeFunctionCallback) {
@@ -138,9 +138,9 @@ public class ReadWebView extends BridgeWebView {
 
     private void registerDefaultFunctions() {
         this.registerHandler("wmAuthorize", new BridgeHandler() {
-            public void handle(String str, BridgeCallback callback) {
+            public void handle(String data, BridgeCallback callback) {
                 if (debugEnabled) {
-                    Log.d("ReadWebView", "login:" + str);
+                    Log.d("ReadWebView", "login:" + data);
                 }
                 if (nativeHandlers == null) {
                     return;
@@ -153,17 +153,17 @@ public class ReadWebView extends BridgeWebView {
             }
         });
         this.registerHandler("initStats", new BridgeHandler() {
-            public void handle(String str, BridgeCallback callback) {
+            public void handle(String data, BridgeCallback callback) {
                 if (debugEnabled) {
-                    Log.d("ReadWebView", "initS:" + str);
+                    Log.d("ReadWebView", "initS:" + data);
                 }
                 if (nativeHandlers == null) {
                     return;
                 }
                 if (TextUtils.isEmpty(appKey)) {
                     try {
-                        JSONObject optJSONObject = new JSONObject(str);
-                        appKey = optJSONObject.optString("appKey");
+                        JSONObject json = new JSONObject(data);
+                        appKey = json.optString("appKey");
                         if (!TextUtils.isEmpty(appKey)) {
                             DATracker.enableTracker(getContext(), appKey, channel, "", true, false);
                             DATracker.getInstance().setEnabled(false);
@@ -176,33 +176,33 @@ public class ReadWebView extends BridgeWebView {
             }
         });
         this.registerHandler("noticeStats", new BridgeHandler() {
-            public void handle(String str, BridgeCallback callback) {
+            public void handle(String data, BridgeCallback callback) {
                 if (debugEnabled) {
-                    Log.d("ReadWebView", "" + str);
+                    Log.d("ReadWebView", "" + data);
                 }
                 if (nativeHandlers == null) {
                     return;
                 }
                 if (!TextUtils.isEmpty(appKey)) {
                     try {
-                        JSONObject optJSONObject = new JSONObject(str);
-                        String optString = optJSONObject.optString("eventId");
-                        String optString2 = optJSONObject.optString("category");
-                        String optString3 = optJSONObject.optString("label");
-                        JSONObject optJSONObject2 = optJSONObject.optJSONObject("attributes");
+                        JSONObject json = new JSONObject(data);
+                        String eventId = json.optString("eventId");
+                        String category = json.optString("category");
+                        String label = json.optString("label");
+                        JSONObject attributes = json.optJSONObject("attributes");
                         HashMap hashMap = new HashMap();
-                        if (optJSONObject2 != null) {
-                            Iterator<String> iterator = optJSONObject2.keys();
+                        if (attributes != null) {
+                            Iterator<String> iterator = attributes.keys();
                             String next;
                             while (iterator.hasNext()) {
                                 next = iterator.next();
-                                hashMap.put(next, optJSONObject2.optString(next));
+                                hashMap.put(next, attributes.optString(next));
                             }
                         }
                         if (hashMap.size() > 0) {
-                            DATracker.getInstance().trackSimple(optString, optString2, optString3, hashMap);
+                            DATracker.getInstance().trackSimple(eventId, category, label, hashMap);
                         } else {
-                            DATracker.getInstance().trackSimple(optString, optString2, optString3, null);
+                            DATracker.getInstance().trackSimple(eventId, category, label, null);
                         }
                         DATracker.getInstance().flush();
                     } catch (Exception e) {
@@ -221,38 +221,38 @@ public class ReadWebView extends BridgeWebView {
     }
 
     private BridgeClient bridgeClient = new BridgeClient() {
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            if (ReadWebView.this.shouldOverrideUrlLoading(webView, str)) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            if (ReadWebView.this.shouldOverrideUrlLoading(webView, url)) {
                 return true;
             }
-            if ((str.startsWith("weixin://wap/pay?") || str.startsWith("https://wx.tenpay.com")) && !ReadWebView.this.isWeixinInstalled(ReadWebView.this.getContext())) {
+            if ((url.startsWith("weixin://wap/pay?") || url.startsWith("https://wx.tenpay.com")) && !ReadWebView.this.isWeixinInstalled(ReadWebView.this.getContext())) {
                 Toast.makeText(ReadWebView.this.getContext(), R.string.please_install_weixin, Toast.LENGTH_SHORT).show();
                 return true;
             }
-            if (ExternalAppLauncher.handleExternalPayUrl(ReadWebView.this.getContext(), str)) {
+            if (ExternalAppLauncher.handleExternalPayUrl(ReadWebView.this.getContext(), url)) {
                 return true;
             }
             // WeChat pay pages are loaded with the merchant origin as Referer
-            if (str.startsWith("https://wx.tenpay.com")) {
-                String extractRedirectOrigin = ReadWebView.this.extractRedirectOrigin(str);
+            if (url.startsWith("https://wx.tenpay.com")) {
+                String redirectOrigin = ReadWebView.this.extractRedirectOrigin(url);
                 HashMap weixin = new HashMap();
                 if ("4.4.3".equals(Build.VERSION.RELEASE) || "4.4.4".equals(Build.VERSION.RELEASE)) {
-                    weixin.put("Referer ", extractRedirectOrigin);
+                    weixin.put("Referer ", redirectOrigin);
                 } else {
-                    weixin.put("Referer", extractRedirectOrigin);
+                    weixin.put("Referer", redirectOrigin);
                 }
-                webView.loadUrl(str, weixin);
+                webView.loadUrl(url, weixin);
                 return true;
             }
-            return super.shouldOverrideUrlLoading(webView, str);
+            return super.shouldOverrideUrlLoading(webView, url);
         }
 
-        public void onPageFinished(WebView webView, String str) {
-            super.onPageFinished(webView, str);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
         }
 
-        public void onReceivedError(WebView webView, int i, String str, String str2) {
-            super.onReceivedError(webView, i, str, str2);
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(webView, errorCode, description, failingUrl);
         }
     };
 
@@ -260,42 +260,42 @@ public class ReadWebView extends BridgeWebView {
         this.readWapCallback = iReadWapCallback;
     }
 
-    private String appendParams(String str, String str2, String str3) {
-        String str4;
-        int indexOf = str.indexOf("#");
-        boolean z = indexOf != -1;
-        if (z) {
-            str4 = str.substring(0, indexOf);
+    private String appendParams(String url, String channel, String sdkAuth) {
+        String withParams;
+        int indexOf = url.indexOf("#");
+        boolean hasFragment = indexOf != -1;
+        if (hasFragment) {
+            withParams = url.substring(0, indexOf);
         } else {
-            str4 = str;
+            withParams = url;
         }
-        if (!TextUtils.isEmpty(str2) && !TextUtils.isEmpty(str3)) {
-            if (!str4.contains("?")) {
-                str4 = str4 + "?_tdchannel=" + str2 + "&sdkAuth=" + str3;
+        if (!TextUtils.isEmpty(channel) && !TextUtils.isEmpty(sdkAuth)) {
+            if (!withParams.contains("?")) {
+                withParams = withParams + "?_tdchannel=" + channel + "&sdkAuth=" + sdkAuth;
             } else {
-                str4 = str4 + "&_tdchannel=" + str2 + "&sdkAuth=" + str3;
+                withParams = withParams + "&_tdchannel=" + channel + "&sdkAuth=" + sdkAuth;
             }
-        } else if (!TextUtils.isEmpty(str2)) {
-            if (!str4.contains("?")) {
-                str4 = str4 + "?_tdchannel=" + str2;
+        } else if (!TextUtils.isEmpty(channel)) {
+            if (!withParams.contains("?")) {
+                withParams = withParams + "?_tdchannel=" + channel;
             } else {
-                str4 = str4 + "&_tdchannel=" + str2;
+                withParams = withParams + "&_tdchannel=" + channel;
             }
         }
-        if (z) {
-            return str4 + str.substring(indexOf);
+        if (hasFragment) {
+            return withParams + url.substring(indexOf);
         }
-        return str4;
+        return withParams;
     }
 
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         return false;
     }
 
-    private String extractRedirectOrigin(String str) {
-        Uri parse;
-        parse = Uri.parse(str);
-        return getOrigin(parse.getQueryParameter("redirect_url"));
+    private String extractRedirectOrigin(String url) {
+        Uri uri;
+        uri = Uri.parse(url);
+        return getOrigin(uri.getQueryParameter("redirect_url"));
     }
 
     private static void removeUnsafeJavascriptInterfaces(WebView webView) {
@@ -357,31 +357,31 @@ public class ReadWebView extends BridgeWebView {
         return this.baseUrl.equalsIgnoreCase(getOrigin(url));
     }
 
-    private static String getOrigin(String str) {
-        Uri parse;
-        parse = Uri.parse(str);
-        String str2 = parse.getScheme() + "://" + parse.getHost();
-        return parse.getPort() != -1 ? str2 + ":" + parse.getPort() : str2;
+    private static String getOrigin(String url) {
+        Uri uri;
+        uri = Uri.parse(url);
+        String origin = uri.getScheme() + "://" + uri.getHost();
+        return uri.getPort() != -1 ? origin + ":" + uri.getPort() : origin;
     }
 
     // Expires every cookie of the origin on the host and its parent domains
-    private static void clearCookies(Context context, String str) {
+    private static void clearCookies(Context context, String url) {
         CookieSyncManager.createInstance(context);
         CookieManager instance = CookieManager.getInstance();
         if (instance == null) {
             return;
         }
-        String cookie = instance.getCookie(str);
+        String cookie = instance.getCookie(url);
         if (cookie != null) {
             String[] split = cookie.split(";");
             int length = split.length;
             int i = 0;
             while (i < length) {
                 String[] split2 = split[i].split("=");
-                Iterator cookieDomains = getCookieDomains(str).iterator();
+                Iterator cookieDomains = getCookieDomains(url).iterator();
                 while (cookieDomains.hasNext()) {
-                    String str2 = (String)cookieDomains.next();
-                    instance.setCookie(str2, split2[0] + "=; Expires=Sun, 31 Dec 2000 23:59:59 GMT");
+                    String domain = (String)cookieDomains.next();
+                    instance.setCookie(domain, split2[0] + "=; Expires=Sun, 31 Dec 2000 23:59:59 GMT");
                 }
                 i++;
             }
@@ -389,10 +389,10 @@ public class ReadWebView extends BridgeWebView {
         }
     }
 
-    private static HashSet<String> getCookieDomains(String str) {
+    private static HashSet<String> getCookieDomains(String url) {
         HashSet hashSet;
         hashSet = new HashSet();
-        String host = Uri.parse(str).getHost();
+        String host = Uri.parse(url).getHost();
         hashSet.add(host);
         hashSet.add("." + host);
         if (host.indexOf(".") != host.lastIndexOf(".")) {
