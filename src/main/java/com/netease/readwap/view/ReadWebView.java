@@ -293,9 +293,7 @@ public class ReadWebView extends BridgeWebView {
     }
 
     private String extractRedirectOrigin(String url) {
-        Uri uri;
-        uri = Uri.parse(url);
-        return getOrigin(uri.getQueryParameter("redirect_url"));
+        return getOrigin(Uri.parse(url).getQueryParameter("redirect_url"));
     }
 
     private static void removeUnsafeJavascriptInterfaces(WebView webView) {
