@@ -9,14 +9,14 @@ import android.text.TextUtils;
 import java.util.List;
 
 public class ExternalAppLauncher {
-    public static Intent buildViewIntent(String str) {
-        return buildViewIntentForPackage(str, null);
+    public static Intent buildViewIntent(String url) {
+        return buildViewIntentForPackage(url, null);
     }
 
-    public static Intent buildViewIntentForPackage(String str, String str2) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
-        if (!TextUtils.isEmpty(str2)) {
-            intent.setPackage(str2);
+    public static Intent buildViewIntentForPackage(String url, String packageName) {
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        if (!TextUtils.isEmpty(packageName)) {
+            intent.setPackage(packageName);
         }
         intent.setFlags(268435456);
         return intent;
@@ -27,22 +27,22 @@ public class ExternalAppLauncher {
         return queryIntentActivities != null && queryIntentActivities.size() > 0;
     }
 
-    public static void launchUrl(Context context, String str) {
+    public static void launchUrl(Context context, String url) {
         try {
-            Intent buildViewIntent = buildViewIntent(str);
-            if (canResolveIntent(context, buildViewIntent)) {
-                context.startActivity(buildViewIntent);
+            Intent intent = buildViewIntent(url);
+            if (canResolveIntent(context, intent)) {
+                context.startActivity(intent);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static boolean handleExternalPayUrl(Context context, String str) {
-        if (!str.startsWith("weixin://wap/pay?") && !str.startsWith("alipays://platformapi/startApp?")) {
+    public static boolean handleExternalPayUrl(Context context, String url) {
+        if (!url.startsWith("weixin://wap/pay?") && !url.startsWith("alipays://platformapi/startApp?")) {
             return false;
         }
-        launchUrl(context, str);
+        launchUrl(context, url);
         return true;
     }
 }
