@@ -2,6 +2,7 @@ package com.netease.readwap;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -18,12 +19,12 @@ public class ExternalAppLauncher {
         if (!TextUtils.isEmpty(packageName)) {
             intent.setPackage(packageName);
         }
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 
     public static boolean canResolveIntent(Context context, Intent intent) {
-        List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(intent, 65536);
+        List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         return queryIntentActivities != null && queryIntentActivities.size() > 0;
     }
 
