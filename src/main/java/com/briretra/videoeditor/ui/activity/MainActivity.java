@@ -329,16 +329,16 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     private void setLibsAdListener() {
-        AdCallbackManager.getInstance().setIAdCallback((context, adSort2, adLoadListener, nativeType) -> {
+        AdCallbackManager.getInstance().setIAdCallback((context, manager, adContainer, nativeType) -> {
             switch (nativeType) {
                 case 1001:
-                    if (adSort2 != null && adLoadListener != null) {
-                        return AdManager.getInstance().loadText2VideoNativeAd(context, adSort2, adLoadListener);
+                    if (manager != null && adContainer != null) {
+                        return AdManager.getInstance().loadText2VideoNativeAd(context, manager, adContainer);
                     }
                     return null;
                 case 1002:
-                    if (adSort2 != null && adLoadListener != null) {
-                        return AdManager.getInstance().loadCutSameNativeAd(context, adSort2, adLoadListener);
+                    if (manager != null && adContainer != null) {
+                        return AdManager.getInstance().loadCutSameNativeAd(context, manager, adContainer);
                     }
                     return null;
                 case 1003:
