@@ -331,23 +331,23 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     private void setLibsAdListener() {
         AdCallbackManager.getInstance().setIAdCallback((context, manager, adContainer, nativeType) -> {
             switch (nativeType) {
-                case 1001:
+                case AdCallbackManager.AD_TYPE_TEXT_VIDEO:
                     if (manager != null && adContainer != null) {
                         return AdManager.getInstance().loadText2VideoNativeAd(context, manager, adContainer);
                     }
                     return null;
-                case 1002:
+                case AdCallbackManager.AD_TYPE_AE_LIST:
                     if (manager != null && adContainer != null) {
                         return AdManager.getInstance().loadCutSameNativeAd(context, manager, adContainer);
                     }
                     return null;
-                case 1003:
+                case AdCallbackManager.AD_TYPE_ONCE_EXPORT:
                     return AdManager.getInstance().loadOnceExportInterstitialAd(context);
-                case 1004:
+                case AdCallbackManager.AD_TYPE_CUT_SAME_EXPORT:
                     return AdManager.getInstance().loadCutSameExportInterstitialAd(context);
-                case 1005:
+                case AdCallbackManager.AD_TYPE_SPLIT_EXPORT:
                     return AdManager.getInstance().loadSplitExportInterstitialAd(context);
-                case 1006:
+                case AdCallbackManager.AD_TYPE_AUDIO_EXPORT:
                     return AdManager.getInstance().loadAudioExportInterstitialAd(context);
                 default:
                     return null;
