@@ -443,7 +443,7 @@ public class AudioExtractActivity extends BaseActivity {
             // The duration in ms becomes the seek bar range, truncated to int.
             mPlayProgress.setMax((int) mTotalTime);
             // 广告
-            IAdManager iAdManager = AdCallbackManager.getInstance().getAdCallback().createAdManager(this, null, null, 1006);
+            IAdManager iAdManager = AdCallbackManager.getInstance().getAdCallback().createAdManager(this, null, null, AdCallbackManager.AD_TYPE_AUDIO_EXPORT);
             if (iAdManager != null) {
                 mInterstitialAdManager = (InterstitialAdManager) iAdManager;
             }
