@@ -8,6 +8,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.hihonor.adsdk.base.api.interstitial.InterstitialExpressAd
 import com.huawei.hms.ads.InterstitialAd
 import com.briretra.advert.base.BaseAdLoader
+import com.briretra.advert.commen.AdConstants
 import com.briretra.advert.interfase.IAdManager
 import com.briretra.advert.interfase.InterstitialAdListener
 import com.briretra.advert.loader.InterstitialCsjAdLoader
@@ -156,14 +157,14 @@ class InterstitialAdManager private constructor(): IAdManager {
     private val mHandler = Handler(Handler.Callback { msg ->
         when (msg.what) {
             // 加载成功
-            1001 -> {
+            AdConstants.MSG_AD_LOADED -> {
                 // The ad object is stored before notifying, so releaseAdData can free it later.
                 loadAdSuccess(msg)
                 mListener?.onAdLoadSuccess(null)
             }
 
             // 加载失败
-            1002 -> {
+            AdConstants.MSG_NO_AD -> {
                 // A failure is reported only after every queued entry has failed.
                 if (mAdSorts.size == 0) {
                     mListener?.onAdLoadFail()
@@ -173,7 +174,7 @@ class InterstitialAdManager private constructor(): IAdManager {
             }
 
             // 广告关闭
-            1004 -> {
+            AdConstants.MSG_AD_CLOSE -> {
                 mListener?.onAdClose()
             }
 
@@ -191,7 +192,7 @@ class InterstitialAdManager private constructor(): IAdManager {
      */
     private fun sendNoAdMsg(){
         val msg = Message.obtain()
-        msg.what = 1002
+        msg.what = AdConstants.MSG_NO_AD
         mHandler.sendMessage(msg)
     }
 

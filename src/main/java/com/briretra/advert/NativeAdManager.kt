@@ -11,6 +11,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd
 import com.huawei.hms.ads.nativead.NativeAd
 import com.briretra.advert.base.BaseAdFragment
+import com.briretra.advert.commen.AdConstants
 import com.briretra.advert.entity.MerchantAdEntity
 import com.briretra.advert.fragment.CsjNativeAdFragment
 import com.briretra.advert.fragment.GdtNativeAdFragment
@@ -210,7 +211,7 @@ class NativeAdManager private constructor() : IAdManager {
 
     private fun sendNoAdMsg() {
         val message = Message.obtain()
-        message.what = 1002
+        message.what = AdConstants.MSG_NO_AD
         mHandler.sendMessage(message)
     }
 
@@ -233,11 +234,11 @@ class NativeAdManager private constructor() : IAdManager {
     // 1001: an ad was loaded; 1002: the current source had no ad, try the next one
     private val mHandler = Handler { msg: Message ->
         when (msg.what) {
-            1001 -> {
+            AdConstants.MSG_AD_LOADED -> {
                 loadAdSuccess(msg)
             }
 
-            1002 -> {
+            AdConstants.MSG_NO_AD -> {
                 if(mAdSorts.size == 0) {
                     mListener?.onAdLoadFail()
                 }else {
