@@ -615,7 +615,7 @@ public class NewWorkRoomAdapter extends BaseQuickAdapter<DraftListData, NewWorkR
         LogUtils.i(TAG, "msg=" + msg);
         LogUtils.i(TAG, "progress=" + progress);
         // Status 7 clears the path that isCanClick compares against. Any other status records it.
-        if (status == 7) {
+        if (status == VideoShareTask.STATUS_END) {
             uploadingFilePath = "";
         } else {
             uploadingFilePath = filePath;
@@ -633,7 +633,7 @@ public class NewWorkRoomAdapter extends BaseQuickAdapter<DraftListData, NewWorkR
             notifyDataSetChanged();
         }
         updateProgressCount++;
-        if (status == 5 || status == 7 || status == 6 || status == 2 || status == 1) {
+        if (status == VideoShareTask.STATUS_SUCCESS || status == VideoShareTask.STATUS_END || status == VideoShareTask.STATUS_PAUSE || status == VideoShareTask.STATUS_PREPARING || status == VideoShareTask.STATUS_START) {
             updateUploadingRecord(filePath);
         }
     }
@@ -779,7 +779,7 @@ public class NewWorkRoomAdapter extends BaseQuickAdapter<DraftListData, NewWorkR
                             errorType = -1;
                             throw new FileNotFoundException();
                         }
-                        if (msg.equals("上传中") || (status == 6 && uploadingFilePath.equals(file.getAbsolutePath()))) {
+                        if (msg.equals("上传中") || (status == VideoShareTask.STATUS_PAUSE && uploadingFilePath.equals(file.getAbsolutePath()))) {
                             tempMsg = "视频上传中，请暂停后再执行该操作！";
                         } else {
                             TPManager.getInstance().setEnterType(1001);
