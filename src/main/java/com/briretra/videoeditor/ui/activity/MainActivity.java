@@ -600,7 +600,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 DialogManager.showForceDialog(AppManager.getInstance().currentActivity(), entity);
             }
         }
-        if (requestCode == 1031) {
+        if (requestCode == MainFragment.REQUEST_POWER) {
             if (currentIndex == 1 && mainFragment != null) {
                 mainFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
             } else if (currentIndex == 3 && myFragment != null) {
