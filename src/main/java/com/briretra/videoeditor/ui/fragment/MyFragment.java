@@ -214,7 +214,7 @@ public class MyFragment extends LibBaseFragment implements View.OnClickListener 
                 // When this returns false, the permission prompt is pending. The work room then
                 // opens from onRequestPermissionsResult instead of here.
                 if (!ApkUtil.checkPermissions(14, getActivity(), true,
-                        1031)) {
+                        MainFragment.REQUEST_POWER)) {
                     return;
                 }
                 startWorkRoomActivity();
