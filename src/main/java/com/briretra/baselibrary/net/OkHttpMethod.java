@@ -60,7 +60,7 @@ public class OkHttpMethod implements AbsRequestMethod {
     @Override
     public ResponseObject execute(RequestObject requestObject) throws Exception {
         this.requestObject = requestObject;
-        if (requestObject.getType() == 2) {
+        if (requestObject.getType() == NetWorkConstant.TYPE_POST) {
             doPost();
         } else {
             doGet();

@@ -18,11 +18,11 @@ public class RequestTarget {
 		ResponseObject responseObject = null;
 
 		try {
-			if (r.getType() == 1) {
+			if (r.getType() == NetWorkConstant.TYPE_GET) {
 				responseObject = okHttpMethod.execute(r);
-			} else if (r.getType() == 2) {
+			} else if (r.getType() == NetWorkConstant.TYPE_POST) {
 				responseObject = okHttpMethod.execute(r);
-			} else if (r.getType() == 3) {
+			} else if (r.getType() == NetWorkConstant.TYPE_UPLOAD) {
 				responseObject = httpClientMethod.execute(r);
 			}
 		} catch (Exception e) {
