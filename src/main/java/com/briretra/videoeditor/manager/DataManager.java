@@ -5,6 +5,7 @@ import android.util.Base64;
 
 import com.huawei.hms.videoeditor.ui.draft.bean.DraftListData;
 import com.briretra.baselibrary.framework.BaseShareRequestEntity;
+import com.briretra.baselibrary.net.NetWorkConstant;
 import com.briretra.baselibrary.net.RequestHelper;
 import com.briretra.baselibrary.net.RequestObject;
 import com.briretra.baselibrary.net.RequestService;
@@ -82,7 +83,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().msgRequestNew();
         Map<String, Object> map = RequestParams.getInstance().msgRequestNew(phone, "a_jjds");
-        RequestObject requestObject = new RequestObject(1, url, map, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_GET, url, map, null);
         requestObject.setEntity(new MsgRequestNewEntity());
         requestHelper.doNetwork(requestObject);
 
@@ -95,7 +96,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().userProfileTimelineLists();
         Map<String, Object> map = RequestParams.getInstance().userProfileTimelineLists(userId, token, page, size);
-        RequestObject requestObject = new RequestObject(2, url, map, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_POST, url, map, null);
         requestObject.setEntity(new UserProfileTimelineListsEntity());
         requestHelper.doNetwork(requestObject);
     }
@@ -105,7 +106,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().phoneRequestMsg();
         Map<String, Object> map = RequestParams.getInstance().msgRequestNew(phone, "a_jjds");
-        RequestObject requestObject = new RequestObject(1, url, map, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_GET, url, map, null);
         requestObject.setEntity(new PhoneRequestMsgEntity());
         requestHelper.doNetwork(requestObject);
     }
@@ -120,7 +121,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().videoCollect2();
         Map<String, Object> map = RequestParams.getInstance().videoCollect2(videoId, userId);
-        RequestObject requestObject = new RequestObject(1, url, map, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_GET, url, map, null);
         requestObject.setEntity(new VideoCollect2Entity());
         requestHelper.doNetwork(requestObject);
     }
@@ -135,7 +136,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().verifyCodeNew();
         Map<String, Object> map = RequestParams.getInstance().verifyPhoneAndCode(phone, code);
-        RequestObject requestObject = new RequestObject(1, url, map, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_GET, url, map, null);
         requestObject.setEntity(new VerifyPhoneAndCodeEntity());
         requestHelper.doNetwork(requestObject);
     }
@@ -147,7 +148,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().verifyCodeNew();
         Map<String, Object> map = RequestParams.getInstance().verifyCodeNew(budleId, targetId, targetType);
-        RequestObject requestObject = new RequestObject(1, url, map, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_GET, url, map, null);
         requestObject.setEntity(new VerifyCodeNewEntity());
         requestHelper.doNetwork(requestObject);
     }
@@ -157,7 +158,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().login();
         Map<String, Object> map = RequestParams.getInstance().login(phoneNum);
-        RequestObject requestObject = new RequestObject(1, url, map, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_GET, url, map, null);
         requestObject.setEntity(new LoginEntity());
         requestHelper.doNetwork(requestObject);
     }
@@ -178,7 +179,7 @@ public class DataManager {
                 avatarUrl, wechatUnionID,
                 timeStamp, sex, sign
         );
-        RequestObject requestObject = new RequestObject(2, url, map, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_POST, url, map, null);
         requestObject.setEntity(new LoginEntity());
         requestHelper.doNetwork(requestObject);
     }
@@ -194,7 +195,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().systemMessageClickMsg();
         Map<String, Object> map = RequestParams.getInstance().systemMessageClickMsg(userId, messageId, type);
-        RequestObject requestObject = new RequestObject(1, url, map, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_GET, url, map, null);
         requestObject.setEntity(new SystemMessageClickMsgEntity());
         requestHelper.doNetwork(requestObject);
     }
@@ -209,7 +210,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().videoMessage();
         Map<String, Object> map = RequestParams.getInstance().videoMessage(userId, limit);
-        RequestObject requestObject = new RequestObject(1, url, map, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_GET, url, map, null);
         requestObject.setEntity(new MessageMyMessageEntity());
         requestHelper.doNetwork(requestObject);
     }
@@ -223,7 +224,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().messageDiplayMessage();
         Map<String, Object> map = RequestParams.getInstance().messageDiplayMessage(userId);
-        RequestObject requestObject = new RequestObject(1, url, map, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_GET, url, map, null);
         requestObject.setEntity(new MessageDiplayMessageEntity());
         requestHelper.doNetwork(requestObject);
     }
@@ -235,7 +236,7 @@ public class DataManager {
         Map<String, Object> map = RequestParams.getInstance().UserProfilePersonalInformation(userId,
                 token
         );
-        RequestObject requestObject = new RequestObject(2, url, map, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_POST, url, map, null);
         requestObject.setA(1);
         requestObject.setEntity(new UserProfilePersonalInformationEntity());
         requestHelper.doNetwork(requestObject);
@@ -252,7 +253,7 @@ public class DataManager {
                 Base64Util.encodeStr(mail),
                 Base64Util.encodeStr(address)
         );
-        RequestObject requestObject = new RequestObject(1, url, map, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_GET, url, map, null);
         requestObject.setEntity(new UserProfileFinishMemberInfoEntity());
         requestHelper.doNetwork(requestObject);
     }
@@ -272,7 +273,7 @@ public class DataManager {
                 member.getEmail(),
                 member.getAddress(),
                 member.getMobile());
-        RequestObject requestObject = new RequestObject(1, url, map, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_GET, url, map, null);
         requestObject.setEntity(new UserProfileFinishMemberInfoEntity());
         requestHelper.doNetwork(requestObject);
     }
@@ -282,7 +283,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().messageList();
         Map<String, Object> map = RequestParams.getInstance().messageList(userId);
-        RequestObject requestObject = new RequestObject(1, url, map, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_GET, url, map, null);
         requestObject.setEntity(new MessageListEntity());
         requestHelper.doNetwork(requestObject);
     }
@@ -296,7 +297,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().messageClickMsg();
         Map<String, Object> map = RequestParams.getInstance().messageClickMsg(messageTypeId);
-        RequestObject requestObject = new RequestObject(1, url, map, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_GET, url, map, null);
         requestObject.setEntity(new MessageClickMsgEntity());
         requestHelper.doNetwork(requestObject);
     }
@@ -311,7 +312,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().systemMessage();
         Map<String, Object> map = RequestParams.getInstance().systemMessage(userId, limit);
-        RequestObject requestObject = new RequestObject(1, url, map, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_GET, url, map, null);
         requestObject.setEntity(new SystemMessageEntity());
         requestHelper.doNetwork(requestObject);
     }
@@ -326,7 +327,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().userCloudList();
         Map<String, Object> map = RequestParams.getInstance().userVideoList(userId, page);
-        RequestObject requestObject = new RequestObject(1, url, map, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_GET, url, map, null);
         requestObject.setEntity(new UserVideoListEntity());
         requestHelper.doNetwork(requestObject);
     }
@@ -338,7 +339,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().videoFlower2();
         Map<String, Object> map = RequestParams.getInstance().videoFlower2(videoId, userId);
-        RequestObject requestObject = new RequestObject(1, url, map, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_GET, url, map, null);
         requestObject.setEntity(new VideoFlower2Entity());
         requestHelper.doNetwork(requestObject);
     }
@@ -348,7 +349,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().videoDisplayVideo();
         Map<String, Object> map = RequestParams.getInstance().videoDisplayVideoQnKey(qnKey);
-        RequestObject requestObject = new RequestObject(1, url, map, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_GET, url, map, null);
         requestObject.setEntity(new VideoDisplayVideoEntity());
         requestHelper.doNetwork(requestObject);
 
@@ -364,7 +365,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().associate();
         Map<String, Object> map = RequestParams.getInstance().associate(userId, game, "3.2.0");
-        RequestObject requestObject = new RequestObject(1, url, map, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_GET, url, map, null);
         requestObject.setEntity(new AssociateEntity());
         requestHelper.doNetwork(requestObject);
     }
@@ -379,7 +380,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().messageHintMessage();
         Map<String, Object> map = RequestParams.getInstance().messageHintMessage(id, lastGetTime);
-        RequestObject requestObject = new RequestObject(1, url, map, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_GET, url, map, null);
         requestObject.setA(1);
         requestObject.setEntity(new MessageHintMessageEntity());
         requestHelper.doNetwork(requestObject);
@@ -396,7 +397,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().selectMatch203();
         Map<String, Object> map = RequestParams.getInstance().selectMatch203(member_id);
-        RequestObject requestObject = new RequestObject(1, url, map, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_GET, url, map, null);
         requestObject.setEntity(new SelectMatchEntity());
         requestHelper.doNetwork(requestObject);
     }
@@ -410,7 +411,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().gameDetail();
         Map<String, Object> map = RequestParams.getInstance().gameDetail(videoId);
-        RequestObject requestObject = new RequestObject(1, url, map, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_GET, url, map, null);
         requestObject.setEntity(new GameDetailEntity());
         requestHelper.doNetwork(requestObject);
     }
@@ -497,7 +498,7 @@ public class DataManager {
     public static void paymentWayList() {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().paymentWayList();
-        RequestObject requestObject = new RequestObject(1, url, null, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_GET, url, null, null);
         requestObject.setEntity(new PaymentList());
         requestHelper.doNetwork(requestObject);
     }
@@ -514,7 +515,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().qiniuUploadDone();
         Map<String, Object> map = RequestParams.getInstance().qiniuUploadDone(hash, key, size, userId);
-        RequestObject requestObject = new RequestObject(2, url, map, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_POST, url, map, null);
         requestHelper.doNetwork(requestObject);
     }
 
@@ -522,7 +523,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().getSerrviceQQ();
         Map<String, Object> map = RequestParams.getInstance().serviceQQ();
-        RequestObject requestObject = new RequestObject(1, url, map, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_GET, url, map, null);
         requestObject.setEntity(new ServiceConfigEntity());
         requestHelper.doNetwork(requestObject);
     }
@@ -531,7 +532,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().getVideoHeader();
         Map<String, Object> map = RequestParams.getInstance().videoHeader(isStarMark);
-        RequestObject requestObject = new RequestObject(1, url, map, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_GET, url, map, null);
         requestObject.setEntity(new VideoHeaderEntity());
         requestHelper.doNetwork(requestObject);
     }
@@ -548,7 +549,7 @@ public class DataManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RequestObject requestObject = new RequestObject(2, url, map, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_POST, url, map, null);
         requestObject.setEntity(new MusicCountEntity());
         requestHelper.doNetwork(requestObject);
     }
@@ -557,7 +558,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().getVideoTutorial();
         Map<String, Object> map = RequestParams.getInstance().videoTutorial();
-        RequestObject requestObject = new RequestObject(1, url, map, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_GET, url, map, null);
         requestObject.setEntity(new VideoEditMasterTutorialEntity());
         requestHelper.doNetwork(requestObject);
     }
@@ -579,7 +580,7 @@ public class DataManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RequestObject requestObject = new RequestObject(2, url, map, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_POST, url, map, null);
         requestHelper.doNetwork(requestObject);
     }
 
@@ -614,7 +615,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().getUpdateCheckUrl();
         Map<String, Object> params = RequestParams.getInstance().checkUpdate(context);
-        RequestObject requestObject = new RequestObject(1, url, params, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_GET, url, params, null);
         requestObject.setEntity(new UpdateResponseEntity());
         requestHelper.doNetwork(requestObject);
     }
@@ -623,7 +624,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().getForcedUpdateCheckUrl();
         Map<String, Object> params = RequestParams.getInstance().checkForcedUpdata();
-        RequestObject requestObject = new RequestObject(1, url, params, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_GET, url, params, null);
         requestObject.setEntity(new ForcedUpdateEntity());
         requestHelper.doNetwork(requestObject);
     }
@@ -632,7 +633,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().getBackGround();
         Map<String, Object> params = RequestParams.getInstance().backGround();
-        RequestObject requestObject = new RequestObject(1, url, params, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_GET, url, params, null);
         requestObject.setEntity(new BackGroundResponseEntity());
         requestHelper.doNetwork(requestObject);
     }
@@ -641,7 +642,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().getQiNiuUrl();
         Map<String, Object> params = RequestParams.getInstance().getQiNiuParams(userId);
-        RequestObject requestObject = new RequestObject(2, url, params, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_POST, url, params, null);
         requestObject.setEntity(new QiNiuPramEntity());
         return (QiNiuPramEntity) requestHelper.postEntity(requestObject);
     }
@@ -651,7 +652,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().saveMemberBg();
         Map<String, Object> params = RequestParams.getInstance().getSaveMemberParams(memberId, bgImgId, display);
-        RequestObject requestObject = new RequestObject(2, url, params, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_POST, url, params, null);
         requestObject.setEntity(new SaveMemberBgEntity());
         requestHelper.doNetwork(requestObject);
     }
@@ -661,7 +662,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().delBackGround();
         Map<String, Object> params = RequestParams.getInstance().getDelBGParams(memberId, bgImgId);
-        RequestObject requestObject = new RequestObject(2, url, params, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_POST, url, params, null);
         requestObject.setEntity(new DelMemberBgEntity());
         requestHelper.doNetwork(requestObject);
     }
@@ -671,7 +672,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().backGroundList();
         Map<String, Object> params = RequestParams.getInstance().getBackGroundListParams(memberId);
-        RequestObject requestObject = new RequestObject(2, url, params, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_POST, url, params, null);
         requestObject.setEntity(new MemberBgListEneity());
         requestHelper.doNetwork(requestObject);
     }
@@ -679,14 +680,14 @@ public class DataManager {
     /*****   初始化配置接口 ************************************/
     public static void getInitConfig(Context context) {
         Map<String, Object> initParams = RequestParams.getInstance().getInitConfigParams(context);
-        RequestObject requestObject = new RequestObject(1, RequestUrl.getInstance().getInitConfig(), initParams, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_GET, RequestUrl.getInstance().getInitConfig(), initParams, null);
         requestObject.setEntity(new InitConfigEntity());
         new RequestHelper().doNetwork(requestObject);
     }
 
     public static void getADInitConfig(Context context) {
         Map<String, Object> initParams = RequestParams.getInstance().getInitConfigParams(context);
-        RequestObject requestObject = new RequestObject(1, RequestUrl.getInstance().getADInitConfig(), initParams, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_GET, RequestUrl.getInstance().getADInitConfig(), initParams, null);
         requestObject.setEntity(new InitADConfigEntity());
         new RequestHelper().doNetwork(requestObject);
     }
@@ -696,7 +697,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().getPicUploadParamUrl();
         Map<String, Object> params = RequestParams.getInstance().getPicUploadParams(imgName, imgSize);
-        RequestObject requestObject = new RequestObject(2, url, params, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_POST, url, params, null);
         requestObject.setEntity(new PicUploadEntity());
 
         return (PicUploadEntity) requestHelper.postEntity(requestObject);
@@ -707,7 +708,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().getSavePicParamUrl();
         Map<String, Object> params = RequestParams.getInstance().savePicParam(userId, imgUrl, imgKey);
-        RequestObject requestObject = new RequestObject(2, url, params, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_POST, url, params, null);
         requestObject.setEntity(new SavePicEntity());
         requestHelper.doNetwork(requestObject);
     }
@@ -722,7 +723,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().getCarouselUrl();
         Map<String, Object> params = RequestParams.getInstance().getCarouselParams();
-        RequestObject requestObject = new RequestObject(2, url, params, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_POST, url, params, null);
         requestObject.setEntity(new CarouselEntity());
         requestHelper.doNetwork(requestObject);
     }
@@ -732,7 +733,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().getCancellationStateUrl();
         Map<String, Object> params = RequestParams.getInstance().getCancellationStateParams();
-        RequestObject requestObject = new RequestObject(1, url, params, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_GET, url, params, null);
         requestObject.setEntity(new CancellationStateEntity());
         requestHelper.doNetwork(requestObject);
     }
@@ -742,7 +743,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().getIniCancellationUrl();
         Map<String, Object> params = RequestParams.getInstance().getIniCancellationParams();
-        RequestObject requestObject = new RequestObject(2, url, params, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_POST, url, params, null);
         requestObject.setEntity(new IniCancellationEntity());
         requestHelper.doNetwork(requestObject);
     }
@@ -752,7 +753,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().getRecallCancellationUrl();
         Map<String, Object> params = RequestParams.getInstance().getRecallCancellationParams();
-        RequestObject requestObject = new RequestObject(2, url, params, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_POST, url, params, null);
         requestObject.setEntity(new RecallCancellationEntity());
         requestHelper.doNetwork(requestObject);
     }
@@ -762,7 +763,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().getConfigControllerUrl();
         Map<String, Object> params = RequestParams.getInstance().getConfigControlParams();
-        RequestObject requestObject = new RequestObject(1, url, params, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_GET, url, params, null);
         requestObject.setEntity(new ConfigControlEntity());
         requestHelper.doNetwork(requestObject);
     }
@@ -772,7 +773,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().getLocalAdUrl();
         Map<String, Object> params = RequestParams.getInstance().getAdParams();
-        RequestObject requestObject = new RequestObject(1, url, params, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_GET, url, params, null);
         requestObject.setEntity(new AdRootEntity());
         requestHelper.doNetwork(requestObject);
     }
@@ -782,7 +783,7 @@ public class DataManager {
         RequestHelper requestHelper = new RequestHelper();
         String url = RequestUrl.getInstance().advertisementAdClick204();
         Map<String, Object> params = RequestParams.getInstance().advertisementAdClick204(adId, pageCode, PhoneUtil.getPhoneType(), PhoneUtil.getDeviceId());
-        RequestObject requestObject = new RequestObject(2, url, params, null);
+        RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_POST, url, params, null);
         requestObject.setEntity(new AdvertisementAdClick204Entity());
         requestHelper.doNetwork(requestObject);
     }
@@ -841,7 +842,7 @@ public class DataManager {
             Map<String, Object> params = RequestParams.getInstance().videoDoVideoMark203(videoId, userId,
                     name, desc, coverKey, duration,
                     thirdCategory, qiniuKey, size, stype);
-            RequestObject requestObject = new RequestObject(2, url, params, null);
+            RequestObject requestObject = new RequestObject(NetWorkConstant.TYPE_POST, url, params, null);
             requestObject.setEntity(new VideoDoVideoMarkEntity());
             return (VideoDoVideoMarkEntity) requestHelper.postEntity(requestObject);
         }
