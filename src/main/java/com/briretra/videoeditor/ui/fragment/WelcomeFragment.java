@@ -2,6 +2,7 @@ package com.briretra.videoeditor.ui.fragment;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 import android.util.TypedValue;
@@ -326,10 +327,10 @@ public class WelcomeFragment extends LibBaseFragment {
         // Only request code 1031 is handled. Results for any other code are ignored.
         if (requestCode == 1031) {
             for (int i = 0; i < grantResults.length; i++) {
-                // 0 is PackageManager.PERMISSION_GRANTED. The first result that is not granted
+                // The first result that is not granted
                 // shows the dialog once and returns. An empty result array skips the loop and
                 // agrees directly.
-                if (grantResults[i] != 0) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     // Any loading dialog is dismissed first so it does not cover the alert.
                     SysAlertDialog.cancelLoadingDialog();
                     SysAlertDialog.createAlertDialog(getContext(), "请允许获取存储和电话权限", "为了您的正常使用视频剪辑大师需要您授权我们使用本机存储和读取本机识别码。<br/>拒绝后视频剪辑大师将无法正常运行。", "取消", new DialogInterface.OnClickListener() {
