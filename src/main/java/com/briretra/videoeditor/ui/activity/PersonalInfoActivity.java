@@ -153,8 +153,8 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements View.O
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is Activity.RESULT_CANCELED. A cancelled pick returns without calling super.
-        if (resultCode==0){
+        // A cancelled pick returns without calling super.
+        if (resultCode==RESULT_CANCELED){
             return;
         }
         if (requestCode==REQUEST_CODE_CAMERA) {
