@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Process;
 import android.util.AttributeSet;
 
 import com.briretra.videoeditor.ui.view.editvideo.IVideoView;
@@ -79,8 +80,7 @@ public class SimplePLVideoView extends PLVideoTextureView implements PLMediaPlay
         mAVOptions.setInteger("max-cache-buffer-duration", 10 * 1000);
         setAVOptions(mAVOptions);
 
-        // -2 is Process.THREAD_PRIORITY_FOREGROUND.
-        mHandlerThread = new HandlerThread("seek to thread", -2);
+        mHandlerThread = new HandlerThread("seek to thread", Process.THREAD_PRIORITY_FOREGROUND);
         mHandlerThread.start();
         mSeekToHandler = new Handler(mHandlerThread.getLooper());
         mProgressHandler = new Handler(Looper.getMainLooper());
