@@ -64,12 +64,12 @@ public class FileUtils extends BaseFileUtils {
         // API 33+ checks the media read permissions, API 23 to 32 checks WRITE_EXTERNAL_STORAGE,
         // and older versions check nothing. The thrown IllegalAccessError is an Error, so catch
         // (Exception) will not stop it.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (context.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PERMISSION_GRANTED
                     || context.checkSelfPermission(Manifest.permission.READ_MEDIA_AUDIO) != PERMISSION_GRANTED ) {
                 throw new IllegalAccessError("Can`t get READ_MEDIA_IMAGES or READ_MEDIA_AUDIO permission. ");
             }
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PERMISSION_GRANTED) {
                 throw new IllegalAccessError("Can`t get READ_EXTERNAL_STORAGE permission. ");
             }

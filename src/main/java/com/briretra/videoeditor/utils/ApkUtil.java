@@ -98,7 +98,7 @@ public class ApkUtil {
             permissions.add(Manifest.permission.CAMERA);
             permissions.add(Manifest.permission.RECORD_AUDIO);
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions.add(Manifest.permission.READ_MEDIA_IMAGES);
             permissions.add(Manifest.permission.READ_MEDIA_VIDEO);
         } else {
@@ -112,12 +112,12 @@ public class ApkUtil {
      * Storage permissions, which Android 13 and later never grant, count as granted there.
      */
     public static boolean requestPowerPermission(Activity activity, String[] permissions, int requestCode) {
-        if (Build.VERSION.SDK_INT < 23 || activity == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || activity == null) {
             return true;
         }
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
-            if (Build.VERSION.SDK_INT >= 33 && (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)
                     || Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission))) {
                 continue;
             }

@@ -420,7 +420,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements View.O
             // first, and "同意" requests it under REQUEST_CODE_CAMERA. The return defers the photo
             // to onRequestPermissionsResult.
             case R.id.take_photo_personal_dialog:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     /**
                      * 6.0版本之后，需要动态申请权限
                      */
@@ -445,7 +445,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements View.O
                 photoManager.takePhoto(this);
                 break;
             case R.id.choose_photo_personal_dialog:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Continues only when the call returns true. Otherwise the picker is opened
                     // from onRequestPermissionsResult after the grant.
                     if (!ApkUtil.requestPowerPermission(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_GALLERY)) {

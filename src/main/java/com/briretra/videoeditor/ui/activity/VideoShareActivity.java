@@ -344,7 +344,7 @@ public class VideoShareActivity extends BaseFragmentActivity implements View.OnC
     };
 
     private void shardBySystem() {
-        Uri videoUri = Build.VERSION.SDK_INT >= 24
+        Uri videoUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(this, "com.briretra.videoeditor.provider", new File(entity.getVideoPath()))
                 : Uri.fromFile(new File(entity.getVideoPath()));
         Intent intent = new Intent();

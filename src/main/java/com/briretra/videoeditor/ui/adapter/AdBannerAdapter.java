@@ -57,7 +57,7 @@ public class AdBannerAdapter extends RecyclerView.Adapter<AdBannerAdapter.ViewHo
             CarouselEntity.Data banner = arrayList.get(i % arrayList.size());
             // Below API 23, storage permission is granted at install. From 23 on it must be
             // granted at runtime before the cache directory is used.
-            if (Build.VERSION.SDK_INT < 23 || PermissionManager.isHasStoragePer(this.mContext)) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionManager.isHasStoragePer(this.mContext)) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(JJDSPathUtils.BANNER_CACHE_PATH);
                 sb.append(File.separator);

@@ -107,7 +107,7 @@ public class MainFragment extends LibBaseFragment implements View.OnClickListene
      * called again after permissions are granted.
      */
     private void init() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!PermissionManager.isHasStoragePer(getActivity())) {
                 return;
             }
