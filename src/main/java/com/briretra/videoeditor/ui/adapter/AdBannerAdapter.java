@@ -113,20 +113,20 @@ public class AdBannerAdapter extends RecyclerView.Adapter<AdBannerAdapter.ViewHo
         notifyDataSetChanged();
     }
 
-    private void downloadBanner(final String str) {
+    private void downloadBanner(final String url) {
         // Asset URLs ship with the app and are never downloaded or recorded.
-        if (!str.startsWith("file:///android_asset/")) {
+        if (!url.startsWith("file:///android_asset/")) {
             // Recorded before the request starts, so binds during the download skip it. A failed
             // download stays recorded and is not retried.
-            this.isStartDownload.add(str);
+            this.isStartDownload.add(url);
             StringBuilder sb = new StringBuilder();
             sb.append(JJDSPathUtils.BANNER_CACHE_PATH);
             sb.append(File.separator);
-            sb.append(Md5Util.encode(str));
+            sb.append(Md5Util.encode(url));
             sb.append(".png");
             // The listener ignores completion. The cached file is picked up only on a later bind
             // that finds it on disk.
-            new FileDownloadRequest().download(str, sb.toString(), 0, new FileDownloadRequest.DownloadListener() {
+            new FileDownloadRequest().download(url, sb.toString(), 0, new FileDownloadRequest.DownloadListener() {
 
                 public void progress(long current, long total, boolean done, String message) {
                 }
