@@ -37,7 +37,7 @@ public class AdBannerAdapter extends RecyclerView.Adapter<AdBannerAdapter.ViewHo
      * URLs whose cache download has already been started. Entries are only ever added, so each URL
      * is requested at most once for the life of this adapter.
      */
-    private ArrayList<String> isStartDownload = new ArrayList();
+    private ArrayList<String> startedDownloadUrls = new ArrayList();
     private ArrayList<CarouselEntity.Data> data = new ArrayList();
 
     public AdBannerAdapter(Context context) {
@@ -73,8 +73,8 @@ public class AdBannerAdapter extends RecyclerView.Adapter<AdBannerAdapter.ViewHo
                     Glide.with(viewHolder.itemView.getContext()).load(banner.getUrl()).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(
                             DiskCacheStrategy.NONE)).into(viewHolder.iv);
                     boolean isDownloading = false;
-                    for (int index = 0; index < this.isStartDownload.size(); index++) {
-                        if (this.isStartDownload.get(index).equals(banner.getUrl())) {
+                    for (int index = 0; index < this.startedDownloadUrls.size(); index++) {
+                        if (this.startedDownloadUrls.get(index).equals(banner.getUrl())) {
                             isDownloading = true;
                         }
                     }
@@ -118,7 +118,7 @@ public class AdBannerAdapter extends RecyclerView.Adapter<AdBannerAdapter.ViewHo
         if (!url.startsWith("file:///android_asset/")) {
             // Recorded before the request starts, so binds during the download skip it. A failed
             // download stays recorded and is not retried.
-            this.isStartDownload.add(url);
+            this.startedDownloadUrls.add(url);
             StringBuilder sb = new StringBuilder();
             sb.append(JJDSPathUtils.BANNER_CACHE_PATH);
             sb.append(File.separator);
