@@ -52,9 +52,8 @@ public class AdBannerAdapter extends RecyclerView.Adapter<AdBannerAdapter.ViewHo
         // Binds still arrive while the list is empty because the count never drops to zero. This
         // guard keeps the modulo below from dividing by zero.
         if (this.data.size() > 0) {
-            ArrayList<CarouselEntity.Data> arrayList = this.data;
             // With 3 banners, position 7 maps to 7 % 3 = 1.
-            CarouselEntity.Data banner = arrayList.get(i % arrayList.size());
+            CarouselEntity.Data banner = this.data.get(i % this.data.size());
             // Below API 23, storage permission is granted at install. From 23 on it must be
             // granted at runtime before the cache directory is used.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionManager.isHasStoragePer(this.mContext)) {
