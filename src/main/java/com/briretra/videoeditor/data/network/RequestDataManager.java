@@ -1,6 +1,7 @@
 package com.briretra.videoeditor.data.network;
 
 import com.briretra.baselibrary.manager.PreferenceManager;
+import com.briretra.baselibrary.net.NetWorkConstant;
 import com.briretra.baselibrary.net.RequestHelper;
 import com.briretra.baselibrary.net.RequestObject;
 import com.briretra.videoeditor.data.modle.entity.sdk.AeDataEntity;
@@ -38,7 +39,7 @@ public class RequestDataManager {
         // Most requests here pass 1 as the first argument. upLoadMusicCount, getSubStyleData and
         // voicePacketCallBack pass 2. Keep this value when copying a method as a template.
         RequestObject<CloudMusicTypeEntity> requestObject = new RequestObject<>(
-                1, url, params, null);
+                NetWorkConstant.TYPE_GET, url, params, null);
         CloudMusicTypeEntity responseEntity = new CloudMusicTypeEntity();
         requestObject.setEntity(responseEntity);
         mRequest.doNetwork(requestObject);
@@ -54,7 +55,7 @@ public class RequestDataManager {
         // own call.
         Map<String, Object> params = RequestParams.getCloudMusicParams(keyword, page);
         RequestObject<CloudMusicEntity> requestObject = new RequestObject<>(
-                1, url, params, null);
+                NetWorkConstant.TYPE_GET, url, params, null);
         CloudMusicEntity responseEntity = new CloudMusicEntity();
         requestObject.setEntity(responseEntity);
         mRequest.doNetwork(requestObject);
@@ -80,7 +81,7 @@ public class RequestDataManager {
                 path
         );
         RequestObject<MusicCountEntity> requestObject = new RequestObject<>(
-                2, url, params, null);
+                NetWorkConstant.TYPE_POST, url, params, null);
         MusicCountEntity responseEntity = new MusicCountEntity();
         requestObject.setEntity(responseEntity);
         mRequest.doNetwork(requestObject);
@@ -94,7 +95,7 @@ public class RequestDataManager {
         String url = RequestUrl.getAeTypeUrl();
         HashMap<String, Object> params = RequestParams.getBaseParams();
         RequestObject<AeTypeEntity> requestObject = new RequestObject<>(
-                1, url, params, null);
+                NetWorkConstant.TYPE_GET, url, params, null);
         AeTypeEntity responseEntity = new AeTypeEntity();
         requestObject.setEntity(responseEntity);
         mRequest.doNetwork(requestObject);
@@ -109,7 +110,7 @@ public class RequestDataManager {
         // The type value goes into the params unchanged. Nothing here checks its range.
         Map<String, Object> params = RequestParams.getAeData(type);
         RequestObject<AeDataEntity> requestObject = new RequestObject<>(
-                1, url, params, null);
+                NetWorkConstant.TYPE_GET, url, params, null);
         AeDataEntity responseEntity = new AeDataEntity();
         requestObject.setEntity(responseEntity);
         mRequest.doNetwork(requestObject);
@@ -120,7 +121,7 @@ public class RequestDataManager {
         String url = RequestUrl.getMvUrl();
         HashMap<String, Object> params = RequestParams.getBaseParams();
         RequestObject<MVWebEntity> requestObject = new RequestObject<>(
-                1, url, params, null);
+                NetWorkConstant.TYPE_GET, url, params, null);
         MVWebEntity responseEntity = new MVWebEntity();
         requestObject.setEntity(responseEntity);
         mRequest.doNetwork(requestObject);
@@ -134,7 +135,7 @@ public class RequestDataManager {
         String url = RequestUrl.getFilterUrl();
         HashMap<String, Object> params = RequestParams.getBaseParams();
         RequestObject<FilterWebEntity> requestObject = new RequestObject<>(
-                1, url, params, null);
+                NetWorkConstant.TYPE_GET, url, params, null);
         FilterWebEntity responseEntity = new FilterWebEntity();
         requestObject.setEntity(responseEntity);
         mRequest.doNetwork(requestObject);
@@ -151,7 +152,7 @@ public class RequestDataManager {
         // as its first argument.
         Map<String, Object> params = RequestParams.getSubStyleData();
         RequestObject<SubStyleDataEntity> requestObject = new RequestObject<>(
-                2, url, params, null);
+                NetWorkConstant.TYPE_POST, url, params, null);
         SubStyleDataEntity responseEntity = new SubStyleDataEntity();
         requestObject.setEntity(responseEntity);
         mRequest.doNetwork(requestObject);
@@ -166,7 +167,7 @@ public class RequestDataManager {
         String url = RequestUrl.getFontUrl();
         HashMap<String, Object> params = RequestParams.getBaseParams();
         RequestObject<FontEntity> requestObject = new RequestObject<>(
-                1, url, params, null);
+                NetWorkConstant.TYPE_GET, url, params, null);
         FontEntity responseEntity = new FontEntity();
         requestObject.setEntity(responseEntity);
         mRequest.doNetwork(requestObject);
@@ -181,7 +182,7 @@ public class RequestDataManager {
         String url = RequestUrl.getSpecialEffectsUrl();
         HashMap<String, Object> params = RequestParams.getBaseParams();
         RequestObject<SpecialEntity> requestObject = new RequestObject<>(
-                1, url, params, null);
+                NetWorkConstant.TYPE_GET, url, params, null);
         SpecialEntity responseEntity = new SpecialEntity();
         requestObject.setEntity(responseEntity);
         mRequest.doNetwork(requestObject);
@@ -234,7 +235,7 @@ public class RequestDataManager {
                 productId
         );
         RequestObject<VoiceCallBackEntity> requestObject = new RequestObject<>(
-                2, url, params, null);
+                NetWorkConstant.TYPE_POST, url, params, null);
         VoiceCallBackEntity responseEntity = new VoiceCallBackEntity();
         requestObject.setEntity(responseEntity);
         mRequest.doNetwork(requestObject);
@@ -252,7 +253,7 @@ public class RequestDataManager {
         Map<String, Object> params = RequestParams.getUserActiveParams(
                 PreferenceManager.getInstance().getMember_id(), status);
         RequestObject<UserActiveResponse> requestObject = new RequestObject<>(
-                1, url, params, null);
+                NetWorkConstant.TYPE_GET, url, params, null);
         UserActiveResponse responseEntity = new UserActiveResponse();
         requestObject.setEntity(responseEntity);
         mRequest.doNetwork(requestObject);
