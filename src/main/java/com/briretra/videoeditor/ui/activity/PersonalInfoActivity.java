@@ -66,6 +66,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -152,8 +153,8 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements View.O
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is Activity.RESULT_CANCELED. A cancelled pick returns without calling super.
-        if (resultCode==0){
+        // A cancelled pick returns without calling super.
+        if (resultCode==RESULT_CANCELED){
             return;
         }
         if (requestCode==REQUEST_CODE_CAMERA) {
@@ -172,6 +173,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements View.O
                     // The file path comes from the DATA column of the first row. A missing path or
                     // missing file shows a toast and stops.
                     String imgPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    cursor.close();
                     if (imgPath != null) {
                         File file = new File(imgPath);
                         if (!file.exists()) {
@@ -182,9 +184,11 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements View.O
                         ToastUtils.toastShort(PersonalInfoActivity.this, "没有找到您想要的图片");
                         return;
                     }
-                    cursor.close();
                     updatePhoto(imgPath);
                 } else {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     ToastUtils.toastShort(PersonalInfoActivity.this, "没有找到您想要的图片");
                     return;
                 }
@@ -217,6 +221,13 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements View.O
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(fis);
+        if (fis != null) {
+            try {
+                fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         //把原图缩放
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Encoding at quality 100 here only measures the size. These bytes decide the scale and
@@ -409,7 +420,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements View.O
             // first, and "同意" requests it under REQUEST_CODE_CAMERA. The return defers the photo
             // to onRequestPermissionsResult.
             case R.id.take_photo_personal_dialog:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     /**
                      * 6.0版本之后，需要动态申请权限
                      */
@@ -434,7 +445,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements View.O
                 photoManager.takePhoto(this);
                 break;
             case R.id.choose_photo_personal_dialog:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Continues only when the call returns true. Otherwise the picker is opened
                     // from onRequestPermissionsResult after the grant.
                     if (!ApkUtil.requestPowerPermission(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_GALLERY)) {

@@ -37,7 +37,7 @@ public class AdBannerAdapter extends RecyclerView.Adapter<AdBannerAdapter.ViewHo
      * URLs whose cache download has already been started. Entries are only ever added, so each URL
      * is requested at most once for the life of this adapter.
      */
-    private ArrayList<String> isStartDownload = new ArrayList();
+    private ArrayList<String> startedDownloadUrls = new ArrayList();
     private ArrayList<CarouselEntity.Data> data = new ArrayList();
 
     public AdBannerAdapter(Context context) {
@@ -52,12 +52,11 @@ public class AdBannerAdapter extends RecyclerView.Adapter<AdBannerAdapter.ViewHo
         // Binds still arrive while the list is empty because the count never drops to zero. This
         // guard keeps the modulo below from dividing by zero.
         if (this.data.size() > 0) {
-            ArrayList<CarouselEntity.Data> arrayList = this.data;
             // With 3 banners, position 7 maps to 7 % 3 = 1.
-            CarouselEntity.Data banner = arrayList.get(i % arrayList.size());
+            CarouselEntity.Data banner = this.data.get(i % this.data.size());
             // Below API 23, storage permission is granted at install. From 23 on it must be
             // granted at runtime before the cache directory is used.
-            if (Build.VERSION.SDK_INT < 23 || PermissionManager.isHasStoragePer(this.mContext)) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionManager.isHasStoragePer(this.mContext)) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(JJDSPathUtils.BANNER_CACHE_PATH);
                 sb.append(File.separator);
@@ -70,11 +69,11 @@ public class AdBannerAdapter extends RecyclerView.Adapter<AdBannerAdapter.ViewHo
                 } else {
                     // Glide's memory and disk caches are skipped here because the adapter keeps
                     // its own file copy.
-                    Glide.with(viewHolder.itemView.getContext()).load(banner.getUrl()).apply(((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(
+                    Glide.with(viewHolder.itemView.getContext()).load(banner.getUrl()).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(
                             DiskCacheStrategy.NONE)).into(viewHolder.iv);
                     boolean isDownloading = false;
-                    for (int index = 0; index < this.isStartDownload.size(); index++) {
-                        if (((String) this.isStartDownload.get(index)).equals(banner.getUrl())) {
+                    for (int index = 0; index < this.startedDownloadUrls.size(); index++) {
+                        if (this.startedDownloadUrls.get(index).equals(banner.getUrl())) {
                             isDownloading = true;
                         }
                     }
@@ -113,20 +112,20 @@ public class AdBannerAdapter extends RecyclerView.Adapter<AdBannerAdapter.ViewHo
         notifyDataSetChanged();
     }
 
-    private void downloadBanner(final String str) {
+    private void downloadBanner(final String url) {
         // Asset URLs ship with the app and are never downloaded or recorded.
-        if (!str.startsWith("file:///android_asset/")) {
+        if (!url.startsWith("file:///android_asset/")) {
             // Recorded before the request starts, so binds during the download skip it. A failed
             // download stays recorded and is not retried.
-            this.isStartDownload.add(str);
+            this.startedDownloadUrls.add(url);
             StringBuilder sb = new StringBuilder();
             sb.append(JJDSPathUtils.BANNER_CACHE_PATH);
             sb.append(File.separator);
-            sb.append(Md5Util.encode(str));
+            sb.append(Md5Util.encode(url));
             sb.append(".png");
             // The listener ignores completion. The cached file is picked up only on a later bind
             // that finds it on disk.
-            new FileDownloadRequest().download(str, sb.toString(), 0, new FileDownloadRequest.DownloadListener() {
+            new FileDownloadRequest().download(url, sb.toString(), 0, new FileDownloadRequest.DownloadListener() {
 
                 public void progress(long current, long total, boolean done, String message) {
                 }

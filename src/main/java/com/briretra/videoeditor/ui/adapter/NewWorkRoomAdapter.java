@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -74,6 +75,7 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -362,7 +364,7 @@ public class NewWorkRoomAdapter extends BaseQuickAdapter<DraftListData, NewWorkR
         // Only for creative types 103 and 106 does the download button replace the call-to-action
         // text, and only if registering it succeeds.
         if (mHwAdData.getCreativeType() == 103 || mHwAdData.getCreativeType() == 106) {
-            boolean isRegister = helper.mNativeView.register((AppDownloadButton) download);
+            boolean isRegister = helper.mNativeView.register(download);
             if (isRegister) {
                 download.setVisibility(View.VISIBLE);
                 download.refreshAppStatus();
@@ -425,6 +427,7 @@ public class NewWorkRoomAdapter extends BaseQuickAdapter<DraftListData, NewWorkR
             public void onRenderSuccess(View view, float width, float height) {
                 Log.e("AD_DEMO", "csj.onRenderSuccess====");
                 container.removeAllViews();
+                detachFromParent(view);
                 container.addView(view);
             }
         });
@@ -612,7 +615,7 @@ public class NewWorkRoomAdapter extends BaseQuickAdapter<DraftListData, NewWorkR
         LogUtils.i(TAG, "msg=" + msg);
         LogUtils.i(TAG, "progress=" + progress);
         // Status 7 clears the path that isCanClick compares against. Any other status records it.
-        if (status == 7) {
+        if (status == VideoShareTask.STATUS_END) {
             uploadingFilePath = "";
         } else {
             uploadingFilePath = filePath;
@@ -630,7 +633,7 @@ public class NewWorkRoomAdapter extends BaseQuickAdapter<DraftListData, NewWorkR
             notifyDataSetChanged();
         }
         updateProgressCount++;
-        if (status == 5 || status == 7 || status == 6 || status == 2 || status == 1) {
+        if (status == VideoShareTask.STATUS_SUCCESS || status == VideoShareTask.STATUS_END || status == VideoShareTask.STATUS_PAUSE || status == VideoShareTask.STATUS_PREPARING || status == VideoShareTask.STATUS_START) {
             updateUploadingRecord(filePath);
         }
     }
@@ -760,7 +763,8 @@ public class NewWorkRoomAdapter extends BaseQuickAdapter<DraftListData, NewWorkR
      * is no current activity.
      */
     private void isCanClick( String videoPath, ICanClickCallBack iBack) {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 String tempMsg = "";
@@ -775,7 +779,7 @@ public class NewWorkRoomAdapter extends BaseQuickAdapter<DraftListData, NewWorkR
                             errorType = -1;
                             throw new FileNotFoundException();
                         }
-                        if (msg.equals("上传中") || (status == 6 && uploadingFilePath.equals(file.getAbsolutePath()))) {
+                        if (msg.equals("上传中") || (status == VideoShareTask.STATUS_PAUSE && uploadingFilePath.equals(file.getAbsolutePath()))) {
                             tempMsg = "视频上传中，请暂停后再执行该操作！";
                         } else {
                             TPManager.getInstance().setEnterType(1001);
@@ -810,6 +814,7 @@ public class NewWorkRoomAdapter extends BaseQuickAdapter<DraftListData, NewWorkR
 
             }
         });
+        executor.shutdown();
     }
 
     /**
@@ -1016,6 +1021,12 @@ public class NewWorkRoomAdapter extends BaseQuickAdapter<DraftListData, NewWorkR
         Log.i(TAG, "record=" + record);
     }
 
+    private static void detachFromParent(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
     /**
      * 加载荣耀信息流广告 */
     private void LoadHonorAD(ViewHolder helper){
@@ -1063,11 +1074,13 @@ public class NewWorkRoomAdapter extends BaseQuickAdapter<DraftListData, NewWorkR
             helper.mAdSmallLayout.setVisibility(View.GONE);
             helper.mAdBigLayout.setVisibility(View.VISIBLE);
             helper.mAdBigLayout.removeAllViews();
+            detachFromParent(mHonorAdData.getExpressAdView());
             helper.mAdBigLayout.addView(mHonorAdData.getExpressAdView());
         } else {
             helper.mAdSmallLayout.setVisibility(View.VISIBLE);
             helper.mAdBigLayout.setVisibility(View.GONE);
             helper.mAdSmallLayout.removeAllViews();
+            detachFromParent(mHonorAdData.getExpressAdView());
             helper.mAdSmallLayout.addView(mHonorAdData.getExpressAdView());
         }
     }

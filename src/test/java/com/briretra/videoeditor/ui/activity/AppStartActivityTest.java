@@ -57,6 +57,10 @@ public class AppStartActivityTest {
         assertTrue(Ui.shown(start).contains("同意并继续"));
         assertFalse(LibEntry.isPolicyGrant());
         start.findViewById(R.id.tv_agree).performClick();
+        assertFalse(LibEntry.isPolicyGrant());
+        assertEquals("请您详细阅读并同意 《隐私政策》 和 《服务协议》再继续！", ShadowToast.getTextOfLatestToast());
+        start.findViewById(R.id.ll_agree_private).performClick();
+        start.findViewById(R.id.tv_agree).performClick();
         assertTrue(LibEntry.isPolicyGrant());
         ViewPager pager = start.findViewById(R.id.viewPager);
         assertEquals(3, pager.getAdapter().getCount());
@@ -132,6 +136,21 @@ public class AppStartActivityTest {
         assertEquals(2, ((ViewGroup) main.findViewById(R.id.rg_banner_pointer)).getChildCount());
         // the failed update check answers as the app does for "no update"
         assertEquals("已经是最新版本！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aStoredSplashEntryWithoutNetworksGoesHome() throws Exception {
+        host.server().stop();   // no fresh config: the stored one decides
+        NormalPreference.getInstance().putBoolean("appstartActivityFirstsetup", false);
+        LibEntry.setPolicyGrant(true);
+        NormalPreference.getInstance().putString("ad_setting", "{\"start\":1}");
+        NormalPreference.getInstance().putString("InitADConfigEntity",
+                "{\"result\":true,\"advertisting\":[{\"locationName\":\"开屏\",\"list\":[]}]}");
+
+        AppStartActivity start = Ui.start(AppStartActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertTrue(start.isFinishing());
+        Ui.next(MainActivity.class);
     }
 
     private static String splashQueue(InitADConfigEntity config) {
