@@ -9,7 +9,6 @@ import android.util.Log;
 import com.briretra.baselibrary.sp.NormalPreference;
 import com.briretra.medialib.utils.Util;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -149,8 +148,8 @@ public class FileUtils {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                closeQuietly(inputStream);
-                closeQuietly(outputStream);
+                Util.close(inputStream);
+                Util.close(outputStream);
             }
         }
 
@@ -180,8 +179,8 @@ public class FileUtils {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                closeQuietly(is);
-                closeQuietly(outputStream);
+                Util.close(is);
+                Util.close(outputStream);
             }
         }
         return path;
@@ -454,7 +453,7 @@ public class FileUtils {
                 try {
                     return fis.getChannel().size();
                 } finally {
-                    closeQuietly(fis);
+                    Util.close(fis);
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -578,7 +577,7 @@ public class FileUtils {
             new File(targetPath).delete();
             return false;
         } finally {
-            closeQuietly(is);
+            Util.close(is);
             if (out != null) {
                 try {
                     out.close();
@@ -595,15 +594,5 @@ public class FileUtils {
     private static String removeSuffix(String name) {
         String suffix = StringUtils.getSuffix(name);
         return name.endsWith(suffix) ? name.substring(0, name.length() - suffix.length()) : name;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 }
