@@ -142,8 +142,7 @@ public class ShareScreenTest {
         listRow(share, "新英雄首秀").findViewById(R.id.set_check_layout_video_share).performClick();
         assertEquals("502", upload(share, R.id.qq_friends_share).get("matchId").getAsString());
         // the link is then shared to QQ, whose client is not installed
-        AppHost.idle();
-        assertEquals("未安装该客户端，请安装后重试", toast());
+        assertTrue(AppHost.waitFor(() -> "未安装该客户端，请安装后重试".equals(toast()), 10000));
 
         share = shareScreen(video, 11000);
         games = gamePicker(share);
