@@ -508,7 +508,7 @@ public class AudioExtractActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // 释放资源
-        if (mPlayer != null && mPlayer.isPlaying()) {
+        if (mPlayer != null) {
             mPlayer.stop();
             mPlayer.release();
         }

@@ -20,6 +20,9 @@ import com.briretra.videoeditor.ui.activity.MainActivity;
 import com.briretra.videoeditor.ui.dialog.ExportDoneDialog;
 import com.huawei.hms.videoeditor.VideoEditorApplication;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -99,6 +102,19 @@ public class AudioExtractActivityTest {
         assertTrue(AppHost.waitFor(() -> "该视频暂不支持提取音频！".equals(ShadowToast.getTextOfLatestToast()), 20000, true));
         assertEquals(View.GONE, extract.findViewById(R.id.ex_audio_layout).getVisibility());
         assertEquals("no audio file is left", before, audios(temp));
+    }
+
+    @Test
+    public void leavingTheScreenReleasesItsVideoPlayer() throws Exception {
+        File video = TestMedia.toneVideo(new File(VideoEditorApplication.getInstance().getExportDir(), "tone.mp4"), 1);
+        AudioExtractActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), video.getPath());
+        AudioExtractActivity extract = Ui.next(AudioExtractActivity.class);
+        SimpleExoPlayer player = (SimpleExoPlayer) ((PlayerView) extract.findViewById(R.id.video_view)).getPlayer();
+        Thread playback = player.getPlaybackLooper().getThread();
+
+        Ui.controller(extract).pause().stop().destroy();
+
+        assertTrue("the player's playback thread ends", AppHost.waitFor(() -> !playback.isAlive(), 5000));
     }
 
     private static int audios(File dir) {
