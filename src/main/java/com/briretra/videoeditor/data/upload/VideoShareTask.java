@@ -610,6 +610,7 @@ public class VideoShareTask {
                             Log.d(tag, "respInfo=" + respInfo);
                             if (respInfo.isOK()) {
                                 msg = "封面上传成功";
+                                result = true;
                                 status = STATUS_END;
                                 h.sendEmptyMessage(0);
                                 DataManager.qiniuUploadDone(video_id, game_id, 1, member_id);

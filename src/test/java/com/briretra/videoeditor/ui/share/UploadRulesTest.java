@@ -47,9 +47,13 @@ public class UploadRulesTest {
     public final AppHost.Session host = new AppHost.Session();
     private MainActivity main;
     private String member;
-    /** What the upload task reports: "status msg" per update. */
+    /** What the upload task reports: "status msg" per update, and the result of the last one. */
     private final List<String> reports = new CopyOnWriteArrayList<>();
-    private final VideoShareTask.Callback recorder = (path, result, status, msg, per) -> reports.add(status + " " + msg);
+    private volatile boolean lastResult;
+    private final VideoShareTask.Callback recorder = (path, result, status, msg, per) -> {
+        lastResult = result;
+        reports.add(status + " " + msg);
+    };
 
     @Before
     public void setUp() throws Exception {
@@ -171,6 +175,7 @@ public class UploadRulesTest {
         DataManager.UPLOAD.uploadVideo("SYSJ", member, "《王者荣耀》一段精彩的操作", "101", null, "", 0, work(video));
         assertTrue(AppHost.waitFor(() -> lastReport().startsWith("7 "), 30000));
         assertEquals("7 封面上传成功", lastReport());
+        assertTrue("the finished upload reports success", lastResult);
         JsonArray videos = JsonParser.parseString(host.server().videosJson(member)).getAsJsonArray();
         assertEquals(video.length(), host.server().uploadedFile(videos.get(0).getAsJsonObject().get("key").getAsString()).length());
     }
