@@ -36,11 +36,24 @@ public class ShellCommand {
         try {
             if (process != null) {
                 try {
+                    // Both pipes are read while the command runs: one that fills a pipe would
+                    // otherwise block, and never exit.
+                    final Process running = process;
+                    final String[] stderr = new String[1];
+                    Thread stderrReader = new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            stderr[0] = Util.convertInputStreamToString(running.getErrorStream());
+                        }
+                    });
+                    stderrReader.start();
+                    String stdout = Util.convertInputStreamToString(process.getInputStream());
+                    stderrReader.join();
                     exitValue = process.waitFor();
                     if (CommandResult.success(exitValue)) {
-                        output = Util.convertInputStreamToString(process.getInputStream());
+                        output = stdout;
                     } else {
-                        output = Util.convertInputStreamToString(process.getErrorStream());
+                        output = stderr[0];
                     }
                 } catch (InterruptedException e) {
                     LogUtils.e("Interrupt exception", e);

@@ -3,6 +3,8 @@ package com.briretra.medialib.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.briretra.medialib.command.CommandResult;
+import com.briretra.medialib.command.ShellCommand;
 import com.briretra.videoeditor.AppHost;
 
 import org.junit.After;
@@ -16,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /** A caller's job: nothing in the app runs commands through FmMediaManager today. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +104,15 @@ public class FmMediaManagerTest {
 
         assertTrue(AppHost.waitFor(() -> events.contains("finish"), 30000));
         assertEquals("[start, progress, success, finish]", events.toString());
+    }
+
+    @Test
+    public void aCommandWaitedForThatWritesMoreThanAPipeHoldsFinishes() throws Exception {
+        // the same two seconds of raw samples, through the runner that waits for the exit
+        FutureTask<CommandResult> run = new FutureTask<>(() -> new ShellCommand().runWaitFor(
+                new String[]{"ffmpeg", "-f", "lavfi", "-i", "sine=duration=2", "-f", "s16le", "-"}));
+        new Thread(run).start();
+
+        assertTrue(run.get(30, TimeUnit.SECONDS).success);
     }
 }
