@@ -1,10 +1,13 @@
 package com.briretra.videoeditor.ui.fragment;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -142,11 +145,11 @@ public class MatchFragment extends TBaseFragment {
         webView.setDownloadListener(downloadListener); //下载事件
         webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(webChromeClient);
-        webView.loadUrl("http://m.events.example/event.html");
+        webView.loadUrl("https://m.events.example/event.html");
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                webView.loadUrl("http://m.events.example/event.html");
+                webView.loadUrl("https://m.events.example/event.html");
             }
         });
         webView.setVisibility(View.VISIBLE);
@@ -251,9 +254,9 @@ public class MatchFragment extends TBaseFragment {
     public void onEventMainThread(ConnectivityChangeEvent connectivityChangeEvent){
         NetworkInfo networkInfo = connectivityChangeEvent.getNetworkInfo();
         if(networkInfo!=null && networkInfo.isAvailable()){
-            if(webView.getUrl()!=null&&webView.getUrl().equals("http://m.events.example/event.html")){
+            if(webView.getUrl()!=null&&webView.getUrl().equals("https://m.events.example/event.html")){
                 if(webViewClient!=null){
-                    webView.loadUrl("http://m.events.example/event.html");
+                    webView.loadUrl("https://m.events.example/event.html");
                 }
             }
         }
@@ -312,7 +315,16 @@ public class MatchFragment extends TBaseFragment {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.d(TAG, "shouldOverrideUrlLoading: // ------------------------------------------------------------");
             Log.d(TAG, "shouldOverrideUrlLoading: url="+url);
-            return false;
+            Uri uri = Uri.parse(url);
+            if ("m.events.example".equals(uri.getHost())) {
+                return false;
+            }
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
+            return true;
         }
 
         @Override
@@ -320,7 +332,7 @@ public class MatchFragment extends TBaseFragment {
             super.onPageStarted(view, url, favicon);
             Log.d(TAG, "onPageStarted: // ------------------------------------------------------------");
             Log.d(TAG, "onPageStarted: url="+url);
-            if(url!=null&&(url.equals("http://m.events.example/event.html")||url.equals("http://m.events.example/event.html"))){
+            if(url!=null&&(url.equals("https://m.events.example/event.html")||url.equals("https://m.events.example/event.html"))){
                 refreshActionBar(url,webView.getTitle());
             }
             overLoadDialog.show();
@@ -350,7 +362,7 @@ public class MatchFragment extends TBaseFragment {
             Log.d(TAG, "onReceivedError: description="+description);
             Log.d(TAG, "onReceivedError: failingUrl="+failingUrl);
             if (failingUrl != null ) {
-                failingUrl.equals("http://m.events.example/event.html");
+                failingUrl.equals("https://m.events.example/event.html");
             }
             postDelayed(new Runnable() {
                 @Override

@@ -1,6 +1,7 @@
 package com.briretra.videoeditor.data.js;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,7 +81,7 @@ public class UserBridgeTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityManager.startMatch(home);
         MatchActivity events = Ui.next(MatchActivity.class);
-        User user = bridge(events, "http://m.events.example/event.html");
+        User user = bridge(events, "https://m.events.example/event.html");
 
         assertEquals("赛事", ((TextView) events.findViewById(R.id.title_normal)).getText().toString());
         user.setTitle("五杀集锦大赛");
@@ -88,5 +89,19 @@ public class UserBridgeTest {
         assertEquals("五杀集锦大赛", ((TextView) events.findViewById(R.id.title_normal)).getText().toString());
         assertEquals("jjds", user.getPlatform());
         assertTrue("registered for the game detail reply", EventBus.getDefault().isRegistered(user));
+    }
+
+    @Test
+    public void theEventsPageOpensOtherSitesOutsideItsView() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityManager.startMatch(home);
+        MatchActivity events = Ui.next(MatchActivity.class);
+        WebView web = Ui.find(events, WebView.class);
+
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://m.events.example/event.html?id=501"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://shop.example/item/7"));
+        Intent browser = shadowOf(events).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://shop.example/item/7", browser.getDataString());
     }
 }
