@@ -47,7 +47,7 @@ public class SYSJFragment extends LibBaseFragment {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(true);
         webSettings.setBuiltInZoomControls(true);
-        webView.loadUrl("http://m.videoportal.example/");
+        webView.loadUrl("https://m.videoportal.example/");
         user=new User(getActivity());
         webView.addJavascriptInterface(user, "user");
         EventBus.getDefault().register(user);

@@ -54,7 +54,7 @@ public class UserBridgeTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityManager.startSYSJWebActivity(home);
         SysjWebActivity portal = Ui.next(SysjWebActivity.class);
-        User user = bridge(portal, "http://m.videoportal.example/");
+        User user = bridge(portal, "https://m.videoportal.example/");
 
         assertEquals("jjds", user.getPlatform());
         user.setTitle("赛事中心");
