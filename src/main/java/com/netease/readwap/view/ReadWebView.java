@@ -127,6 +127,9 @@ public class ReadWebView extends BridgeWebView {
                 if (nativeHandlers == null) {
                     return;
                 }
+                if (!isBaseOrigin(ReadWebView.this.getUrl())) {
+                    return;
+                }
                 nativeHandlers.put(name, callback);
                 iRegisterNativeFunctionCallback.onHandle(name, data, new IHandlerCallback() {
                     public void onCallback(String result) {
