@@ -133,7 +133,7 @@ public class ReadWebView extends BridgeWebView {
                 nativeHandlers.put(name, callback);
                 iRegisterNativeFunctionCallback.onHandle(name, data, new IHandlerCallback() {
                     public void onCallback(String result) {
-                        nativeHandlers.get(name).onCallback(result);
+                        callback.onCallback(result);
                     }
                 });
             }
