@@ -67,9 +67,11 @@ public class User {
 
             DataManager.gameDetail(game_id);
 
-            dialog = new LoadingDialog(activity);
-            dialog.setText(LoadingDialog.WAITING);
-            dialog.show();
+            activity.runOnUiThread(() -> { //js调用在后台线程
+                dialog = new LoadingDialog(activity);
+                dialog.setText(LoadingDialog.WAITING);
+                dialog.show();
+            });
         }
     }
 

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.briretra.baselibrary.net.RequestObject;
+import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.AppHost;
 import com.briretra.videoeditor.R;
 import com.briretra.videoeditor.Ui;
@@ -19,6 +21,7 @@ import com.briretra.videoeditor.manager.ActivityManager;
 import com.briretra.videoeditor.ui.activity.MatchActivity;
 import com.briretra.videoeditor.ui.activity.ShareActivity;
 import com.briretra.videoeditor.ui.activity.SysjWebActivity;
+import com.briretra.videoeditor.ui.dialog.LoadingDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import de.greenrobot.event.EventBus;
 
@@ -103,5 +107,26 @@ public class UserBridgeTest {
         Intent browser = shadowOf(events).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://shop.example/item/7", browser.getDataString());
+    }
+
+    @Test
+    public void theEventsPagesDownloadWaitsForTheGamesReply() throws Exception {
+        LocalServer server = AppHost.startServer();
+        try {
+            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+            ActivityManager.startMatch(home);
+            User user = bridge(Ui.next(MatchActivity.class), "https://m.events.example/event.html");
+
+            // the page's script calls the bridge on the WebView's own thread
+            Thread script = new Thread(() -> user.downloadGame("999"));
+            script.start();
+            script.join();
+            AppHost.idle();
+            Dialog wait = ShadowDialog.getLatestDialog();
+            assertTrue(wait instanceof LoadingDialog && wait.isShowing());
+            assertTrue("the reply closes it", AppHost.waitFor(() -> !wait.isShowing(), 10000));
+        } finally {
+            AppHost.stopServer(server);
+        }
     }
 }
