@@ -68,14 +68,13 @@ public class SlideSupport implements ISlide {
     @Override
     public ISlide setMaxValues(final long values) {
         this.maxValues = values;
-        // Posted so the width is read after layout. Width 1080 with max 500 gives 2, not 2.16. Max
-        // 0 leaves the old frequency.
+        // Posted so the width is read after layout. Width 1080 with max 500 gives 2.16. Max 0
+        // leaves the old frequency.
         this.contentView.post(new Runnable() {
             @Override
             public void run() {
                 if (values != 0) {
-                    // integer division of width by max values
-                    frequency = contentView.getWidth() / values;
+                    frequency = (float) contentView.getWidth() / values;
                 }
                 Log.i(TAG, "setMaxValues: frequency = "+frequency);
             }
