@@ -8,6 +8,7 @@ import com.pelberix.rxffmpeg.listener.MyFFmpegListener;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
@@ -24,11 +25,11 @@ public class AudioEditor {
      * 重采样
      */
     public static void resampleAudio(String srcPath, String desPath, String sampleRate, MyFFmpegListener listener) {
-        // Every command is split on single spaces, so paths and values must not contain spaces or
-        // they turn into separate arguments.
-        String cmd = String.format("ffmpeg -y -i %s -ar %s %s", srcPath, sampleRate, desPath);
-        Log.e("ffmpeg", "重采样，resampleAudio：" + cmd);
-        executeWithRxJava(cmd.split(" "), listener);
+        // Every command is split on its spaces before the values go in, so a path or value with a
+        // space stays one argument.
+        String[] cmd = command("ffmpeg -y -i %s -ar %s %s", srcPath, sampleRate, desPath);
+        Log.e("ffmpeg", "重采样，resampleAudio：" + Arrays.toString(cmd));
+        executeWithRxJava(cmd, listener);
     }
 
 
@@ -38,18 +39,18 @@ public class AudioEditor {
     public static void audio2Pcm(String audioPath, String pcmPath, MyFFmpegListener listener) {
         // Headerless PCM: 16-bit little-endian, stereo, 32000 Hz. A reader must already know these
         // parameters.
-        String cmd = String.format("ffmpeg -y -i %s -acodec pcm_s16le -f s16le -ac 2 -ar 32000 %s", audioPath, pcmPath);
-        Log.e("ffmpeg", "重采样，wav2Pcm：" + cmd);
-        executeWithRxJava(cmd.split(" "), listener);
+        String[] cmd = command("ffmpeg -y -i %s -acodec pcm_s16le -f s16le -ac 2 -ar 32000 %s", audioPath, pcmPath);
+        Log.e("ffmpeg", "重采样，wav2Pcm：" + Arrays.toString(cmd));
+        executeWithRxJava(cmd, listener);
     }
 
     /**
      * 重采样
      */
     public static void audio2Pcm2(String audioPath, String pcmPath, MyFFmpegListener listener) {
-        String cmd = String.format("ffmpeg -y -i %s -acodec pcm_s16le -f s16le -ac 2 -ar 44100 %s", audioPath, pcmPath);
-        Log.e("ffmpeg", "重采样，wav2Pcm：" + cmd);
-        executeWithRxJava(cmd.split(" "), listener);
+        String[] cmd = command("ffmpeg -y -i %s -acodec pcm_s16le -f s16le -ac 2 -ar 44100 %s", audioPath, pcmPath);
+        Log.e("ffmpeg", "重采样，wav2Pcm：" + Arrays.toString(cmd));
+        executeWithRxJava(cmd, listener);
     }
 
     /**
@@ -57,16 +58,16 @@ public class AudioEditor {
      */
     public static void createMuteAudio(String duration, String desPath, MyFFmpegListener listener) {
         // Duration goes to -t, so "5" gives five seconds of mono 44100 Hz silence.
-        String cmd = String.format("ffmpeg -f lavfi -t %s -i anullsrc=r=44100:cl=mono %s -y", duration, desPath);
-        executeWithRxJava(cmd.split(" "), listener);
+        String[] cmd = command("ffmpeg -f lavfi -t %s -i anullsrc=r=44100:cl=mono %s -y", duration, desPath);
+        executeWithRxJava(cmd, listener);
     }
 
     /**
      * 音频降噪
      */
     public static void audioDenoise(String oriPath, String destPath, MyFFmpegListener listener) {
-        String cmd = String.format("ffmpeg -y -i %s -af afftdn %s", oriPath, destPath);
-        executeWithRxJava(cmd.split(" "), listener);
+        String[] cmd = command("ffmpeg -y -i %s -af afftdn %s", oriPath, destPath);
+        executeWithRxJava(cmd, listener);
     }
 
     /**
@@ -83,8 +84,8 @@ public class AudioEditor {
             buffer.append(path).append("|");
         }
         // The trailing '|' is dropped, so [a.mp3, b.mp3] becomes "concat:a.mp3|b.mp3".
-        String cmd = String.format("ffmpeg -y -i %s -acodec libmp3lame -ab 128k -ac 2 -ar 44100 %s", buffer.substring(0, buffer.length() - 1), desPath);
-        executeWithRxJava(cmd.split(" "), listener);
+        String[] cmd = command("ffmpeg -y -i %s -acodec libmp3lame -ab 128k -ac 2 -ar 44100 %s", buffer.substring(0, buffer.length() - 1), desPath);
+        executeWithRxJava(cmd, listener);
     }
 
     /**
@@ -115,9 +116,9 @@ public class AudioEditor {
      */
     public static void extractAudio(String videoPath, String audioPath, MyFFmpegListener listener) {
         // -i:输入地址 -acodec:设定音频编码器 copy:使用源文件的音频编码器 -vn:过滤输出文件中的视频内容
-        String cmd = String.format("ffmpeg -y -i %s -acodec copy -vn %s", videoPath, audioPath);
-        Log.e("lzr", "音频提取：" + cmd);
-        executeWithRxJava(cmd.split(" "), listener);
+        String[] cmd = command("ffmpeg -y -i %s -acodec copy -vn %s", videoPath, audioPath);
+        Log.e("lzr", "音频提取：" + Arrays.toString(cmd));
+        executeWithRxJava(cmd, listener);
     }
 
     /**
@@ -125,16 +126,16 @@ public class AudioEditor {
      */
     public static void aac2Mp3(String oriPath, String desPath, MyFFmpegListener listener) {
         // Fixed output of 16 kbit/s stereo MP3.
-        String cmd = String.format("ffmpeg -y -i %s -acodec libmp3lame -ac 2 -ab 16k %s", oriPath, desPath);
-        executeWithRxJava(cmd.split(" "), listener);
+        String[] cmd = command("ffmpeg -y -i %s -acodec libmp3lame -ac 2 -ab 16k %s", oriPath, desPath);
+        executeWithRxJava(cmd, listener);
     }
 
     /**
      * 音频格式转化
      */
     public static void formatAudio(String oriPath, String desPath, MyFFmpegListener listener) {
-        String cmd = String.format("ffmpeg -y -i %s -ar 44100 -ab 128k -ac 2 %s", oriPath, desPath);
-        executeWithRxJava(cmd.split(" "), listener);
+        String[] cmd = command("ffmpeg -y -i %s -ar 44100 -ab 128k -ac 2 %s", oriPath, desPath);
+        executeWithRxJava(cmd, listener);
     }
 
     /**
@@ -142,8 +143,8 @@ public class AudioEditor {
      */
     public static void compressAudio(String oriPath, String desPath, String bitrate, MyFFmpegListener listener) {
         // bitrate is passed straight to -ab, for example "64k".
-        String cmd = String.format("ffmpeg -y -i %s -ar 44100 -ab %s -ac 2 %s", oriPath, bitrate, desPath);
-        executeWithRxJava(cmd.split(" "), listener);
+        String[] cmd = command("ffmpeg -y -i %s -ar 44100 -ab %s -ac 2 %s", oriPath, bitrate, desPath);
+        executeWithRxJava(cmd, listener);
     }
 
     /**
@@ -151,8 +152,8 @@ public class AudioEditor {
      */
     public static void changeAudio(String oriPath, String desPath, MyFFmpegListener listener) {
         // 设置音频编码为pcm_s16le，声道为2，采样率为44100
-        String cmd = String.format("ffmpeg -y -i %s -acodec pcm_s16le -ac 2 -ar 44100 %s", oriPath, desPath);
-        executeWithRxJava(cmd.split(" "), listener);
+        String[] cmd = command("ffmpeg -y -i %s -acodec pcm_s16le -ac 2 -ar 44100 %s", oriPath, desPath);
+        executeWithRxJava(cmd, listener);
     }
 
     /**
@@ -161,8 +162,8 @@ public class AudioEditor {
     public static void divierAudioRight(String oriPath, String desPath, MyFFmpegListener listener) {
         // -map_channel -1 mutes that output channel. The output stays two-channel with only the
         // input's right channel (0.0.1) audible.
-        String cmd = String.format("ffmpeg -y -i %s -map_channel -1 -map_channel 0.0.1 %s", oriPath, desPath);
-        executeWithRxJava(cmd.split(" "), listener);
+        String[] cmd = command("ffmpeg -y -i %s -map_channel -1 -map_channel 0.0.1 %s", oriPath, desPath);
+        executeWithRxJava(cmd, listener);
     }
 
     /**
@@ -171,8 +172,8 @@ public class AudioEditor {
     public static void divierAudioLeft(String oriPath, String desPath, MyFFmpegListener listener) {
         // Mirror of the right split: the input's left channel goes to the left output, and the
         // right output is muted.
-        String cmd = String.format("ffmpeg -y -i %s -map_channel 0.0.0 -map_channel -1 %s", oriPath, desPath);
-        executeWithRxJava(cmd.split(" "), listener);
+        String[] cmd = command("ffmpeg -y -i %s -map_channel 0.0.0 -map_channel -1 %s", oriPath, desPath);
+        executeWithRxJava(cmd, listener);
     }
 
     /**
@@ -182,9 +183,9 @@ public class AudioEditor {
      */
     public static void mixAudio(String oriPath1, String oriPath2, String desPath, MyFFmpegListener listener) {
         // duration=longest：以时间长的为准
-        String cmd = String.format("ffmpeg -y -i %s -i %s -filter_complex amix=inputs=2:duration=longest -strict -2 %s", oriPath1, oriPath2, desPath);
+        String[] cmd = command("ffmpeg -y -i %s -i %s -filter_complex amix=inputs=2:duration=longest -strict -2 %s", oriPath1, oriPath2, desPath);
         // -strict -2 lets ffmpeg use encoders marked experimental.
-        executeWithRxJava(cmd.split(" "), listener);
+        executeWithRxJava(cmd, listener);
     }
 
     /**
@@ -192,8 +193,8 @@ public class AudioEditor {
      */
     public static void mixAudioVolume(String aacPath, String bacPath, String desPath, MyFFmpegListener listener) {
         // duration=first：以第一个为准
-        String cmd = String.format("ffmpeg -y -i %s -i %s -filter_complex amix=inputs=2:duration=first -strict -2 %s", aacPath, bacPath, desPath);
-        executeWithRxJava(cmd.split(" "), listener);
+        String[] cmd = command("ffmpeg -y -i %s -i %s -filter_complex amix=inputs=2:duration=first -strict -2 %s", aacPath, bacPath, desPath);
+        executeWithRxJava(cmd, listener);
     }
 
     /**
@@ -201,8 +202,8 @@ public class AudioEditor {
      * dropout_transition: 当一个输入结束时，音量得重新调整，用于解决该重新调整的时间
      */
     public static void mixMusic(String aacPath, String bacPath, String desPath, MyFFmpegListener listener) {
-        String cmd = String.format("ffmpeg -y -i %s -i %s -filter_complex amix=inputs=2:duration=longest:dropout_transition=2 -f mp3 %s", aacPath, bacPath, desPath);
-        executeWithRxJava(cmd.split(" "), listener);
+        String[] cmd = command("ffmpeg -y -i %s -i %s -filter_complex amix=inputs=2:duration=longest:dropout_transition=2 -f mp3 %s", aacPath, bacPath, desPath);
+        executeWithRxJava(cmd, listener);
     }
 
     /**
@@ -210,9 +211,9 @@ public class AudioEditor {
      */
     public static void cutAudio(String aacPath, int start, int duration, String desPath, MyFFmpegListener listener) {
         // start and duration are whole seconds. For millisecond precision use cutAudioAccurate.
-        String cmd = String.format("ffmpeg -y -i %s -vn -acodec copy -ss %d -t %d %s", aacPath, start, duration, desPath);
-        Log.e("ffmpeg", "裁剪命令：" + cmd);
-        executeWithRxJava(cmd.split(" "), listener);
+        String[] cmd = command("ffmpeg -y -i %s -vn -acodec copy -ss %d -t %d %s", aacPath, start, duration, desPath);
+        Log.e("ffmpeg", "裁剪命令：" + Arrays.toString(cmd));
+        executeWithRxJava(cmd, listener);
     }
 
     /**
@@ -223,9 +224,9 @@ public class AudioEditor {
         Log.e("ffmpeg", "裁剪，startTime：" + start + ",duration:" + duration);
 
         // Example: start=65500 gives "00:01:05.500".
-        String cmd = String.format("ffmpeg -y -i %s -vn -acodec copy -ss %s -t %s %s", aacPath, longFormatDuration(start), longFormatDuration(duration), desPath);
-        Log.e("ffmpeg", "裁剪命令：" + cmd);
-        executeWithRxJava(cmd.split(" "), listener);
+        String[] cmd = command("ffmpeg -y -i %s -vn -acodec copy -ss %s -t %s %s", aacPath, longFormatDuration(start), longFormatDuration(duration), desPath);
+        Log.e("ffmpeg", "裁剪命令：" + Arrays.toString(cmd));
+        executeWithRxJava(cmd, listener);
     }
 
     /**
@@ -234,8 +235,8 @@ public class AudioEditor {
     public static void getAudioWave(String oriPath, String desPath, MyFFmpegListener listener) {
         // Fixed 640x240 image. -frames:v 1 writes exactly one picture.
         String wave = "showwavespic=s=640x240:colors=0x2fecc5";
-        String cmd = String.format("ffmpeg -y -i %s -filter_complex %s -frames:v 1 %s", oriPath, wave, desPath);
-        executeWithRxJava(cmd.split(" "), listener);
+        String[] cmd = command("ffmpeg -y -i %s -filter_complex %s -frames:v 1 %s", oriPath, wave, desPath);
+        executeWithRxJava(cmd, listener);
     }
 
     /**
@@ -244,8 +245,8 @@ public class AudioEditor {
     public static void getAudioWaveWithSize(String size, String oriPath, String desPath, MyFFmpegListener listener) {
         // size is a WxH string such as "640x240". Audio is forced to mono before drawing.
         String wave = String.format("aformat=channel_layouts=mono,showwavespic=s=%s:colors=0x2fecc5", size);
-        String cmd = String.format("ffmpeg -y -i %s -filter_complex %s -frames:v 1 %s", oriPath, wave, desPath);
-        executeWithRxJava(cmd.split(" "), listener);
+        String[] cmd = command("ffmpeg -y -i %s -filter_complex %s -frames:v 1 %s", oriPath, wave, desPath);
+        executeWithRxJava(cmd, listener);
     }
 
     /**
@@ -253,8 +254,8 @@ public class AudioEditor {
      */
     public static void getAudioWaveWithSizeColor(String size, String oriPath, String desPath, MyFFmpegListener listener) {
         String wave = String.format("aformat=channel_layouts=mono,showwavespic=s=%s:colors=0x10c9aa", size);
-        String cmd = String.format("ffmpeg -y -i %s -filter_complex %s -frames:v 1 %s", oriPath, wave, desPath);
-        executeWithRxJava(cmd.split(" "), listener);
+        String[] cmd = command("ffmpeg -y -i %s -filter_complex %s -frames:v 1 %s", oriPath, wave, desPath);
+        executeWithRxJava(cmd, listener);
     }
 
     /**
@@ -262,8 +263,8 @@ public class AudioEditor {
      */
     public static void raiseVolume(String audioPath, String desPath, MyFFmpegListener listener) {
         // Factor 0.7 scales the amplitude to 70% of the input.
-        String cmd = String.format("ffmpeg -y -i %s -filter:a volume=0.7 %s", audioPath, desPath);
-        executeWithRxJava(cmd.split(" "), listener);
+        String[] cmd = command("ffmpeg -y -i %s -filter:a volume=0.7 %s", audioPath, desPath);
+        executeWithRxJava(cmd, listener);
     }
 
     /**
@@ -273,17 +274,17 @@ public class AudioEditor {
      * @param volume 提升音频的倍数
      */
     public static void raiseAudioVolume(String audioPath, String desPath, String volume, MyFFmpegListener listener) {
-        String cmd = String.format("ffmpeg -y -i %s -filter:a volume=%s %s", audioPath, volume, desPath);
-        Log.e("ffmpeg", "调整音频：" + cmd);
-        executeWithRxJava(cmd.split(" "), listener);
+        String[] cmd = command("ffmpeg -y -i %s -filter:a volume=%s %s", audioPath, volume, desPath);
+        Log.e("ffmpeg", "调整音频：" + Arrays.toString(cmd));
+        executeWithRxJava(cmd, listener);
     }
 
     /**
      * 增大音量
      */
     public static void raiseBigVolume(String oriPath, String desPath, MyFFmpegListener listener) {
-        String cmd = String.format("ffmpeg -y -i %s -filter:a volume=1.5 %s", oriPath, desPath);
-        executeWithRxJava(cmd.split(" "), listener);
+        String[] cmd = command("ffmpeg -y -i %s -filter:a volume=1.5 %s", oriPath, desPath);
+        executeWithRxJava(cmd, listener);
     }
 
     /**
@@ -297,9 +298,9 @@ public class AudioEditor {
     public static void audioFadeInOut(String oriPath, String desPath,int duration, int fadeInDuration, int fadeOutDuration, MyFFmpegListener listener) {
         // Example: duration=10, fadeIn=2, fadeOut=3 fades in over 0–2 s and fades out starting at
         // 7 s for 3 s.
-        String cmd = String.format("ffmpeg -y -i %s -filter_complex afade=t=in:ss=0:d=%d,afade=t=out:st=%d:d=%d %s", oriPath, fadeInDuration, duration - fadeOutDuration, fadeOutDuration, desPath);
-        Log.e("ffmpeg", "淡入淡出命令：" + cmd);
-        executeWithRxJava(cmd.split(" "), listener);
+        String[] cmd = command("ffmpeg -y -i %s -filter_complex afade=t=in:ss=0:d=%d,afade=t=out:st=%d:d=%d %s", oriPath, fadeInDuration, duration - fadeOutDuration, fadeOutDuration, desPath);
+        Log.e("ffmpeg", "淡入淡出命令：" + Arrays.toString(cmd));
+        executeWithRxJava(cmd, listener);
     }
 
     /**
@@ -331,6 +332,20 @@ public class AudioEditor {
                 RxFFmpegInvoke.getInstance().runCommand(command, listener);
             }
         }).start();
+    }
+
+    /**
+     * Splits the format on its spaces, then fills each part with its own values, so a value is
+     * always one argument whatever it holds.
+     */
+    static String[] command(String format, Object... values) {
+        String[] args = format.split(" ");
+        int next = 0;
+        for (int i = 0; i < args.length; i++) {
+            int count = args[i].split("%", -1).length - 1;
+            args[i] = String.format(args[i], Arrays.copyOfRange(values, next, next += count));
+        }
+        return args;
     }
 
     /**

@@ -59,6 +59,18 @@ public class GifExportActivityTest {
     }
 
     @Test
+    public void aVideoWithASpaceInItsNameBecomesAGif() throws Exception {
+        File video = TestMedia.toneVideo(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "my clip.mp4"), 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GifExportActivity.class)
+                .putExtra(GifExportActivity.INTENT_VIDEO_PATH, video.getPath());
+        GifExportActivity gif = Robolectric.buildActivity(GifExportActivity.class, intent).setup().get();
+
+        assertTrue(AppHost.waitFor(gif::isFinishing, 30000, true));
+        File[] made = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "LuPingDaShi").listFiles();
+        assertTrue(made.length == 1 && made[0].length() > 0);
+    }
+
+    @Test
     public void aFailedGifDeletesTheEditorsTempCopy() throws Exception {
         File temp = new File(VideoEditorApplication.getInstance().getExportDir(), "Temp/gif_broken.mp4");
         temp.getParentFile().mkdirs();
