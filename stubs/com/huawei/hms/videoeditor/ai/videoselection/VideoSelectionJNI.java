@@ -1,6 +1,6 @@
 // Stand-in for the Huawei video editor AI SDK's VideoSelectionJNI (native library, not available here).
 // Run-only: loadLibrary() reports that no native library is present, so VideoSelectionImpl answers
-// the analysis calls with -1 or an error; the feature calls do nothing and return empty values.
+// its calls with -1 or an error; the native calls here do nothing and return empty values.
 package com.huawei.hms.videoeditor.ai.videoselection;
 
 import android.graphics.Bitmap;

@@ -134,31 +134,51 @@ public class VideoSelectionImpl extends IRemoteVideoSelectionDelegate.Stub {
 
     @Override
     public void extractFeature(Bitmap img, String imgId, int feature_index) throws RemoteException{
-        // No library or context check runs here, unlike analyzeVideo.
+        // No context check runs here, unlike analyzeVideo.
+        if (!isLibraryLoaded) {
+            SmartLog.e(TAG, "extractFeature|library not loaded");
+            throw new RemoteException("extractFeature|library not loaded");
+        }
         initModel();
         videoSelectionJNI.extractFeature(img,imgId,feature_index);
     }
 
     @Override
     public void extractFeatureFromVideo(String filePath) throws RemoteException {
+        if (!isLibraryLoaded) {
+            SmartLog.e(TAG, "extractFeatureFromVideo|library not loaded");
+            throw new RemoteException("extractFeatureFromVideo|library not loaded");
+        }
         initModel();
         videoSelectionJNI.extractFeatureFromVideo(filePath);
     }
 
     @Override
     public float[] getFeature(String[] imgId) throws RemoteException {
+        if (!isLibraryLoaded) {
+            SmartLog.e(TAG, "getFeature|library not loaded");
+            throw new RemoteException("getFeature|library not loaded");
+        }
         initModel();
         return videoSelectionJNI.getFeature(imgId);
     }
 
     @Override
     public int getFeatureNum() throws RemoteException{
+        if (!isLibraryLoaded) {
+            SmartLog.e(TAG, "getFeatureNum|library not loaded");
+            return -1;
+        }
         initModel();
         return videoSelectionJNI.getFeatureNum();
     }
 
     @Override
     public int getFeatureDim() throws RemoteException{
+        if (!isLibraryLoaded) {
+            SmartLog.e(TAG, "getFeatureDim|library not loaded");
+            return -1;
+        }
         initModel();
         return videoSelectionJNI.getFeatureDim();
     }
