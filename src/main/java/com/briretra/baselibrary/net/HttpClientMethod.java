@@ -153,7 +153,7 @@ public class HttpClientMethod implements AbsRequestMethod {
             if (params.get(key) != null) {
                 StringBody sbBody = null;
                 try {
-                    sbBody = new StringBody((String) params.get(key), Charset.defaultCharset());
+                    sbBody = new StringBody(String.valueOf(params.get(key)), Charset.defaultCharset());
                 } catch (UnsupportedEncodingException e) {
                     LogUtils.e(e);
                 }
