@@ -118,7 +118,7 @@ public final class DATracker {
      * Tracks an event with a type, count, sum and value.
      */
     public void trackTimed(final String eventId, final String type, final int num, final double sum, final double value, final Map<String, String> extraInfos) {
-        trackEvent(eventId, type, num, sum, value, "", "", extraInfos, false);
+        trackEvent(eventId, num, sum, value, type, "", extraInfos, false);
     }
 
     /**

@@ -10,6 +10,7 @@ import com.briretra.videoeditor.Ui;
 import com.netease.readwap.view.ReadWebView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,16 @@ import java.net.ServerSocket;
 public class DATrackerTest {
 
     private LocalServer server;
+
+    /** Each test as a new process: the tracker registers on this test's application, with a new event database. */
+    @Before
+    public void setUp() throws Exception {
+        for (Class<?> c : new Class<?>[]{DATracker.class, EventDatabase.class}) {
+            java.lang.reflect.Field instance = c.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
 
     @After
     public void tearDown() {
@@ -74,5 +85,17 @@ public class DATrackerTest {
 
         AppHost.waitFor(() -> false, 1500);
         assertTrue(stored() > 0);
+    }
+
+    @Test
+    public void aTimedEventReachesTheReceiverUnderItsId() throws Exception {
+        server = AppHost.startServer();
+        readerPage();
+        assertTrue(AppHost.waitFor(() -> server.count("da:YOUR_READ_APP_KEY:da_activate") == 1 && stored() == 0, 30000));
+
+        DATracker.getInstance().trackTimed("read_time", "reader", 1, 0, 0, null);
+        DATracker.getInstance().flush();
+
+        assertTrue(AppHost.waitFor(() -> server.count("da:YOUR_READ_APP_KEY:read_time") == 1, 30000));
     }
 }
