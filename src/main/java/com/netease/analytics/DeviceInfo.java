@@ -173,8 +173,16 @@ public class DeviceInfo {
     }
 
     static WifiInfo getWifiInfo(final Context appContext) {
-        WifiManager wifiM = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
-        return wifiM.getConnectionInfo();
+        WifiInfo wifiI = null;
+        if (appContext.getPackageManager().checkPermission("android.permission.ACCESS_WIFI_STATE", appContext.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
+            WifiManager wifiM = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
+            try {
+                wifiI = wifiM.getConnectionInfo();
+            } catch (Exception e) {
+                wifiI = null;
+            }
+        }
+        return wifiI;
     }
 
     public static String getSsid(final Context appContext) {

@@ -1,8 +1,12 @@
 package com.netease.analytics;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.wifi.WifiManager;
 
 import com.briretra.server.LocalServer;
 import com.briretra.videoeditor.AppHost;
@@ -97,5 +101,13 @@ public class DATrackerTest {
         DATracker.getInstance().flush();
 
         assertTrue(AppHost.waitFor(() -> server.count("da:YOUR_READ_APP_KEY:read_time") == 1, 30000));
+    }
+
+    @Test
+    public void withoutTheWifiPermissionTheSsidIsEmpty() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setAccessWifiStatePermission(false);
+
+        assertEquals("", DeviceInfo.getSsid(app));
     }
 }
