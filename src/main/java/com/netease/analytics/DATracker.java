@@ -280,10 +280,6 @@ public final class DATracker {
 
         @Override
         public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
             Integer count;
             synchronized (activityCount) {
                 count = activityCount = activityCount + 1;
@@ -295,19 +291,23 @@ public final class DATracker {
                 handler.sendMessage(activated);
                 Logger.debug(this.getClass().getSimpleName(), "The app comes to the foreground");
             }
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
             resume();
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
-            synchronized (activityCount) {
-                activityCount = activityCount - 1;
-            }
             close();
         }
 
         @Override
         public void onActivityStopped(Activity activity) {
+            synchronized (activityCount) {
+                activityCount = activityCount - 1;
+            }
 
             if (activityCount == 0) {
                 // app entered background

@@ -1,6 +1,7 @@
 package com.netease.analytics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.ServerSocket;
 
@@ -101,6 +103,24 @@ public class DATrackerTest {
         DATracker.getInstance().flush();
 
         assertTrue(AppHost.waitFor(() -> server.count("da:YOUR_READ_APP_KEY:read_time") == 1, 30000));
+    }
+
+    @Test
+    public void goingToAnotherScreenIsNoReturnToTheForeground() throws Exception {
+        server = AppHost.startServer();
+        readerPage();
+        assertTrue(AppHost.waitFor(() -> server.count("da:YOUR_READ_APP_KEY:da_activate") == 1 && stored() == 0, 30000));
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        EventDatabase db = EventDatabase.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(AppHost.waitFor(() -> db.getLastSessionStart() > 0 && stored() == 0, 30000));
+        DATracker.getInstance().trackSimple("turn_page", "reader", "ch1", null);
+
+        first.pause();
+        Robolectric.buildActivity(Activity.class).setup();
+        first.stop();
+
+        assertFalse("only a return to the foreground uploads at once",
+                AppHost.waitFor(() -> server.count("da:YOUR_READ_APP_KEY:turn_page") > 0, 3000));
     }
 
     @Test
